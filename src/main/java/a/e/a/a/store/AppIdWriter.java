@@ -1,0 +1,19 @@
+package a.e.a.a.store;
+
+import app.engine.ads.sdk.AppInfo;
+import app.engine.ads.sdk.util.AppContextHolder;
+
+public final class AppIdWriter implements Runnable {
+  public final AppInfo app;
+
+  public AppIdWriter(AppInfo app) {
+    this.app = app;
+  }
+
+  @Override
+  public void run() {
+    // Initialises the cache before writing, so the put does not return early on null storage.
+    DataCache.SingletonHolder.instance.init(AppContextHolder.getContext());
+    DataCache.SingletonHolder.instance.putObject("AppId", app.getAppId());
+  }
+}

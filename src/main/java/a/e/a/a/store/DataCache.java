@@ -1,0 +1,284 @@
+package a.e.a.a.store;
+
+import app.event.store.EventReporter;
+import app.engine.ads.sdk.util.Logger;
+import app.engine.ads.sdk.util.PrefsStore;
+import app.engine.ads.sdk.util.StorageWriter;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+/**
+ * In-memory map mirrored to the "jadyunsdkCache" preferences; reads go to the map, writes go to
+ * both.
+ */
+public final class DataCache {
+  public Map<String, Object> cache = new HashMap<>();
+  public PrefsStore storage;
+  public ReadWriteLock lock = new ReentrantReadWriteLock();
+
+  public DataCache() {
+  }
+
+  public static DataCache getInstance() {
+    return SingletonHolder.instance;
+  }
+
+  public void init(Context context) {
+    // Storage is null until init runs; the put and remove methods that check it do nothing before
+    // then.
+    storage = PrefsStore.open("jadyunsdkCache");
+    loadFromStorage();
+  }
+
+  public static final class SingletonHolder {
+    public static DataCache instance = new DataCache();
+
+    public static DataCache getInstance() {
+      return instance;
+    }
+  }
+
+  private void loadFromStorage() {
+    // The map is filled while holding only the read lock.
+    lock.readLock().lock();
+    try {
+      Map<String, ?> prefsKeys = storage.loadAll();
+      if (prefsKeys != null && !prefsKeys.isEmpty()) {
+        cache.putAll(prefsKeys);
+      }
+    } catch (Exception e) {
+      Logger.debug("DataCache", e.getMessage());
+      EventReporter.report(EventReporter.category, EventReporter.eventType, 20018, e.getMessage());
+    }
+    lock.readLock().unlock();
+  }
+
+  /**
+   * Updates only the in-memory map, never storage, and skips the write when the old value equals
+   * the new one.
+   */
+  public void putIfChanged(String key, Object value) {
+    try {
+      Object old;
+      lock.writeLock().lock();
+      if (!cache.containsKey(key)) {
+        cache.put(key, value);
+      } else {
+        old = cache.get(key);
+        // A key mapped to null is never replaced here.
+        if (old != null && !old.equals(value)) {
+          cache.put(key, value);
+        }
+      }
+    } finally {
+      lock.writeLock().unlock();
+    }
+
+
+  }
+
+  /**
+   * append cache and storage
+   */
+  public void putObject(String key, Object value) {
+    if (storage == null) return;
+    lock.writeLock().lock();
+
+    try {
+      if (!cache.containsKey(key)) {
+        // The map is updated only when the storage write reports success, keeping both in step.
+        if (StorageWriter.write(storage, key, value)) {
+          cache.put(key, value);
+        }
+      } else {
+        Object old = cache.get(key);
+        if (old != null && !old.equals(value)) {
+          if (StorageWriter.write(storage, key, value)) {
+            cache.put(key, value);
+          }
+        }
+      }
+    } catch (Exception e) {
+      Logger.warn("AdtAds init", e.getMessage());
+      EventReporter.report(EventReporter.category, EventReporter.eventType, 20015, e.getMessage());
+    }
+
+    lock.writeLock().unlock();
+  }
+
+  public void putString(String key, String value) {
+    if (storage == null) return;
+    lock.writeLock().lock();
+
+    try {
+      if (!cache.containsKey(key)) {
+        // Unlike putObject, the map is updated even if save does not report success.
+        storage.save(key, value);
+        cache.put(key, value);
+      } else {
+        Object old = cache.get(key);
+        if (old != null && !old.equals(value)) {
+          storage.save(key, value);
+          cache.put(key, value);
+        }
+      }
+    } catch (Exception e) {
+      Logger.debug("AdtAds init", e.getMessage());
+      EventReporter.report(EventReporter.category, EventReporter.eventType, 20016, e.getMessage());
+    }
+
+    lock.writeLock().unlock();
+  }
+
+  /**
+   * This mutates the argument map and has no null check on storage.
+   */
+  public void putAll(Map<String, Object> list) {
+    lock.writeLock().lock();
+    List<String> dirtyWords = new ArrayList<>();
+    Iterator<Map.Entry<String, Object>> storeKeys = list.entrySet().iterator();
+    while (storeKeys.hasNext()) {
+      Map.Entry<String, Object> entry = storeKeys.next();
+      String key = entry.getKey();
+      Object value = entry.getValue();
+      // Keys with an equal value are dropped from the caller's map; keys with a changed value are
+      // removed first and then rewritten.
+      if (cache.containsKey(key)) {
+        Object old = cache.get(key);
+        if (old != null && !old.equals(value)) {
+          dirtyWords.add(key);
+        } else {
+          storeKeys.remove();
+        }
+      }
+    }
+    if (dirtyWords.size() != 0) {
+      remove(dirtyWords.toArray(new String[dirtyWords.size()]));
+    }
+
+    if (list.size() != 0) {
+      String[] newKeys = new String[list.size()];
+      for (Map.Entry<?, ?> entry : list.entrySet()) {
+        if (StorageWriter.write(storage, (String) entry.getKey(), entry.getValue())) {
+          cache.put((String) entry.getKey(), entry.getValue());
+        }
+      }
+    }
+    lock.writeLock().unlock();
+  }
+
+  /**
+   * Only keys present in the map are deleted from storage; unknown keys are ignored.
+   */
+  public void remove(String... keys) {
+    if (storage == null) return;
+
+    lock.writeLock().lock();
+    try {
+      List<String> dirtyWord = new ArrayList<>();
+      for (String key : keys) {
+        if (cache.containsKey(key)) {
+          dirtyWord.add(key);
+        }
+      }
+      if (dirtyWord.size() != 0) {
+        for (int i = 0; i < dirtyWord.size(); i++) {
+          storage.delete(dirtyWord.get(i));
+          cache.remove(dirtyWord.get(i));
+        }
+      }
+
+    } catch (Exception e) {
+      Logger.warn("AdtAds init", e.getMessage());
+      EventReporter.report(EventReporter.category, EventReporter.eventType, 20017, e.getMessage());
+    }
+    lock.writeLock().unlock();
+  }
+
+  /**
+   * Reads the map without taking the lock.
+   */
+  public boolean contains(String key) {
+    return cache.containsKey(key);
+  }
+
+  /**
+   * Converts the stored value through its string form; a failed conversion returns null.
+   */
+  public <T> T get(String key, Class<T> clazz) {
+    T value = null;
+    lock.readLock().lock();
+    if (cache.containsKey(key)) {
+      Object u = cache.get(key);
+      value = convertValue(clazz, u);
+    }
+    lock.readLock().unlock();
+
+    return value;
+  }
+
+  /**
+   * Returns the stored object cast without conversion, so a wrong type fails only when the caller
+   * uses it.
+   */
+  public <T> T peek(String key, Class<T> clazz) {
+    T value = null;
+    lock.readLock().lock();
+
+    if (cache.containsKey(key)) {
+      Object u = cache.get(key);
+      value = (T) u;
+    }
+    lock.readLock().unlock();
+
+    return value;
+  }
+
+  private <T> T convertValue(Class<T> clazz, Object value) {
+    T result = null;
+    if (value == null) return result;
+    try {
+      String tmp = String.valueOf(value);
+      if (clazz == String.class) {
+        result = (T) tmp;
+      } else if (clazz == int.class) {
+        result = (T) Integer.valueOf(tmp);
+      } else if (clazz == long.class) {
+        result = (T) Long.valueOf(tmp);
+      } else if (clazz == float.class) {
+        result = (T) Float.valueOf(tmp);
+      } else if (clazz == boolean.class) {
+        result = (T) Boolean.valueOf(tmp);
+      } else if (clazz == double.class) {
+        result = (T) Double.valueOf(tmp);
+      } else {
+        result = (T) value;
+      }
+    } catch (Exception e) {
+      Logger.debug("DataCache", e.getMessage());
+      EventReporter.report(EventReporter.category, EventReporter.eventType, 20019, e.getMessage());
+    }
+
+    return result;
+  }
+
+  /**
+   * Returns a copy so callers can iterate without holding the lock.
+   */
+  public List<String> keys() {
+    try {
+      lock.readLock().lock();
+      return new ArrayList<>(cache.keySet());
+    } finally {
+      lock.readLock().unlock();
+    }
+  }
+}

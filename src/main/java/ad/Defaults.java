@@ -1,0 +1,102 @@
+package ad;
+
+import lib.ads.sdk.core.response.AdResponse;
+import lib.ads.sdk.core.custom.CustomController;
+import a.e.a.a.store.AppIdScheduler;
+import a.e.a.a.store.DataCache;
+import lib.ads.sdk.core.util.AppContextHolder;
+import lib.ads.sdk.core.util.Logger;
+import lib.ads.sdk.core.util.ProcessInfo;
+import lib.ads.sdk.core.util.SdkPreferences;
+import lib.ads.sdk.core.util.ThreadPool;
+import ad.sdk.config.ConfigManager;
+import app.event.store.EventReporter;
+import app.event.store.EventSender;
+
+import android.app.Application;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.jd.ad.sdk.jad_js.jad_xk;
+import com.jd.ad.sdk.jad_jt.jad_an;
+
+/**
+ * Process-wide SDK state, all held in static fields.
+ */
+public class Defaults {
+    public static String appId = "";
+    public static volatile CustomController customController;
+    /**
+     * A single receiver instance is shared by every registerNetworkReceiver call.
+     */
+    public static jad_xk networkReceiver = new jad_xk();
+
+    public static void initServices() {
+        ThreadPool.getInstance().prepare();
+        ThreadPool.getInstance().start();
+    }
+
+    @Deprecated
+    public static void setCustomController(CustomController customControllerParam) {
+        customController = customControllerParam;
+    }
+
+    public static void registerNetworkReceiver(Application application) {
+        Logger.debug("[net] register");
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        application.registerReceiver(networkReceiver, intentFilter);
+    }
+
+    public static void init(@NonNull Application application, @NonNull AppInfo appInfo) {
+        // Debug logging is forced on so this error is printed even if debug was never configured.
+        if (application == null || appInfo == null) {
+            Logger.debugEnabled = true;
+            Logger.error("ERROR FOR INIT JAD SDK, Please check input parameters Application or JadYunSdkConfig is null");
+            return;
+        }
+        // Taken before setup so reportInit receives the elapsed milliseconds.
+        long timestamp = System.currentTimeMillis();
+        // Runs before the other initializers in this method.
+        AppContextHolder.init(application);
+        Logger.debugEnabled = appInfo.isDebug();
+        SdkPreferences.debugEnabled = appInfo.isDebug();
+        appId = appInfo.getAppId();
+        // A null controller keeps any value set earlier through setCustomController.
+        if (appInfo.getCustomController() != null) {
+            customController = appInfo.getCustomController();
+        }
+        ProcessInfo.init();
+        AdResponse.init(application);
+        // The thread pool is prepared and started before the event sender and config request.
+        initServices();
+        EventSender.Holder.INSTANCE.init(application);
+        AppIdScheduler.scheduleSave(appInfo);
+        ConfigManager.startConfigRequest(appInfo.getAppId());
+        registerNetworkReceiver(application);
+        EventReporter.reportInit(System.currentTimeMillis() - timestamp, appInfo.getAppId());
+    }
+
+    public static String getAppId() {
+        if (!TextUtils.isEmpty(appId)) {
+            return appId;
+        }
+        // When init has not set an app id, the value cached under "AppId" is used.
+        return DataCache.Holder.INSTANCE.get("AppId", String.class);
+    }
+
+    @NonNull
+    public static CustomController getCustomController() {
+        // Never returns null; it falls back to the default controller.
+        if (customController != null) {
+            return customController;
+        }
+        return CustomController.DefaultController.Holder.INSTANCE;
+    }
+
+    public static String getSdkVersion() {
+        return jad_an.j;
+    }
+}

@@ -1,0 +1,7 @@
+package ad;
+
+/**
+ * Has no members.
+ */
+public class InitExtras {
+}

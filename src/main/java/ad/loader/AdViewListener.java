@@ -1,0 +1,48 @@
+package ad.loader;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jd.ad.sdk.jad_zk.jad_er;
+
+import a.e.a.a.adslot.AdRequest;
+import ad.model.AdResponse;
+
+/**
+ * Contract for an ad view that builds, binds and attaches its view and reports events through
+ * AdViewCallback.
+ */
+public interface AdViewListener {
+
+    public interface AdViewCallback {
+        void onAdClick(View view, AdResponse adResponse);
+
+        void onAdClose(View view, AdResponse adResponse);
+
+        /**
+         * Errors carry only a code and a message, with no view or response.
+         */
+        void onAdError(int i, String str);
+
+        void onAdInteract(View view, AdResponse adResponse, boolean z, jad_er interaction, int i);
+
+        void onAdRender(View view, AdResponse adResponse, int i);
+    }
+
+    void attachToContainer(Context context, ViewGroup viewGroup);
+
+    void bindAd(Context context, AdRequest adRequest);
+
+    View createView(Context context, int i, AdRequest adRequest);
+
+    void destroy();
+
+    AdResponse getData();
+
+    View getView();
+
+    void setAdView(View view);
+
+    void setListener(AdViewCallback adViewCallback);
+}

@@ -1,0 +1,25 @@
+package ad.sdk.config;
+
+import ad.sdk.runtime.SdkState;
+import ad.sdk.util.Logger;
+
+/**
+ * Posted after a failed request. It goes through requestConfigAsync, so it does nothing until the
+ * SDK is initialized.
+ */
+public final class ConfigRetryTask implements Runnable {
+
+    public final String configId;
+
+    public ConfigRetryTask(String configId) {
+        this.configId = configId;
+    }
+
+    @Override
+    public void run() {
+        //失败重试
+        Logger.info("[config] rag ~  ");
+        String message = "requestConfig  dealWithRequestFailed requestConfig retryTime:  " + SdkState.retryCount;
+        ConfigManager.requestConfigAsync(configId);
+    }
+}

@@ -1,0 +1,35 @@
+package ad.view2;
+
+import ad.sdk.core.impl.api.model.BaseAd;
+import ad.sdk.core.impl.response.AdResponse;
+import ad.sdk.core.impl.slot.AdSlot;
+
+import com.jd.ad.sdk.jad_jt.jad_an;
+
+public class FeedAd extends BaseAd {
+
+
+
+
+
+    /**
+     * Feed ads follow ClickArea's default path of bindAdClicks followed by bindClickViews.
+     */
+    public FeedAd(AdResponse ad, AdSlot info, String source) {
+        super(ad, info, source);
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+    @Override
+    public int getAdType() {
+        return jad_an.jad_bo.FEED.a();
+    }
+
+
+
+
+}

@@ -1,0 +1,28 @@
+package ad.view2;
+
+import ad.sdk.core.impl.api.model.BaseAd;
+import ad.sdk.core.impl.response.AdResponse;
+import ad.sdk.core.impl.slot.AdSlot;
+
+import com.jd.ad.sdk.jad_jt.jad_an;
+
+public class InterstitialAd extends BaseAd {
+
+
+    public InterstitialAd(AdResponse ad, AdSlot info, String source) {
+        super(ad, info, source);
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+    @Override
+    public int getAdType() {
+        // ClickArea checks for this code and passes true as the click flag to bindAdClicks.
+        return jad_an.jad_bo.INTERSTITIAL.a();
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package app.ad.callback;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import app.sdk.ad.core.request.AdResponse;
+
+import com.jd.ad.sdk.ext.ExtInfo;
+
+@Deprecated
+public interface AdResponseListener {
+    void onAdResponse(@NonNull Context context, @NonNull AdResponse response,
+                      @NonNull ExtInfo extInfo);
+
+}

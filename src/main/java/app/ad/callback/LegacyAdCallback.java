@@ -1,0 +1,6 @@
+package app.ad.callback;
+
+@Deprecated
+public interface LegacyAdCallback extends AdResponseListener, AdRequestListener {
+
+}

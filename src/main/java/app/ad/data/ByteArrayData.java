@@ -1,0 +1,41 @@
+package app.ad.data;
+
+import app.ad.sdk.core.common.Preconditions;
+import app.ad.sdk.core.resource.Resource;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Wraps a byte array as a resource whose size is the array length; nothing is released.
+ */
+public class ByteArrayData implements Resource<byte[]> {
+    public final byte[] data;
+
+    public ByteArrayData(byte[] data) {
+        // A null array is rejected here, so get and getSize never meet null.
+        Preconditions.checkNotNull(data);
+        this.data = data;
+    }
+
+    @NonNull
+    @Override
+    public byte[] get() {
+        return data;
+    }
+
+    @Override
+    public void release() {
+        // Do nothing.
+    }
+
+    @Override
+    public int getSize() {
+        return data.length;
+    }
+
+    @NonNull
+    @Override
+    public Class<byte[]> getDataClass() {
+        return byte[].class;
+    }
+}

@@ -1,0 +1,351 @@
+package app.banner;
+
+import a.e.a.a.adslot.AdRequest;
+import app.adview.AdViewBase;
+import app.adview.AdViewListener;
+import app.engine.CacheStrategy;
+import app.image.ImageLoader;
+import app.loader.AdLoader;
+import app.model.AdInfo;
+import app.model.AdMaterial;
+import app.model.AdResponse;
+import app.util.DensityUtils;
+import app.util.Logger;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.jd.ad.sdk.R;
+import com.jd.ad.sdk.jad_zk.jad_er;
+
+import java.util.List;
+
+/**
+ * Banner 广告视图，负责加载图片并展示
+ *
+ */
+public class BannerAdView extends AdViewBase implements BannerView {
+    public Drawable drawable;
+    public View bannerView;
+    public AdViewListener.AdViewCallback listener;
+    public AdLoader loader = new AdLoader();
+
+    public BannerAdView(AdResponse adData) {
+        super(adData);
+    }
+
+    /**
+     * 创建视图
+     *
+     * @param context 视图的上下文
+     * @return 视图
+     */
+    @Override
+    public View createView(Context context, int index, AdRequest slot) {
+        // Inflated without a parent, so layout params are set later in render and bindView.
+        return LayoutInflater.from(context).inflate(R.layout.jad_banner_layout, null);
+    }
+
+    /**
+     * 加载视图
+     *
+     * @param context 视图的上下文
+     * @param slot    广告参数
+     */
+    @Override
+    public void render(Context context, AdRequest slot) {
+        if (adData == null) {
+            // 没有广告数据
+            reportError(20024, "ad result data is null");
+            return;
+        }
+        // setAdView must be called before render, or rendering stops with 20023.
+        if (bannerView == null) {
+            // 没有视图承载广告
+            reportError(20023, "ad view is null");
+            return;
+        }
+        // 监听视图挂载状态
+        bannerView.addOnAttachStateChangeListener(new BannerAttachListener(this));
+        // 填充视图
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The slot sizes are in dp and are converted to pixels.
+        int width = DensityUtils.dpToPx(context, slot.getWidth());
+        int height = DensityUtils.dpToPx(context, slot.getHeight());
+        layoutParams.width = width;
+        layoutParams.height = height;
+        bannerView.setLayoutParams(layoutParams);
+        //填充广告数据
+        bindView(context, slot, adData, bannerView);
+        //关闭设置
+        View closeView = bannerView.findViewById(R.id.jad_close);
+        // The close button is hidden when the slot asks for it; otherwise it removes the banner
+        // and reports a close.
+        if (slot.isCloseHidden()) {
+            closeView.setVisibility(View.GONE);
+        } else {
+            closeView.setVisibility(View.VISIBLE);
+            closeView.setOnClickListener(new BannerCloseListener(this));
+        }
+    }
+
+    /**
+     * 将广告视图添加到容器中
+     *
+     * @param context    视图的上下文
+     * @param adViewBody 承载广告的容器
+     */
+    @Override
+    public void attachTo(Context context, ViewGroup adViewBody) {
+        try {
+            if (bannerView == null) {
+                Logger.error("banner ad view is null");
+                // Rethrown unchecked through sneakyThrow, so callers see the plain Exception.
+                throw new Exception("banner ad view is null");
+            }
+            try {
+                // 若已有父视图则先移除
+                if (bannerView.getParent() != null) {
+                    ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+                }
+                // 添加广告视图
+                adViewBody.removeAllViews();
+                adViewBody.addView(bannerView);
+            } catch (Exception e) {
+                e.printStackTrace();
+                throw e;
+            }
+        } catch (Throwable throwable) {
+            // 原样抛出异常
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public void setAdView(View view) {
+        bannerView = view;
+    }
+
+    @Override
+    public View getAdView() {
+        return bannerView;
+    }
+
+    /**
+     * 销毁视图
+     */
+    @Override
+    public void destroy() {
+        // Further report calls become no-ops once the listener is null.
+        adData = null;
+        bannerView = null;
+        listener = null;
+    }
+
+    @Override
+    public void setCallback(AdViewListener.AdViewCallback listener) {
+        this.listener = listener;
+    }
+
+    @Nullable
+    public AdInfo findAdData(AdResponse adData) {
+        if (adData != null
+                && adData.getResult() != null
+                && adData.getResult().getItems() != null && !adData.getResult().getItems().isEmpty()
+                && adData.getResult().getItems().get(0).getContent() != null
+                && adData.getResult().getItems().get(0).getContent().getAdInfos() != null
+                && !adData.getResult().getItems().get(0).getContent().getAdInfos().isEmpty()) {
+            return adData.getResult().getItems().get(0).getContent().getAdInfos().get(0);
+        }
+        return null;
+    }
+
+    /**
+     * 上报错误
+     *
+     * @param code 错误码
+     * @param msg  错误详情
+     */
+    public void reportError(int code, String msg) {
+        if (listener != null) {
+            listener.onError(code, msg);
+        }
+    }
+
+    /**
+     * 上报点击
+     */
+    public void reportClick(View view, AdResponse data) {
+        // Stops the exposure tracking before the close is reported.
+        loader.stop();
+        if (listener != null) {
+            // The data argument is not forwarded; a null is passed instead.
+            listener.onCloseClick(view, null);
+        }
+    }
+
+    /**
+     * 上报点击结果
+     */
+    public void reportClickResult(View view, AdResponse data, int type) {
+        // Stops the exposure tracking before the click result goes out.
+        loader.stop();
+        if (listener != null) {
+            listener.onClick(view, data, type);
+        }
+    }
+
+    /**
+     * 上报监控结果
+     */
+    public void reportResult(View view, AdResponse data, boolean vision, jad_er jadEr, int occupation) {
+        if (listener != null) {
+            listener.onExposureResult(view, data, vision, jadEr, occupation);
+        }
+    }
+
+    /**
+     * 上报曝光
+     */
+    public void reportExpose(View view, AdResponse data) {
+        if (listener != null) {
+            listener.onExpose(view, data);
+        }
+    }
+
+    /**
+     * 预加载图片
+     */
+    public void preloadImage(Context context) {
+        if (context == null) {
+            return;
+        }
+        // Uses getData() rather than a passed response; any missing piece simply skips the
+        // preload.
+        AdInfo adInfo = findAdData(getData());
+        if (adInfo == null) {
+            return;
+        }
+        // 获取 image url
+        List<AdMaterial> materials = AdViewBase.getMaterials(adInfo);
+        if (materials == null || materials.isEmpty()) {
+            return;
+        }
+        AdMaterial material = materials.get(0);
+        if (material == null || TextUtils.isEmpty(material.getUrl())) {
+            return;
+        }
+        // 预加载图片
+        ImageLoader.with(context.getApplicationContext())
+                .load(material.getUrl())
+                .setCacheStrategy(CacheStrategy.DEFAULT)
+                .preload();
+    }
+
+    /**
+     * 获取广告图片 Url 集合
+     */
+    public String[] getImageUrls(AdResponse data) {
+        // 获取当前data对应的广告数据
+        AdInfo adInfo = AdViewBase.getAdInfo(data);
+        if (adInfo != null) {
+            // 获取图片链接列表
+            List<String> imageUrls = adInfo.getImageUrls();
+            if (imageUrls != null) {
+                String[] urls = imageUrls.toArray(new String[]{});
+                return formatUrls(urls);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 获取广告关联标签
+     */
+    public String[] getLabels(AdResponse data) {
+        // 获取当前data对应的广告数据
+        AdInfo adInfo = AdViewBase.getAdInfo(data);
+        if (adInfo != null) {
+            List<String> labels = adInfo.getLabels();
+            if (labels != null) {
+                return labels.toArray(new String[]{});
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 载入图片
+     *
+     * @param context  上下文
+     * @param callback 图片载入后回到显示
+     */
+    private void loadImage(Context context, AdResponse data, ValueCallback<Drawable> callback) {
+        // Only the first item, ad info and material are used; the error codes 20024, 20025 and
+        // 20026 mark which level is missing.
+        AdInfo adInfo = findAdData(data);
+        if (adInfo == null) {
+            // 广告数据为空
+            reportError(20024, "ad result data is null");
+            return;
+        }
+        List<AdMaterial> materials = AdViewBase.getMaterials(adInfo);
+        if (materials == null || materials.isEmpty()) {
+            // adm 为空
+            reportError(20025, "ad adm is null");
+            return;
+        }
+        AdMaterial material = materials.get(0);
+        if (material == null || TextUtils.isEmpty(material.getUrl())) {
+            // 图片为空
+            reportError(20026, "ad image is null");
+            return;
+        }
+        // 载入图片
+        ImageLoader.with(context.getApplicationContext())
+                .load(material.getUrl())
+                .setCacheStrategy(CacheStrategy.DEFAULT)
+                .into(new BannerImageTarget(this, callback, data));
+    }
+
+    /**
+     * 绘制view
+     */
+    private void bindView(final Context context, final AdRequest slot, final AdResponse data, View view) {
+        // 填充视图
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Repeats the sizing from render, so bindView also works on its own.
+        int width = DensityUtils.dpToPx(context, slot.getWidth());
+        int height = DensityUtils.dpToPx(context, slot.getHeight());
+        layoutParams.width = width;
+        layoutParams.height = height;
+        view.setLayoutParams(layoutParams);
+        // 载入图片
+        ImageView imageView = (ImageView) view.findViewById(R.id.jad_image);
+        // A drawable cached from an earlier load is reused without reporting an exposure again.
+        if (drawable != null) {
+            imageView.setImageDrawable(drawable);
+        } else {
+            // Loads from the adData field, not from the data parameter.
+            loadImage(context, adData, new ImageViewCallback(this, imageView));
+        }
+        // 设置监听，绘制事件处理
+        view.setOnClickListener(new BannerClickListener(this, data, slot, context, view));
+    }
+
+    // 不声明受检异常而原样抛出
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Unchecked cast with T inferred as RuntimeException lets checked exceptions escape
+        // without a throws clause; the method never returns.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,161 @@
+package app.event.store;
+
+import app.sdk.ad.core.text.LogBuilder;
+import a.e.a.a.store.DatabaseHelper;
+import app.sdk.ad.core.common.Logger;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.jd.ad.sdk.model.EventRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+public class EventDatabase extends DatabaseHelper {
+  public static final String ID_COLUMN = "";
+  public static final String EVENT_COLUMN = "event";
+  public static final String TABLE_NAME = "events";
+  public static EventDatabase instance2;
+
+  public EventDatabase(Context context, String name, int version) {
+    super(context, name, version);
+  }
+
+  public static synchronized EventDatabase getInstance2(Context context, String name, int version) {
+    if (instance2 == null) {
+      instance2 = new EventDatabase(context, name, version);
+    }
+    return instance2;
+  }
+
+  public synchronized void saveEvent(EventRecord e) {
+    if (e != null) {
+      try {
+        getWritableDatabase();
+        if (!isDatabaseOpen()) {
+          return;
+        }
+        ContentValues contentValues = toContentValues(e);
+        if (e.getId() > 0) {
+          database.update(TABLE_NAME, contentValues,
+              ID_COLUMN,
+              new String[] { String.valueOf(e.getId()) });
+        } else {
+          database.insert(TABLE_NAME, null, contentValues);
+        }
+      } catch (Throwable ex) {
+        Logger.log("[event] Exception while saving events: ", ex.getMessage());
+      }
+    }
+  }
+
+  public synchronized void deleteEvents(ConcurrentLinkedQueue<EventRecord> events) {
+    try {
+      getWritableDatabase();
+      if (!isDatabaseOpen()) {
+        return;
+      }
+      database.beginTransaction();
+      for (EventRecord eventModel : events) {
+        if (eventModel.getId() > 0) {
+          database.delete(TABLE_NAME, ID_COLUMN,
+              new String[] { String.valueOf(eventModel.getId()) });
+        } else {
+          database.delete(TABLE_NAME, EVENT_COLUMN + "=?",
+              new String[] { eventModel.getData() });
+        }
+      }
+      database.setTransactionSuccessful();
+    } catch (Throwable e) {
+      Logger.log("[event] Exception while clearing events: ", e.getMessage());
+    } finally {
+      try {
+        if (database != null && database.inTransaction()) {
+          database.endTransaction();
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  public void createTable() {
+    try {
+      getWritableDatabase();
+      if (!isDatabaseOpen()) {
+        return;
+      }
+      database.execSQL(String.format("CREATE TABLE IF NOT EXISTS %s (" +
+              "_id INTEGER PRIMARY KEY AUTOINCREMENT,%s)",
+          TABLE_NAME, EVENT_COLUMN));
+    } catch (Exception e) {
+      EventReporter.report(EventReporter.TAG, EventReporter.ERROR_CATEGORY, 20013, e.getMessage());
+    }
+
+  }
+
+  private ContentValues toContentValues(EventRecord e) {
+
+    ContentValues contentValues = null;
+    if (e != null) {
+      contentValues = new ContentValues(4);
+      contentValues.put(EVENT_COLUMN, e.getData());
+    }
+
+    return contentValues;
+  }
+
+  public synchronized List<EventRecord> loadEvents() {
+    ArrayList<EventRecord> list = new ArrayList();
+    Cursor cursor = null;
+    try {
+      getReadableDatabase();
+      if (!isDatabaseOpen()) {
+        return list;
+      }
+      cursor = database.query(TABLE_NAME, null, null, null, null, null, null);
+      if (cursor.getCount() > 0) {
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+          int id = cursor.getInt(cursor.getColumnIndex(ID_COLUMN));
+          String eventData = cursor.getString(cursor.getColumnIndex(EVENT_COLUMN));
+          EventRecord event = new EventRecord(id, eventData);
+          list.add(event);
+          cursor.moveToNext();
+        }
+        cursor.close();
+      }
+    } catch (Throwable e) {
+      Logger.log("[event] Exception while loading events: ", e.getMessage());
+    } finally {
+      if (cursor != null && !cursor.isClosed()) {
+        cursor.close();
+      }
+    }
+    Logger.log(LogBuilder.create("[event] loading events: ")
+        .append(list.size()).toString());
+    return list;
+  }
+
+  @Override
+  public void onCreate(SQLiteDatabase db) {
+    try {
+      db.execSQL(String.format("CREATE TABLE IF NOT EXISTS %s (" +
+              "_id INTEGER PRIMARY KEY AUTOINCREMENT,%s)",
+          TABLE_NAME, EVENT_COLUMN));
+    } catch (Exception e) {
+      EventReporter.report(EventReporter.TAG, EventReporter.ERROR_CATEGORY, 20013, e.getMessage());
+    }
+    this.database = db;
+  }
+
+  @Override
+  public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+    onCreate(db);
+  }
+}

@@ -1,0 +1,44 @@
+package app.net.json;
+
+import com.cg.sd.base.net.http.error.ParseError;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.net.NetworkResponse;
+import app.net.Response;
+
+public class JsonObjectRequest extends JsonRequest<JSONObject> {
+
+  public JsonObjectRequest(int method, String url, JSONObject jsonRequest,
+                           Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    super(method, url, (jsonRequest == null) ? null : jsonRequest.toString(), listener,
+      errorListener);
+  }
+
+  /**
+   * Constructor which defaults to <code>GET</code> if <code>jsonRequest</code> is
+   * <code>null</code>, <code>POST</code> otherwise.
+   *
+   * @see #JsonObjectRequest(int, String, JSONObject, Response.Listener, Response.ErrorListener)
+   */
+  public JsonObjectRequest(String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener,
+                           Response.ErrorListener errorListener) {
+    this(jsonRequest == null ? 0 : 1, url, jsonRequest, listener,
+      errorListener);
+  }
+
+  @Override
+  public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+    try {
+      String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
+      return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
+    } catch (UnsupportedEncodingException e) {
+      return Response.error(new ParseError(e));
+    } catch (JSONException je) {
+      return Response.error(new ParseError(je));
+    }
+  }
+}

@@ -1,0 +1,109 @@
+package app.net.json;
+
+import android.os.Build;
+
+import com.cg.sd.base.net.http.error.AuthFailureError;
+import com.cg.sd.base.net.http.error.ParseError;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.GZIPInputStream;
+
+import org.json.JSONObject;
+
+import app.net.NetworkResponse;
+import app.net.Response;
+
+public class JsonStringRequest extends JsonRequest<String> {
+
+    private boolean isGzipSupported() {
+        return gzipEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    public static boolean gzipEnabled;
+
+    private String readBody(byte[] bs) {
+        byte[] b = new byte[2];
+        b[0] = bs[0];
+        b[1] = bs[1];
+        // gzip magic header 0x1F 0x8B
+        boolean isGzip = readUnsignedShort(b) == 0x1F8B;
+
+        InputStream in = null;
+        StringBuilder sb = new StringBuilder();
+
+        try {
+            ByteArrayInputStream byteStream = new ByteArrayInputStream(bs);
+            in = byteStream;
+            if (isGzip) {
+                in = new GZIPInputStream(byteStream);
+            }
+            BufferedReader bf = new BufferedReader(new InputStreamReader(in), 1000);
+            String tempStr;
+            while ((tempStr = bf.readLine()) != null) {
+                sb.append(tempStr);
+            }
+            in.close();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return sb.toString();
+    }
+
+    private int readUnsignedShort(byte[] bs) {
+        return (bs[0] << 8) | (bs[1] & 0xff);
+    }
+
+    public JsonStringRequest(int method, String url, JSONObject jsonRequest,
+                             Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, (jsonRequest == null) ? null : jsonRequest.toString(), listener,
+                errorListener);
+        jsonBody = (jsonRequest == null) ? null : jsonRequest.toString();
+    }
+
+    public JsonStringRequest(String url, JSONObject jsonRequest, Response.Listener<String> listener,
+                             Response.ErrorListener errorListener) {
+        // 0 = GET, 1 = POST
+        this(jsonRequest == null ? 0 : 1, url, jsonRequest, listener,
+                errorListener);
+    }
+
+    @Override
+    public byte[] getBody() {
+        return super.getBody();
+    }
+
+    public String jsonBody;
+
+    @Override
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
+        try {
+            String json;
+            if (isGzipSupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                json = readBody(response.data);
+            } else {
+                json = new String(
+                        response.data,
+                        HttpHeaderParser.parseCharset(response.headers,
+                                PROTOCOL_CHARSET));
+            }
+            return Response.success(json, HttpHeaderParser.parseCacheHeaders(response));
+        } catch (UnsupportedEncodingException e) {
+            return Response.error(new ParseError(e));
+        }
+    }
+
+    @Override
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("Charset", "UTF-8");
+        headers.put("Content-Type", "application/json");
+        return headers;
+    }
+
+}

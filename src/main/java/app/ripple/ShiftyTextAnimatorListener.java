@@ -1,0 +1,30 @@
+package app.ripple;
+
+import android.animation.ValueAnimator;
+
+import com.cg.sd.view.ShiftyTextView;
+
+import java.math.BigDecimal;
+
+/**
+ * Update listener that shows the animated number with the view's prefix and suffix.
+ */
+public class ShiftyTextAnimatorListener implements ValueAnimator.AnimatorUpdateListener{
+
+    public final ShiftyTextView textView;
+
+    public ShiftyTextAnimatorListener(ShiftyTextView textView) {
+        this.textView = textView;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animator must produce BigDecimal values, or this cast throws ClassCastException.
+        BigDecimal bd = (BigDecimal) animation.getAnimatedValue();
+        textView.setText(
+                ShiftyTextView.getPrefix(textView) +
+                        ShiftyTextView.formatValue(textView, bd)
+                        + ShiftyTextView.getSuffix(textView)
+        );
+    }
+}

@@ -1,0 +1,14 @@
+package app.thread;
+
+import app.device.AppLogger;
+
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.ThreadPoolExecutor;
+
+public class TaskRejectHandler implements RejectedExecutionHandler {
+
+  @Override
+  public void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
+    AppLogger.logInfoPlain(AppExecutors.TAG, "tkrejeted");
+  }
+}
