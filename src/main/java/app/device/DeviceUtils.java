@@ -705,7 +705,7 @@ public class DeviceUtils {
      * @param context
      */
     public static void requestOaid(Context context) {
-        OaidHelper.request(context, new OaidCallback(context));
+        OaidHelper.requestIds(context, new OaidCallback(context));
     }
 
     /**

@@ -1,14 +1,15 @@
 package app.net.json;
 
-import com.cg.sd.base.net.http.error.ParseError;
+import com.android.volley.ParseError;
 
 import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.NetworkResponse;
-import app.net.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class JsonObjectRequest extends JsonRequest<JSONObject> {
 

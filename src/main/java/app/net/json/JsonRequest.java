@@ -2,10 +2,10 @@ package app.net.json;
 
 import java.io.UnsupportedEncodingException;
 
-import app.net.NetworkResponse;
-import app.net.Request;
-import app.net.Response;
-import app.net.VolleyLog;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 public abstract class JsonRequest<T> extends Request<T> {
 

@@ -2,8 +2,8 @@ package app.net.json;
 
 import android.os.Build;
 
-import com.cg.sd.base.net.http.error.AuthFailureError;
-import com.cg.sd.base.net.http.error.ParseError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -16,8 +16,9 @@ import java.util.zip.GZIPInputStream;
 
 import org.json.JSONObject;
 
-import app.net.NetworkResponse;
-import app.net.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class JsonStringRequest extends JsonRequest<String> {
 

@@ -1,13 +1,13 @@
 package com.cg.sd.act;
 
-import app.clean.core.AppContext;
+import app.AppContext;
 import app.clean.core.base.dialog.ConfirmDialog;
 import app.thread.AppExecutors;
 import app.clean.callback.LauncherTimeoutTask;
 import app.clean.callback.PermissionAgreeListener;
 import app.clean.callback.PermissionRejectListener;
 import app.clean.callback.PrivacyPolicySpan;
-import app.clean.core.callback.UserAgreementSpan;
+import app.clean.callback.UserAgreementSpan;
 import app.device.DeviceUtils;
 
 import android.Manifest;

@@ -1,0 +1,9 @@
+package com.cg.sd.base;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * 所有页面的基类.
+ */
+public class BaseActivity extends FragmentActivity {
+}
