@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.cg.sd.R;
+import com.cg.sd.act.PopularConsultationActivity;
+import com.cg.sd.act.WiFiScanActivity;
+import com.cg.sd.act.WxCleanActivity;
 import com.cg.sd.base.BaseFragment;
 
 /**
@@ -35,6 +38,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.home_entry_wx:
+                open(WxCleanActivity.class);
+                break;
+            case R.id.home_entry_wifi:
+                open(WiFiScanActivity.class);
+                break;
+            case R.id.home_entry_news:
+                open(PopularConsultationActivity.class);
+                break;
             default:
                 break;
         }

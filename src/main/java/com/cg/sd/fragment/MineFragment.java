@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.cg.sd.R;
+import com.cg.sd.act.SettingActivity;
 import com.cg.sd.base.BaseFragment;
 
 /**
@@ -35,6 +36,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.mine_entry_setting:
+                open(SettingActivity.class);
+                break;
             default:
                 break;
         }
