@@ -1,8 +1,8 @@
 package app.drawable;
 
-import app.decoder.Options;
-import app.decoder.ResourceDecoder;
-import app.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.graphics.drawable.Drawable;
 

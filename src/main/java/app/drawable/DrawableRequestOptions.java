@@ -1,18 +1,18 @@
 package app.drawable;
 
-import app.image.BaseRequestOptions;
-import app.transition.ImageSource;
-import app.transition.Target;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
 /**
- * Every factory and apply method funnels into applyTarget, so a later call replaces the source set
+ * Every factory and apply method funnels into transition, so a later call replaces the source set
  * earlier.
  */
-public final class DrawableRequestOptions extends BaseRequestOptions<DrawableRequestOptions, Drawable> {
+public final class DrawableRequestOptions extends TransitionOptions<DrawableRequestOptions, Drawable> {
     /**
      * 通过给定 ImageSize 创建 {@code DrawableRequestOptions}
      *
@@ -20,7 +20,7 @@ public final class DrawableRequestOptions extends BaseRequestOptions<DrawableReq
      * @return {@link DrawableRequestOptions}
      */
     @NonNull
-    public static DrawableRequestOptions fromSize(@NonNull ImageSource.ImageSize size) {
+    public static DrawableRequestOptions fromSize(@NonNull DrawableCrossFadeFactory.Builder size) {
         // Equivalent to applySource(size.build()).
         return new DrawableRequestOptions().applySize(size);
     }
@@ -32,7 +32,7 @@ public final class DrawableRequestOptions extends BaseRequestOptions<DrawableReq
      * @return {@link DrawableRequestOptions}
      */
     @NonNull
-    public static DrawableRequestOptions fromSource(@NonNull ImageSource source) {
+    public static DrawableRequestOptions fromSource(@NonNull DrawableCrossFadeFactory source) {
         return new DrawableRequestOptions().applySource(source);
     }
 
@@ -43,8 +43,8 @@ public final class DrawableRequestOptions extends BaseRequestOptions<DrawableReq
      * @return {@link DrawableRequestOptions}
      */
     @NonNull
-    public static DrawableRequestOptions fromTarget(@NonNull Target<Drawable> target) {
-        return new DrawableRequestOptions().applyTarget(target);
+    public static DrawableRequestOptions fromTarget(@NonNull TransitionFactory<Drawable> target) {
+        return new DrawableRequestOptions().transition(target);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class DrawableRequestOptions extends BaseRequestOptions<DrawableReq
      * @param size 要应用的大小
      */
     @NonNull
-    public DrawableRequestOptions applySize(@NonNull ImageSource.ImageSize size) {
+    public DrawableRequestOptions applySize(@NonNull DrawableCrossFadeFactory.Builder size) {
         return applySource(size.build());
     }
 
@@ -82,10 +82,10 @@ public final class DrawableRequestOptions extends BaseRequestOptions<DrawableReq
      * @param source 要应用的 Source
      */
     @NonNull
-    public DrawableRequestOptions applySource(@NonNull ImageSource source) {
-        // The ImageSource is passed as the target, so setting a source and setting a target write
+    public DrawableRequestOptions applySource(@NonNull DrawableCrossFadeFactory source) {
+        // The DrawableCrossFadeFactory is passed as the transition, so setting a source and setting a target write
         // to the same slot.
-        return applyTarget(source);
+        return transition(source);
     }
 
     /**
@@ -96,7 +96,7 @@ public final class DrawableRequestOptions extends BaseRequestOptions<DrawableReq
     @NonNull
     public DrawableRequestOptions applyResId(int resId) {
         // Goes through applySize, so it overwrites any source or target applied before.
-        return applySize(new ImageSource.ImageSize(resId));
+        return applySize(new DrawableCrossFadeFactory.Builder(resId));
     }
 
     /**
@@ -104,6 +104,6 @@ public final class DrawableRequestOptions extends BaseRequestOptions<DrawableReq
      */
     @NonNull
     public DrawableRequestOptions applyDefaults() {
-        return applySize(new ImageSource.ImageSize());
+        return applySize(new DrawableCrossFadeFactory.Builder());
     }
 }

@@ -1,9 +1,9 @@
 package app.drawable;
 
-import app.bitmap.BitmapProvider;
-import app.common.Preconditions;
-import app.engine.Recyclable;
-import app.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 /**
  * 对指定的 {@link T extends Drawable} 进行实体化。
  */
-public abstract class DrawableResource<T extends Drawable> implements Resource<T>, Recyclable {
+public abstract class DrawableResource<T extends Drawable> implements Resource<T>, Initializable {
     public final T drawable;
 
     public DrawableResource(T drawable) {
@@ -41,12 +41,12 @@ public abstract class DrawableResource<T extends Drawable> implements Resource<T
     }
 
     @Override
-    public void prepare() {
+    public void initialize() {
         Bitmap bitmap;
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
-        } else if (drawable instanceof BitmapProvider) {
-            bitmap = ((BitmapProvider) drawable).getBitmap();
+        } else if (drawable instanceof GifDrawable) {
+            bitmap = ((GifDrawable) drawable).getFirstFrame();
         } else {
             // Drawables that expose no bitmap have nothing to prepare.
             return;

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.ad.core.request.AdRequest;
+import com.bumptech.glide.GlideBuilder;
 
 public abstract class AbstractAdListener extends AdCallbackAdapter implements AdRequestListener {
     @Override
-    public void onRequest(@NonNull Context context, @NonNull AdRequest request) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder request) {
 
     }
     public boolean isEnabled() {

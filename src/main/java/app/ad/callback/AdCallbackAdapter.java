@@ -4,15 +4,15 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.ad.core.request.AdResponse;
+import com.bumptech.glide.Glide;
 
-import com.jd.ad.sdk.ext.ExtInfo;
+import com.bumptech.glide.Registry;
 
 public abstract class AdCallbackAdapter implements AdResponseListener {
 
     @Override
-    public void onAdResponse(@NonNull Context context, @NonNull AdResponse response,
-                             @NonNull ExtInfo extInfo) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide response,
+                             @NonNull Registry extInfo) {
 
     }
 

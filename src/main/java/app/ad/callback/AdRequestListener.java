@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.ad.core.request.AdRequest;
+import com.bumptech.glide.GlideBuilder;
 
 @Deprecated
 public interface AdRequestListener {
-    void onRequest(@NonNull Context context, @NonNull AdRequest request);
+    void applyOptions(@NonNull Context context, @NonNull GlideBuilder request);
 
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.ad.core.request.AdResponse;
+import com.bumptech.glide.Glide;
 
-import com.jd.ad.sdk.ext.ExtInfo;
+import com.bumptech.glide.Registry;
 
 @Deprecated
 public interface AdResponseListener {
-    void onAdResponse(@NonNull Context context, @NonNull AdResponse response,
-                      @NonNull ExtInfo extInfo);
+    void registerComponents(@NonNull Context context, @NonNull Glide response,
+                      @NonNull Registry extInfo);
 
 }

@@ -1,6 +1,8 @@
 package app.ad.callback;
 
+import com.bumptech.glide.module.GlideModule;
+
 @Deprecated
-public interface LegacyAdCallback extends AdResponseListener, AdRequestListener {
+public interface LegacyAdCallback extends AdResponseListener, AdRequestListener, GlideModule {
 
 }

@@ -1,7 +1,7 @@
 package app.ad.data;
 
-import app.ad.sdk.core.common.Preconditions;
-import app.ad.sdk.core.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 import androidx.annotation.NonNull;
 
@@ -24,7 +24,7 @@ public class ByteArrayData implements Resource<byte[]> {
     }
 
     @Override
-    public void release() {
+    public void recycle() {
         // Do nothing.
     }
 
@@ -35,7 +35,7 @@ public class ByteArrayData implements Resource<byte[]> {
 
     @NonNull
     @Override
-    public Class<byte[]> getDataClass() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 }

@@ -1,12 +1,12 @@
 package a.e.a.a.adslot;
 
-import app.engine.ads.sdk.loader.AdResponse;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 
 public class CacheInitializer {
     public static void initCache(Context context) {
-        // Delegates cache setup to AdResponse; nothing else is done here.
-        AdResponse.init(context);
+        // Delegates cache setup to Glide; nothing else is done here.
+        Glide.get(context);
     }
 }

@@ -1,18 +1,18 @@
 package a.e.a.a.adslot;
 
-import app.engine.ads.sdk.cache.DiskCache;
-import app.engine.ads.sdk.cache.InternalCache;
-import app.engine.ads.sdk.cache.MemoryCache;
+import com.bumptech.glide.load.engine.cache.ExternalPreferredCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import app.ad.callback.LegacyAdCallback;
-import app.engine.ads.sdk.loader.AdResponse;
-import app.engine.ads.sdk.loader.LoaderOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import android.content.Context;
 import android.os.Environment;
 
 import androidx.annotation.NonNull;
 
-import com.jd.ad.sdk.jad_re.jad_ly;
+import com.bumptech.glide.Registry;
 
 public final class DiskCacheModule implements LegacyAdCallback {
     /**
@@ -28,16 +28,16 @@ public final class DiskCacheModule implements LegacyAdCallback {
     }
 
     @Override
-    public void onAdResponse(@NonNull Context context, @NonNull AdResponse adResponse, @NonNull jad_ly registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide adResponse, @NonNull Registry registry) {
     }
 
     @Override
-    public void onRequest(@NonNull Context context, @NonNull LoaderOptions options) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder options) {
         // 20MB
         long cacheSize = 20971520;
-        options.setMemoryCache(new MemoryCache(cacheSize));
+        options.setMemoryCache(new LruResourceCache(cacheSize));
         // Both branches use the same "JADImages" directory name and the same 20MB limit; only the
         // storage location differs.
-        options.setDiskCache(isExternalStorageMounted() ? new DiskCache(context, "JADImages", 20971520) : new InternalCache(context, "JADImages", cacheSize));
+        options.setDiskCache(isExternalStorageMounted() ? new ExternalPreferredCacheDiskCacheFactory(context, "JADImages", 20971520) : new InternalCacheDiskCacheFactory(context, "JADImages", cacheSize));
     }
 }
