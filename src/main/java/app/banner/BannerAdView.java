@@ -3,8 +3,8 @@ package app.banner;
 import a.e.a.a.adslot.AdRequest;
 import app.adview.AdViewBase;
 import app.adview.AdViewListener;
-import app.engine.CacheStrategy;
-import app.image.ImageLoader;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import app.loader.AdLoader;
 import app.model.AdInfo;
 import app.model.AdMaterial;
@@ -244,9 +244,9 @@ public class BannerAdView extends AdViewBase implements BannerView {
             return;
         }
         // 预加载图片
-        ImageLoader.with(context.getApplicationContext())
+        Glide.with(context.getApplicationContext())
                 .load(material.getUrl())
-                .setCacheStrategy(CacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .preload();
     }
 
@@ -310,9 +310,9 @@ public class BannerAdView extends AdViewBase implements BannerView {
             return;
         }
         // 载入图片
-        ImageLoader.with(context.getApplicationContext())
+        Glide.with(context.getApplicationContext())
                 .load(material.getUrl())
-                .setCacheStrategy(CacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(new BannerImageTarget(this, callback, data));
     }
 

@@ -1,8 +1,8 @@
 package app.banner;
 
 import app.model.AdResponse;
-import app.target.SimpleTarget;
-import app.transition.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.util.Logger;
 
 import android.graphics.drawable.Drawable;
@@ -27,7 +27,7 @@ public class BannerImageTarget extends SimpleTarget<Drawable> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Drawable resource, @Nullable RequestListener<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         Logger.debug("[load] AnExpressBannerAd onResourceReady");
         // The exposure is reported even when no callback is set.
         if (callback != null) {

@@ -1,9 +1,9 @@
 package app.ad.interstitial;
 
 import a.e.a.a.adslot.AdRequest;
-import app.ad.cache.CacheStrategy;
-import app.ad.image.ImageLoader;
-import app.ad.image.ImageRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import ad.loader.AdViewBase;
 import ad.loader.AdViewListener;
 import ad.loader.StatsListener;
@@ -287,7 +287,7 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
     if (material == null || TextUtils.isEmpty(material.getUrl())) {
       notifyError(20026, "ad image is null");
     } else {
-      ImageLoader.with(context.getApplicationContext()).load(material.getUrl()).addListener(new ImageLoadListener(this));
+      Glide.with(context.getApplicationContext()).load(material.getUrl()).addListener(new ImageLoadListener(this)).submit();
     }
   }
 
@@ -304,8 +304,8 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
         if (images != null && !images.isEmpty()) {
           AdMaterial material = images.get(0);
           if (material != null && !TextUtils.isEmpty(material.getUrl())) {
-            ((ImageRequest) ImageLoader.with(context.getApplicationContext()).load(material.getUrl())
-                .cacheStrategy(CacheStrategy.PRELOAD)).preload();
+            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(material.getUrl())
+                .diskCacheStrategy(DiskCacheStrategy.DATA)).preload();
           }
         }
       }

@@ -1,7 +1,7 @@
 package app.ad.splash;
 
-import app.ad.target.ImageTarget;
-import app.ad.transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.drawable.Drawable;
 
@@ -14,7 +14,7 @@ import com.jd.ad.sdk.splash.ExpressSplashAd;
  * Preload target that stores the loaded drawable on the splash ad for later use. Failures and
  * clears are ignored and leave preloadedDrawable unchanged.
  */
-public class SplashDrawableTarget extends ImageTarget<Drawable> {
+public class SplashDrawableTarget extends CustomTarget<Drawable> {
 
   public final ExpressSplashAd splashAd;
 
@@ -23,7 +23,7 @@ public class SplashDrawableTarget extends ImageTarget<Drawable> {
   }
 
   @Override
-  public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+  public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
     this.splashAd.preloadedDrawable = resource;
   }
 

@@ -1,7 +1,7 @@
 package app.ad.splash;
 
-import app.ad.target.ImageTarget;
-import app.ad.transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.ad.util.Logger;
 
 import android.graphics.drawable.Drawable;
@@ -17,7 +17,7 @@ import com.jd.ad.sdk.splash.ExpressSplashAd;
  * The splash is reported rendered only after the drawable is set on the image view. A failed load
  * reports error 20027 instead.
  */
-public class SplashImageTarget extends ImageTarget<Drawable> {
+public class SplashImageTarget extends CustomTarget<Drawable> {
     public final ExpressSplashAd splashAd;
 
     public final ImageView imageView;
@@ -41,7 +41,7 @@ public class SplashImageTarget extends ImageTarget<Drawable> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Drawable drawable, @Nullable ImageTransition<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
         this.imageView.setImageDrawable(drawable);
         this.splashAd.notifyRendered(this.view);
     }
