@@ -2,8 +2,16 @@ package app;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 
+import org.json.JSONObject;
+
+import app.ad.AdConfig;
+import app.ad.AppRequester;
+import app.ad.AppResponse;
+import app.device.DeviceUtils;
 import app.storage.cache.CacheStore;
+import app.thread.AppExecutors;
 
 /**
  * 应用全局状态：配置、隐私同意与运行标记.
@@ -14,16 +22,36 @@ public class AppContext {
     public static final String APP_KEY = "cg_sd_app_key";
     public static final String APP_ID = "cg_sd_app_id";
     public static final String CLIENT_ID = "cg_sd";
+    /** 渠道，与友盟初始化用的渠道一致. */
+    public static final String CHANNEL = "def";
 
     private static final AppContext INSTANCE = new AppContext();
 
     public Application application;
     public CacheStore store;
+    /** 广告频控存储. */
+    public CacheStore adStore;
+
+    /** 最近一次配置请求的参数、服务器返回与心跳参数，供调试页显示. */
+    public JSONObject appConfig;
+    public JSONObject remoteConfig;
+    public JSONObject heartbeatParams;
+    public AppResponse appResponse = AppResponse.EMPTY;
+    public AdConfig adConfig = AdConfig.DEFAULT;
+
+    /**
+     * 请求完成回调，在请求所在的线程上调用.
+     */
+    public interface Callback {
+        void onComplete(AppContext context);
+    }
 
     public static void init(Application application) {
         if (INSTANCE.application != application) {
             INSTANCE.application = application;
             INSTANCE.store = CacheStore.getInstance(application, "app_context");
+            INSTANCE.adStore = CacheStore.getInstance(application, "ad_store");
+            DeviceUtils.loadDeviceIds(application);
         }
     }
 
@@ -65,5 +93,103 @@ public class AppContext {
 
     public boolean isTestMode() {
         return false;
+    }
+
+    public CacheStore getAdStore() {
+        return adStore;
+    }
+
+    public String getChannel() {
+        return CHANNEL;
+    }
+
+    public String typeName(int type) {
+        return "type_" + type;
+    }
+
+    public String generateUuid() {
+        return AppRequester.randomId();
+    }
+
+    public String getUid() {
+        return store.getString("uid", "");
+    }
+
+    public void saveUid(String uid) {
+        store.insert("uid", uid);
+    }
+
+    /**
+     * 注册时间，未注册时为0.
+     */
+    public long getDefaultTime() {
+        return store.getLong("register_time", 0L);
+    }
+
+    public void saveRegisterTime(long time) {
+        store.putLong("register_time", time);
+    }
+
+    public long getSavedConfigVersion() {
+        return store.getLong("config_version", 0L);
+    }
+
+    public void saveConfigVersion(long version) {
+        store.putLong("config_version", version);
+    }
+
+    public void setAppConfig(JSONObject params) {
+        appConfig = params;
+    }
+
+    public void setRemoteConfig(JSONObject config) {
+        remoteConfig = config;
+    }
+
+    public void setHeartbeatParams(JSONObject params) {
+        heartbeatParams = params;
+    }
+
+    /**
+     * 请求配置，成功后保存服务器给的用户id、注册时间和配置版本，下次请求带上.
+     *
+     * @param async true时在后台线程执行（请求会阻塞等待结果，不能在主线程执行）
+     * @param scene 场景类型
+     */
+    public void requestConfig(Callback callback, boolean async, int scene) {
+        run(() -> {
+            AppResponse response = AppRequester.startAppRequest2(getContext(), scene);
+            if (response.isSuccess()) {
+                if (!TextUtils.isEmpty(response.getUserId())) {
+                    saveUid(response.getUserId());
+                }
+                if (response.getRegisterTime() > 0) {
+                    saveRegisterTime(response.getRegisterTime());
+                }
+                saveConfigVersion(response.getConfigVersion());
+            }
+            appResponse = response;
+        }, callback, async);
+    }
+
+    /**
+     * 发送心跳，结果保存在adConfig.
+     */
+    public void sendHeartbeat(Callback callback, boolean async) {
+        run(() -> adConfig = AppRequester.sendHeartbeat(getContext()), callback, async);
+    }
+
+    private void run(Runnable request, Callback callback, boolean async) {
+        Runnable task = () -> {
+            request.run();
+            if (callback != null) {
+                callback.onComplete(this);
+            }
+        };
+        if (async) {
+            AppExecutors.executeBackground(task);
+        } else {
+            task.run();
+        }
     }
 }

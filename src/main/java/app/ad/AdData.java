@@ -71,7 +71,7 @@ public class AdData {
   }
 
   public static String buildDailyKey(String codeId) {
-    String vc = DeviceUtils.getVersionCode(AppContext.getInstance().getContext());
+    String vc = String.valueOf(DeviceUtils.getVersionCode(AppContext.getInstance().getContext()));
     StringBuilder key = new StringBuilder();
     key.append(codeId);
     key.append("_").append(vc);
@@ -208,7 +208,7 @@ public class AdData {
         sb.append("_");
       }
 
-      String versionCode = DeviceUtils.getVersionCode(AppContext.getInstance().getContext());
+      String versionCode = String.valueOf(DeviceUtils.getVersionCode(AppContext.getInstance().getContext()));
       sb.append(versionCode);
     }
     return sb.toString();

@@ -6,7 +6,7 @@ import app.device.DeviceUtils;
 import app.device.DisplayUtils;
 import app.net.json.JsonStringRequest;
 import app.net.json.RequestDispatcher;
-import app.net.json.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
 
 import android.content.Context;
 import android.os.Build;
@@ -108,7 +108,7 @@ public class AppRequester {
         String appId = normalizeAppId(appPackageName);
         String appName = DeviceUtils.getAppName(context);
         String osVersion = DeviceUtils.getOsVersion();
-        String imei = DeviceUtils.getCachedImei(context);
+        String imei = DeviceUtils.getImei(context);
         String android_id = DeviceUtils.getAndroidId(context);
         String oaid = DeviceUtils.getOaid(context);
         DeviceUtils.getCachedSerial(context);

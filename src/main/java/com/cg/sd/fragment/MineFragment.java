@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.cg.sd.R;
 import com.cg.sd.act.SettingActivity;
+import com.cg.sd.act.MineActivity;
 import com.cg.sd.base.BaseFragment;
 
 /**
@@ -38,6 +39,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.mine_entry_setting:
                 open(SettingActivity.class);
+                break;
+            case R.id.mine_entry_debug:
+                open(MineActivity.class);
                 break;
             default:
                 break;
