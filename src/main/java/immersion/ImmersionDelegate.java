@@ -6,8 +6,10 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.gyf.immersionbar.components.ImmersionOwner;
+
 /**
- * Lazy visibility callbacks for a fragment that also implements LazyImmersionOwner. Visibility is
+ * Lazy visibility callbacks for a fragment that also implements ImmersionOwner. Visibility is
  * read only from getUserVisibleHint, which setHidden drives. After release, every method does
  * nothing because fragment is null.
  */
@@ -16,15 +18,15 @@ public class ImmersionDelegate {
     public boolean lazyAfterViewLoaded;
     public boolean lazyBeforeViewLoaded;
     public boolean lazyLoaded;
-    public LazyImmersionOwner owner;
+    public ImmersionOwner owner;
 
     /**
      * A null fragment fails the instanceof check too, so it throws.
      */
     public ImmersionDelegate(Fragment fragment) {
         this.fragment = fragment;
-        if (fragment instanceof LazyImmersionOwner) {
-            this.owner = (LazyImmersionOwner) fragment;
+        if (fragment instanceof ImmersionOwner) {
+            this.owner = (ImmersionOwner) fragment;
             return;
         }
         throw new IllegalArgumentException("Fragment请实现ImmersionOwner接口");

@@ -1,7 +1,7 @@
 package app.sampling;
 
-import app.util.AppContextHolder;
-import app.util.ScreenMetrics;
+import app.device.AppContext;
+import app.device.DisplayUtils;
 
 import android.text.TextUtils;
 
@@ -32,12 +32,13 @@ public abstract class PointCollector implements SampleListener {
     public long startTime;
 
     public PointCollector() {
-        screenWidth = ScreenMetrics.getScreenWidth(AppContextHolder.getContext());
-        screenHeight = ScreenMetrics.getScreenHeight(AppContextHolder.getContext());
+        screenWidth = DisplayUtils.getScreenWidth(AppContext.getApplication());
+        screenHeight = DisplayUtils.getScreenHeight(AppContext.getApplication());
     }
 
     @Override
     public void onSampleStart(SamplePoint samplePoint) {
+        this.startPoint = samplePoint;
         this.currentPoint = samplePoint;
         // Only the first start of a run sets the clock; later starts keep it until onSampleEnd
         // clears it.
