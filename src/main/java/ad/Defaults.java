@@ -1,14 +1,15 @@
 package ad;
 
-import lib.ads.sdk.core.response.AdResponse;
+import a.e.a.a.adslot.CacheInitializer;
 import lib.ads.sdk.core.custom.CustomController;
 import a.e.a.a.store.AppIdScheduler;
 import a.e.a.a.store.DataCache;
-import lib.ads.sdk.core.util.AppContextHolder;
-import lib.ads.sdk.core.util.Logger;
-import lib.ads.sdk.core.util.ProcessInfo;
-import lib.ads.sdk.core.util.SdkPreferences;
-import lib.ads.sdk.core.util.ThreadPool;
+import app.device.AppContext;
+import app.device.DeviceUtils;
+import ad.util.Logger;
+import ad.util.ProcessInfo;
+import app.thread.AppExecutors;
+import ad.sdk.config.ConfigKeys;
 import ad.sdk.config.ConfigManager;
 import app.event.store.EventReporter;
 import app.event.store.EventSender;
@@ -22,6 +23,9 @@ import androidx.annotation.NonNull;
 import com.jd.ad.sdk.jad_js.jad_xk;
 import com.jd.ad.sdk.jad_jt.jad_an;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Process-wide SDK state, all held in static fields.
  */
@@ -34,8 +38,8 @@ public class Defaults {
     public static jad_xk networkReceiver = new jad_xk();
 
     public static void initServices() {
-        ThreadPool.getInstance().prepare();
-        ThreadPool.getInstance().start();
+        AppExecutors.warmUp();
+        AppExecutors.warmUp();
     }
 
     @Deprecated
@@ -60,16 +64,16 @@ public class Defaults {
         // Taken before setup so reportInit receives the elapsed milliseconds.
         long timestamp = System.currentTimeMillis();
         // Runs before the other initializers in this method.
-        AppContextHolder.init(application);
+        AppContext.setApplication(application);
         Logger.debugEnabled = appInfo.isDebug();
-        SdkPreferences.debugEnabled = appInfo.isDebug();
+        Logger.debugEnabled = appInfo.isDebug();
         appId = appInfo.getAppId();
         // A null controller keeps any value set earlier through setCustomController.
         if (appInfo.getCustomController() != null) {
             customController = appInfo.getCustomController();
         }
         ProcessInfo.init();
-        AdResponse.init(application);
+        CacheInitializer.initCache(application);
         // The thread pool is prepared and started before the event sender and config request.
         initServices();
         EventSender.Holder.INSTANCE.init(application);
@@ -84,7 +88,7 @@ public class Defaults {
             return appId;
         }
         // When init has not set an app id, the value cached under "AppId" is used.
-        return DataCache.Holder.INSTANCE.get("AppId", String.class);
+        return DataCache.SingletonHolder.instance.get("AppId", String.class);
     }
 
     @NonNull
@@ -98,5 +102,21 @@ public class Defaults {
 
     public static String getSdkVersion() {
         return jad_an.j;
+    }
+
+    /**
+     * SDK信息（平台、SDK版本、应用版本、应用id），作广告规格的默认值.
+     */
+    public static JSONObject getDefaults() {
+        JSONObject defaults = new JSONObject();
+        try {
+            defaults.put(ConfigKeys.SdkInfoKeys.PLATFORM, "android")
+                    .put(ConfigKeys.SdkInfoKeys.SDK_VERSION, getSdkVersion())
+                    .put(ConfigKeys.SdkInfoKeys.VERSION, DeviceUtils.getVersionName(AppContext.getApplication()))
+                    .putOpt(ConfigKeys.SdkInfoKeys.KEY, getAppId());
+        } catch (JSONException ignored) {
+            // Only non-finite numbers are refused; none are put.
+        }
+        return defaults;
     }
 }

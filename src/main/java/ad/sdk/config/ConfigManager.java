@@ -4,19 +4,19 @@ import ad.Defaults;
 import ad.sdk.cache.AdCache;
 import a.e.a.a.store.DataCache;
 import app.event.store.EventReporter;
-import ad.sdk.model.AdConfig;
-import ad.sdk.net.HttpResponse;
+import app.engine.ads.sdk.config.AdConfig;
+import adlib.engine.core.impl.http.Response;
 import ad.sdk.runtime.SdkState;
-import ad.sdk.task.TaskExecutor;
-import ad.sdk.util.IoUtils;
-import ad.sdk.util.Logger;
-import ad.sdk.util.ResponseDecoder;
+import app.thread.AppExecutors;
+import ad.util.IoUtils;
+import ad.util.Logger;
+import ad.util.ResponseDecoder;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.jd.ad.sdk.network.jad_ly;
+import com.jd.ad.sdk.network.HttpRequest;
 import com.jd.ad.sdk.jad_jt.jad_an;
 
 import java.net.HttpURLConnection;
@@ -77,7 +77,7 @@ public final class ConfigManager {
         if (!SdkState.isInitialized()) {
             return;
         }
-        TaskExecutor.execute(new ConfigRequestTask(configId));
+        AppExecutors.executeBackground(new ConfigRequestTask(configId));
     }
 
     /**
@@ -108,8 +108,8 @@ public final class ConfigManager {
         // one from a null adConfig, is reported as 20028 and not rethrown.
         try {
             // 保存解析后配置
-            DataCache.instance.put(ConfigKeys.CONFIG, adConfig.toJson().toString());
-            DataCache.instance.put(ConfigKeys.CATEGORY, Long.valueOf(System.currentTimeMillis()));
+            DataCache.SingletonHolder.instance.putObject(ConfigKeys.CONFIG, adConfig.toJson().toString());
+            DataCache.SingletonHolder.instance.putObject(ConfigKeys.CATEGORY, Long.valueOf(System.currentTimeMillis()));
             AdCache.refresh();
         } catch (Exception e) {
             EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, 20028, e.getMessage());
@@ -123,7 +123,7 @@ public final class ConfigManager {
      *   configId    /   配置id
      *   requestId   /   请求ID
      */
-    static class ConfigCallback implements jad_ly.a_2 {
+    static class ConfigCallback implements HttpRequest.Callback {
 
         public String configId;
         public String requestId;
@@ -144,7 +144,7 @@ public final class ConfigManager {
          * passed on with -200.
          */
         @Override
-        public void a(int code, String message) {
+        public void onError(int code, String message) {
             long endTime = System.currentTimeMillis();
             long time = endTime - startTime;
             EventReporter.report(requestId, EventReporter.TYPE_REQUEST_TIME, code, "" + time);
@@ -152,7 +152,7 @@ public final class ConfigManager {
         }
 
         @Override
-        public void a(HttpResponse httpResponse) {
+        public void onSuccess(Response httpResponse) {
             long endTime = System.currentTimeMillis();
             long time = endTime - startTime;
             int code = -200;
@@ -201,7 +201,7 @@ public final class ConfigManager {
                     if (code == 0) {
                         //成功
                         Logger.info("[config] rc0");
-                        AdConfig adConfig = AdConfig.fromJson(jsonObject.getJSONObject("data"));
+                        AdConfig adConfig = AdConfig.parse(jsonObject.getJSONObject("data"));
                         // A null config from fromJson is dropped without a failure report.
                         if (adConfig != null) {
                             processConfig(adConfig);

@@ -1,8 +1,8 @@
 package ad.sdk.config;
 
 import app.event.store.EventReporter;
-import ad.sdk.util.IdUtil;
-import ad.sdk.util.Logger;
+import app.ad.AppRequester;
+import ad.util.Logger;
 
 /**
  * Each run sends one request with a fresh requestId, which is shared by the callback and the
@@ -21,7 +21,7 @@ public final class ConfigRequestTask implements Runnable {
         try {
             Logger.info("[config] rq");
             //生成requestId
-            String requestId = IdUtil.newRequestId();
+            String requestId = AppRequester.randomId();
             ConfigRequester.requestConfig(new ConfigManager.ConfigCallback(configId, requestId), requestId);
             EventReporter.reportConfigRequest(requestId, configId);
         } catch (Exception e) {

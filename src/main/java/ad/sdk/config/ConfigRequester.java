@@ -1,15 +1,13 @@
 package ad.sdk.config;
 
 import app.event.store.EventReporter;
-import ad.sdk.net.AdRequestBuilder;
-import ad.sdk.net.HttpResponse;
-import ad.sdk.net.RequestBody;
-import ad.sdk.net.RequestBuilder;
-import ad.sdk.net.RequestOptions;
-import ad.sdk.util.AppContextHolder;
-import ad.sdk.util.RequestDefaults;
+import ad.net.AdRequestBuilder;
+import adlib.engine.core.impl.http.Response;
+import adlib.engine.core.impl.http.RequestBody;
+import adlib.engine.core.impl.http.RequestOptions;
+import app.device.AppContext;
 
-import com.jd.ad.sdk.network.jad_ly;
+import com.jd.ad.sdk.network.HttpRequest;
 import com.jd.ad.sdk.jad_jt.jad_an;
 
 import java.net.HttpURLConnection;
@@ -22,17 +20,16 @@ public class ConfigRequester {
     /**
      * 发起配置请求
      */
-    public static void requestConfig(final jad_ly.a_2 callback, String requestId) {
+    public static void requestConfig(final HttpRequest.Callback callback, String requestId) {
         // The request goes to the host in jad_an.e and its outcome is delivered to callback, not
         // returned from this method.
         String hostUrl = jad_an.e;
-        RequestOptions requestOptions = RequestDefaults.create();
-        RequestBuilder.newBuilder()
-                .url(hostUrl)
-                .options(requestOptions)
-                .body(new RequestBody(AdRequestBuilder.build(AppContextHolder.getContext(), requestId)))
-                .encrypt(true)
-                .callback(callback)
+        RequestOptions requestOptions = RequestOptions.defaults();
+        HttpRequest.builder()
+                .setUrl(hostUrl)
+                .setPriority(requestOptions)
+                .setBody(new RequestBody(AdRequestBuilder.build(AppContext.getApplication(), requestId)))
+                .setCallback(callback)
                 .execute();
     }
 
@@ -40,7 +37,7 @@ public class ConfigRequester {
      * Returns null for a null response or any status other than 200. A failed body read is
      * reported as 20012 and also yields null.
      */
-    public static byte[] readResponseBytes(HttpResponse httpResponse) {
+    public static byte[] readResponseBytes(Response httpResponse) {
         if (httpResponse == null) {
             return null;
         }

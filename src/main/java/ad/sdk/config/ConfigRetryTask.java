@@ -1,7 +1,7 @@
 package ad.sdk.config;
 
 import ad.sdk.runtime.SdkState;
-import ad.sdk.util.Logger;
+import ad.util.Logger;
 
 /**
  * Posted after a failed request. It goes through requestConfigAsync, so it does nothing until the

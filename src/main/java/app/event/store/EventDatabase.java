@@ -1,8 +1,8 @@
 package app.event.store;
 
-import app.sdk.ad.core.text.LogBuilder;
+import ad.log.LogBuilder;
 import a.e.a.a.store.DatabaseHelper;
-import app.sdk.ad.core.common.Logger;
+import ad.util.Logger;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class EventDatabase extends DatabaseHelper {
-  public static final String ID_COLUMN = "";
+  public static final String ID_COLUMN = "_id";
   public static final String EVENT_COLUMN = "event";
   public static final String TABLE_NAME = "events";
   public static EventDatabase instance2;
@@ -41,14 +41,14 @@ public class EventDatabase extends DatabaseHelper {
         }
         ContentValues contentValues = toContentValues(e);
         if (e.getId() > 0) {
-          database.update(TABLE_NAME, contentValues,
-              ID_COLUMN,
+          db.update(TABLE_NAME, contentValues,
+              ID_COLUMN + "=?",
               new String[] { String.valueOf(e.getId()) });
         } else {
-          database.insert(TABLE_NAME, null, contentValues);
+          db.insert(TABLE_NAME, null, contentValues);
         }
       } catch (Throwable ex) {
-        Logger.log("[event] Exception while saving events: ", ex.getMessage());
+        Logger.debug("[event] Exception while saving events: ", ex.getMessage());
       }
     }
   }
@@ -59,23 +59,23 @@ public class EventDatabase extends DatabaseHelper {
       if (!isDatabaseOpen()) {
         return;
       }
-      database.beginTransaction();
+      db.beginTransaction();
       for (EventRecord eventModel : events) {
         if (eventModel.getId() > 0) {
-          database.delete(TABLE_NAME, ID_COLUMN,
+          db.delete(TABLE_NAME, ID_COLUMN + "=?",
               new String[] { String.valueOf(eventModel.getId()) });
         } else {
-          database.delete(TABLE_NAME, EVENT_COLUMN + "=?",
+          db.delete(TABLE_NAME, EVENT_COLUMN + "=?",
               new String[] { eventModel.getData() });
         }
       }
-      database.setTransactionSuccessful();
+      db.setTransactionSuccessful();
     } catch (Throwable e) {
-      Logger.log("[event] Exception while clearing events: ", e.getMessage());
+      Logger.debug("[event] Exception while clearing events: ", e.getMessage());
     } finally {
       try {
-        if (database != null && database.inTransaction()) {
-          database.endTransaction();
+        if (db != null && db.inTransaction()) {
+          db.endTransaction();
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -89,11 +89,11 @@ public class EventDatabase extends DatabaseHelper {
       if (!isDatabaseOpen()) {
         return;
       }
-      database.execSQL(String.format("CREATE TABLE IF NOT EXISTS %s (" +
+      db.execSQL(String.format("CREATE TABLE IF NOT EXISTS %s (" +
               "_id INTEGER PRIMARY KEY AUTOINCREMENT,%s)",
           TABLE_NAME, EVENT_COLUMN));
     } catch (Exception e) {
-      EventReporter.report(EventReporter.TAG, EventReporter.ERROR_CATEGORY, 20013, e.getMessage());
+      EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, 20013, e.getMessage());
     }
 
   }
@@ -117,7 +117,7 @@ public class EventDatabase extends DatabaseHelper {
       if (!isDatabaseOpen()) {
         return list;
       }
-      cursor = database.query(TABLE_NAME, null, null, null, null, null, null);
+      cursor = db.query(TABLE_NAME, null, null, null, null, null, null);
       if (cursor.getCount() > 0) {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -130,13 +130,13 @@ public class EventDatabase extends DatabaseHelper {
         cursor.close();
       }
     } catch (Throwable e) {
-      Logger.log("[event] Exception while loading events: ", e.getMessage());
+      Logger.debug("[event] Exception while loading events: ", e.getMessage());
     } finally {
       if (cursor != null && !cursor.isClosed()) {
         cursor.close();
       }
     }
-    Logger.log(LogBuilder.create("[event] loading events: ")
+    Logger.debug(LogBuilder.create("[event] loading events: ")
         .append(list.size()).toString());
     return list;
   }
@@ -148,9 +148,9 @@ public class EventDatabase extends DatabaseHelper {
               "_id INTEGER PRIMARY KEY AUTOINCREMENT,%s)",
           TABLE_NAME, EVENT_COLUMN));
     } catch (Exception e) {
-      EventReporter.report(EventReporter.TAG, EventReporter.ERROR_CATEGORY, 20013, e.getMessage());
+      EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, 20013, e.getMessage());
     }
-    this.database = db;
+    this.db = db;
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.event.store;
 
-import app.sdk.ad.core.text.LogBuilder;
+import ad.log.LogBuilder;
 
 import org.json.JSONObject;
 

@@ -1,9 +1,9 @@
 package app.event.store;
 
-import app.sdk.ad.core.net.RequestBuilder;
-import app.sdk.ad.core.net.RequestOptions;
-import app.sdk.ad.core.common.Logger;
-import app.sdk.ad.core.common.RequestDefaults;
+import adlib.engine.core.impl.http.RequestOptions;
+import ad.util.Logger;
+
+import com.jd.ad.sdk.network.HttpRequest;
 
 public class UrlRequestTask implements Runnable {
 
@@ -19,18 +19,18 @@ public class UrlRequestTask implements Runnable {
   @Override
   public void run() {
     try {
-      RequestOptions options = RequestDefaults.defaults();
+      RequestOptions options = RequestOptions.defaults();
       for (int i = 0; i < urls.length; i++) {
-        RequestBuilder.newBuilder()
-            .url(urls[i])
-            .options(options)
-            .timeout(50000)
-            .readTimeout(100000)
-            .listener(sender)
-            .send();
+        HttpRequest.builder()
+            .setUrl(urls[i])
+            .setPriority(options)
+            .setConnectTimeout(50000)
+            .setReadTimeout(100000)
+            .setCallback(sender)
+            .enqueue();
       }
     } catch (Exception e) {
-      Logger.log(e.getMessage());
+      Logger.debug(e.getMessage());
     }
   }
 }

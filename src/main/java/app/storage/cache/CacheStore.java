@@ -1,7 +1,11 @@
 package app.storage.cache;
 
+import app.device.AppContext;
+
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import java.util.Map;
 
 /**
  * 键值存储，每个名字对应一个SharedPreferences文件.
@@ -48,5 +52,39 @@ public class CacheStore {
 
     public void putLong(String key, long value) {
         preferences.edit().putLong(key, value).apply();
+    }
+
+    /**
+     * 按名字打开应用的存储（应用由app.device.AppContext持有）.
+     */
+    public static CacheStore open(String name) {
+        return getInstance(AppContext.getApplication(), name);
+    }
+
+    public Map<String, ?> loadAll() {
+        return preferences.getAll();
+    }
+
+    public void delete(String key) {
+        preferences.edit().remove(key).apply();
+    }
+
+    /**
+     * 按值的类型写入（其他类型存其文字），返回是否写成.
+     */
+    public static boolean write(CacheStore store, String key, Object value) {
+        SharedPreferences.Editor editor = store.preferences.edit();
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else {
+            editor.putString(key, value == null ? null : String.valueOf(value));
+        }
+        return editor.commit();
     }
 }

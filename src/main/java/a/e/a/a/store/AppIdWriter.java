@@ -1,7 +1,7 @@
 package a.e.a.a.store;
 
-import app.engine.ads.sdk.AppInfo;
-import app.engine.ads.sdk.util.AppContextHolder;
+import ad.AppInfo;
+import app.device.AppContext;
 
 public final class AppIdWriter implements Runnable {
   public final AppInfo app;
@@ -13,7 +13,7 @@ public final class AppIdWriter implements Runnable {
   @Override
   public void run() {
     // Initialises the cache before writing, so the put does not return early on null storage.
-    DataCache.SingletonHolder.instance.init(AppContextHolder.getContext());
+    DataCache.SingletonHolder.instance.init(AppContext.getApplication());
     DataCache.SingletonHolder.instance.putObject("AppId", app.getAppId());
   }
 }

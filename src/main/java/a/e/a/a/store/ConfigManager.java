@@ -1,11 +1,11 @@
 package a.e.a.a.store;
 
-import app.engine.ads.sdk.Defaults;
+import ad.Defaults;
 import app.engine.ads.sdk.config.AdConfig;
 import app.engine.ads.sdk.config.AdSpec;
 import app.engine.ads.sdk.config.LogConfig;
 import app.engine.ads.sdk.config.UrlConfig;
-import app.engine.ads.sdk.util.Logger;
+import ad.util.Logger;
 
 import android.text.TextUtils;
 
@@ -62,7 +62,7 @@ public class ConfigManager {
       // before.
       ConfigManager.config = AdConfig.parse(new JSONObject(config));
     } catch (Exception e) {
-      Logger.log(e.getMessage());
+      Logger.debug(e.getMessage());
     }
     // This can return true from an earlier successful load even when the current stored string
     // failed to parse.
@@ -75,7 +75,7 @@ public class ConfigManager {
     // The default is returned but not stored in the static field, so getConfig stays null on this
     // path.
     AdConfig config = createDefaultConfig();
-    Logger.log("[config] from palm ");
+    Logger.debug("[config] from palm ");
     return config;
   }
 }

@@ -1,9 +1,8 @@
 package a.e.a.a.store;
 
 import app.event.store.EventReporter;
-import app.engine.ads.sdk.util.Logger;
-import app.engine.ads.sdk.util.PrefsStore;
-import app.engine.ads.sdk.util.StorageWriter;
+import ad.util.Logger;
+import app.storage.cache.CacheStore;
 
 import android.content.Context;
 
@@ -21,7 +20,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 public final class DataCache {
   public Map<String, Object> cache = new HashMap<>();
-  public PrefsStore storage;
+  public CacheStore storage;
   public ReadWriteLock lock = new ReentrantReadWriteLock();
 
   public DataCache() {
@@ -34,7 +33,7 @@ public final class DataCache {
   public void init(Context context) {
     // Storage is null until init runs; the put and remove methods that check it do nothing before
     // then.
-    storage = PrefsStore.open("jadyunsdkCache");
+    storage = CacheStore.open("jadyunsdkCache");
     loadFromStorage();
   }
 
@@ -56,7 +55,7 @@ public final class DataCache {
       }
     } catch (Exception e) {
       Logger.debug("DataCache", e.getMessage());
-      EventReporter.report(EventReporter.category, EventReporter.eventType, 20018, e.getMessage());
+      EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, 20018, e.getMessage());
     }
     lock.readLock().unlock();
   }
@@ -95,20 +94,20 @@ public final class DataCache {
     try {
       if (!cache.containsKey(key)) {
         // The map is updated only when the storage write reports success, keeping both in step.
-        if (StorageWriter.write(storage, key, value)) {
+        if (CacheStore.write(storage, key, value)) {
           cache.put(key, value);
         }
       } else {
         Object old = cache.get(key);
         if (old != null && !old.equals(value)) {
-          if (StorageWriter.write(storage, key, value)) {
+          if (CacheStore.write(storage, key, value)) {
             cache.put(key, value);
           }
         }
       }
     } catch (Exception e) {
       Logger.warn("AdtAds init", e.getMessage());
-      EventReporter.report(EventReporter.category, EventReporter.eventType, 20015, e.getMessage());
+      EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, 20015, e.getMessage());
     }
 
     lock.writeLock().unlock();
@@ -121,18 +120,18 @@ public final class DataCache {
     try {
       if (!cache.containsKey(key)) {
         // Unlike putObject, the map is updated even if save does not report success.
-        storage.save(key, value);
+        storage.insert(key, value);
         cache.put(key, value);
       } else {
         Object old = cache.get(key);
         if (old != null && !old.equals(value)) {
-          storage.save(key, value);
+          storage.insert(key, value);
           cache.put(key, value);
         }
       }
     } catch (Exception e) {
       Logger.debug("AdtAds init", e.getMessage());
-      EventReporter.report(EventReporter.category, EventReporter.eventType, 20016, e.getMessage());
+      EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, 20016, e.getMessage());
     }
 
     lock.writeLock().unlock();
@@ -167,7 +166,7 @@ public final class DataCache {
     if (list.size() != 0) {
       String[] newKeys = new String[list.size()];
       for (Map.Entry<?, ?> entry : list.entrySet()) {
-        if (StorageWriter.write(storage, (String) entry.getKey(), entry.getValue())) {
+        if (CacheStore.write(storage, (String) entry.getKey(), entry.getValue())) {
           cache.put((String) entry.getKey(), entry.getValue());
         }
       }
@@ -198,7 +197,7 @@ public final class DataCache {
 
     } catch (Exception e) {
       Logger.warn("AdtAds init", e.getMessage());
-      EventReporter.report(EventReporter.category, EventReporter.eventType, 20017, e.getMessage());
+      EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, 20017, e.getMessage());
     }
     lock.writeLock().unlock();
   }
@@ -264,7 +263,7 @@ public final class DataCache {
       }
     } catch (Exception e) {
       Logger.debug("DataCache", e.getMessage());
-      EventReporter.report(EventReporter.category, EventReporter.eventType, 20019, e.getMessage());
+      EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, 20019, e.getMessage());
     }
 
     return result;

@@ -1,7 +1,7 @@
 package a.e.a.a.store;
 
 import app.event.store.EventReporter;
-import app.engine.ads.sdk.util.Logger;
+import ad.util.Logger;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -78,7 +78,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             success = true;
         } catch (Exception e) {
             Logger.warn("DataBaseHelper", e.getMessage());
-            EventReporter.report(EventReporter.category, EventReporter.eventType, 20010, e.getMessage());
+            EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, 20010, e.getMessage());
 
         } finally {
             // The database is closed after every statement, so each call reopens it.
@@ -119,7 +119,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             Logger.warn("DataBaseHelper", e.getMessage());
-            EventReporter.report(EventReporter.category, EventReporter.eventType, 20014, e.getMessage());
+            EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, 20014, e.getMessage());
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();

@@ -1,5 +1,9 @@
 package app.clean.core.sdk.init;
 
+import ad.AppInfo;
+import ad.Defaults;
+import app.AppContext;
+
 import android.app.Application;
 
 /**
@@ -8,5 +12,10 @@ import android.app.Application;
 public class SdkInitializer {
 
     public static void init(Application application) {
+        AppInfo appInfo = new AppInfo.JadConfigBuilder()
+                .withAppId(AppContext.getInstance().getAppId())
+                .withDebug(AppContext.getInstance().isTestMode())
+                .build();
+        Defaults.init(application, appInfo);
     }
 }

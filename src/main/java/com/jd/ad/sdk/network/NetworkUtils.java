@@ -1,6 +1,6 @@
 package com.jd.ad.sdk.network;
 
-import adlib.engine.core.impl.util.AppContextHolder;
+import app.device.AppContext;
 import adlib.engine.core.impl.util.NetworkTypeHelper;
 
 import android.Manifest;
@@ -171,7 +171,7 @@ public class NetworkUtils {
      */
     public static boolean isNetworkAvailable(@Nullable Context context) {
         if (context == null) {
-            context = AppContextHolder.getContext();
+            context = AppContext.getApplication();
         }
         return NetworkType.UNKNOWN.getCode() != getNetworkType2(context);
     }

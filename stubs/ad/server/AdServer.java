@@ -1,0 +1,129 @@
+// Stand-in for the ad SDK's servers (config, event log, tracking), on loopback only; it records what it receives.
+package ad.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 广告SDK服务器替身：POST /config 下发配置（其广告、日志地址都指向自己），POST /log 收事件，GET /track/* 收追踪；
+ * 应答是明文JSON（SDK配置应答的编码方式不在代码里）. 其他路径答404. 新的接口在{@link #answer}里按路径加.
+ */
+public class AdServer {
+    /** 收到的一个请求. */
+    public static class Received {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final String body;
+
+        Received(String method, String path, String query, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+    }
+
+    /** 一个应答：状态码与JSON文字. */
+    public static class Answer {
+        public final int status;
+        public final String body;
+
+        public Answer(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    public final List<Received> received = new ArrayList<>();
+    public HttpServer server;
+
+    /**
+     * 在127.0.0.1的一个空闲端口上监听.
+     */
+    public AdServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /**
+     * Requests whose path starts with the given one, in arrival order.
+     */
+    public synchronized List<Received> received(String path) {
+        List<Received> list = new ArrayList<>();
+        for (Received each : received) {
+            if (each.path.startsWith(path)) {
+                list.add(each);
+            }
+        }
+        return list;
+    }
+
+    void handle(HttpExchange exchange) throws IOException {
+        Received request = new Received(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                exchange.getRequestURI().getQuery(),
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        synchronized (this) {
+            received.add(request);
+        }
+        Answer answer;
+        try {
+            answer = answer(request);
+        } catch (Exception e) {
+            answer = new Answer(400, String.valueOf(e));
+        }
+        byte[] out = answer.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer.status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    Answer answer(Received request) throws Exception {
+        if ("/config".equals(request.path) && "POST".equals(request.method)) {
+            return new Answer(200, config(new JSONObject(request.body)).toString());
+        }
+        if ("/log".equals(request.path) && "POST".equals(request.method)) {
+            return new Answer(200, new JSONObject().put("code", 0).put("count", new JSONArray(request.body).length()).toString());
+        }
+        if (request.path.startsWith("/track/")) {
+            return new Answer(200, "{}");
+        }
+        return new Answer(404, "{\"msg\":\"not found\"}");
+    }
+
+    /**
+     * 配置应答：code 0，rid为请求的id，data为广告请求地址、日志地址（都指向本服务器）、超时和一个默认广告规格.
+     */
+    JSONObject config(JSONObject request) throws Exception {
+        JSONObject data = new JSONObject()
+                .put("urlConfig", new JSONObject().put("prodUrl", url("/ad")).put("testUrl", url("/ad")))
+                .put("logConfig", new JSONObject().put("logMode", 0).put("logLevel", 1).put("logUrl", url("/log")))
+                .put("timeout", 5000)
+                .put("adSpecs", new JSONArray().put(new JSONObject().put("adType", "0").put("format", "0")
+                        .put("defaults", new JSONObject().put("k", request.getJSONObject("app").optString("id")))));
+        return new JSONObject().put("code", 0).put("msg", "ok").put("rid", request.optString("id")).put("data", data);
+    }
+}
