@@ -2,6 +2,7 @@ package app.event.store;
 
 import a.e.a.a.store.ConfigManager;
 import ad.util.Logger;
+import adlib.engine.core.impl.http.RequestBody;
 import adlib.engine.core.impl.http.RequestOptions;
 import adlib.engine.core.impl.http.Response;
 import app.engine.ads.sdk.config.LogConfig;
@@ -12,8 +13,6 @@ import android.text.TextUtils;
 
 import com.jd.ad.sdk.model.EventRecord;
 import com.jd.ad.sdk.network.HttpRequest;
-
-import adlib.engine.core.impl.http.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;

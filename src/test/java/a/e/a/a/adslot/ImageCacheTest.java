@@ -45,6 +45,8 @@ public class ImageCacheTest {
 
     @Before
     public void serveCreative() throws Exception {
+        // The app's start (ad SDK init) has already set Glide up, possibly for an earlier test's application.
+        Glide.tearDown();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png);
         byte[] body = png.toByteArray();
