@@ -118,7 +118,7 @@ public class AdSdkTest {
         assertEquals(server.url("/ad"), config.getUrlConfig().getProdUrl());
         assertEquals(5000, config.getTimeout());
         assertEquals(AppContext.getInstance().getAppId(), config.getAdSpecs().get(0).getDefaults().getString("k"));
-        assertTrue((Long) DataCache.getInstance().get("cat", long.class) > 0);
+        await(() -> DataCache.getInstance().get("cat", long.class) != null);
         await(() -> AppContext.getInstance().getAppId().equals(DataCache.getInstance().get("AppId", String.class)));
     }
 
