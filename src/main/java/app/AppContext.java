@@ -10,6 +10,7 @@ import app.ad.AdConfig;
 import app.ad.AppRequester;
 import app.ad.AppResponse;
 import app.device.DeviceUtils;
+import app.device.RandomRange;
 import app.storage.cache.CacheStore;
 import app.thread.AppExecutors;
 
@@ -191,5 +192,19 @@ public class AppContext {
         } else {
             task.run();
         }
+    }
+
+    /**
+     * 本次清理的垃圾大小(MB)，100到999之间的随机整数.
+     */
+    public String getRandomSize() {
+        return String.valueOf(RandomRange.randomInt(100, 999));
+    }
+
+    /**
+     * 记下垃圾清理已完成.
+     */
+    public void markFileCleanCompleted() {
+        store.insert("file_clean_completed", "1");
     }
 }

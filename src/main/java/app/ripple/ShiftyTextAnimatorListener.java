@@ -2,7 +2,7 @@ package app.ripple;
 
 import android.animation.ValueAnimator;
 
-import com.cg.sd.view.ShiftyTextView;
+import com.cg.sd.view.AnimNumTextView;
 
 import java.math.BigDecimal;
 
@@ -11,9 +11,9 @@ import java.math.BigDecimal;
  */
 public class ShiftyTextAnimatorListener implements ValueAnimator.AnimatorUpdateListener{
 
-    public final ShiftyTextView textView;
+    public final AnimNumTextView textView;
 
-    public ShiftyTextAnimatorListener(ShiftyTextView textView) {
+    public ShiftyTextAnimatorListener(AnimNumTextView textView) {
         this.textView = textView;
     }
 
@@ -22,9 +22,9 @@ public class ShiftyTextAnimatorListener implements ValueAnimator.AnimatorUpdateL
         // The animator must produce BigDecimal values, or this cast throws ClassCastException.
         BigDecimal bd = (BigDecimal) animation.getAnimatedValue();
         textView.setText(
-                ShiftyTextView.getPrefix(textView) +
-                        ShiftyTextView.formatValue(textView, bd)
-                        + ShiftyTextView.getSuffix(textView)
+                AnimNumTextView.getPrefix(textView) +
+                        AnimNumTextView.formatValue(textView, bd)
+                        + AnimNumTextView.getSuffix(textView)
         );
     }
 }

@@ -123,7 +123,7 @@ public class CacheClearingActivity extends BaseActivity implements View.OnClickL
     public void onStop() {
         super.onStop();
         if (dotVortexView != null) {
-            dotVortexView.stopAnim();
+            dotVortexView.stopAnimation();
         }
     }
 }

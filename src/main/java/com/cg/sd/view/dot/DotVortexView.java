@@ -127,7 +127,7 @@ public class DotVortexView extends RelativeLayout {
         @Override
         public void run() {
             try {
-                if (owner == null) {
+                if (owner != null) {
                     dotView.clearDots();
                 }
             } catch (Exception e) {
