@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's servers (config, event log, tracking), on loopback only; it records what it receives.
+// Stand-in for the ad SDK's servers (config, ads, creatives, event log, tracking), on loopback only; it records what it receives.
 package ad.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -7,16 +7,24 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /**
- * 广告SDK服务器替身：POST /config 下发配置（其广告、日志地址都指向自己），POST /log 收事件，GET /track/* 收追踪；
+ * 广告SDK服务器替身：POST /config 下发配置（其广告、日志地址都指向自己），POST /ad 按请求的广告位造一条广告，
+ * GET /creative/* 答请求宽高的PNG素材，POST /log 收事件，GET /track/* 收追踪；
  * 应答是明文JSON（SDK配置应答的编码方式不在代码里）. 其他路径答404. 新的接口在{@link #answer}里按路径加.
  */
 public class AdServer {
@@ -35,10 +43,11 @@ public class AdServer {
         }
     }
 
-    /** 一个应答：状态码与JSON文字. */
+    /** 一个应答：状态码与JSON文字（或PNG）. */
     public static class Answer {
         public final int status;
         public final String body;
+        public byte[] png;
 
         public Answer(int status, String body) {
             this.status = status;
@@ -47,6 +56,8 @@ public class AdServer {
     }
 
     public final List<Received> received = new ArrayList<>();
+    /** Placements this server has no ad for. */
+    public final Set<String> noFill = new HashSet<>();
     public HttpServer server;
 
     /**
@@ -93,8 +104,8 @@ public class AdServer {
         } catch (Exception e) {
             answer = new Answer(400, String.valueOf(e));
         }
-        byte[] out = answer.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = answer.png != null ? answer.png : answer.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer.png != null ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(answer.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -104,6 +115,12 @@ public class AdServer {
     Answer answer(Received request) throws Exception {
         if ("/config".equals(request.path) && "POST".equals(request.method)) {
             return new Answer(200, config(new JSONObject(request.body)).toString());
+        }
+        if ("/ad".equals(request.path) && "POST".equals(request.method)) {
+            return ad(new JSONObject(request.body));
+        }
+        if (request.path.startsWith("/creative/")) {
+            return creative(request.query);
         }
         if ("/log".equals(request.path) && "POST".equals(request.method)) {
             return new Answer(200, new JSONObject().put("code", 0).put("count", new JSONArray(request.body).length()).toString());
@@ -125,5 +142,64 @@ public class AdServer {
                 .put("adSpecs", new JSONArray().put(new JSONObject().put("adType", "0").put("format", "0")
                         .put("defaults", new JSONObject().put("k", request.getJSONObject("app").optString("id")))));
         return new JSONObject().put("code", 0).put("msg", "ok").put("rid", request.optString("id")).put("data", data);
+    }
+
+    /**
+     * 广告应答：一条广告，标题、说明出自请求的广告位、类型与宽高，素材、落地页和追踪地址指向本服务器（点击追踪带触摸宏）；
+     * 没有广告位id答400，noFill里的广告位答code 1.
+     */
+    Answer ad(JSONObject request) throws Exception {
+        JSONObject imp = request.getJSONArray("imp").getJSONObject(0);
+        String placement = imp.optString("tagid");
+        if (placement.isEmpty()) {
+            return new Answer(400, "{\"msg\":\"no tagid\"}");
+        }
+        if (noFill.contains(placement)) {
+            return new Answer(200, new JSONObject().put("code", 1).put("message", "no fill").toString());
+        }
+        int type = imp.optInt("adtype");
+        int width = (int) imp.optDouble("w");
+        int height = (int) imp.optDouble("h");
+        String query = "?pid=" + placement + "&rid=" + request.optString("id");
+        JSONObject ad = new JSONObject()
+                .put("id", placement + "-" + type)
+                .put("title", "ad " + placement)
+                .put("description", "type " + type + ", " + width + "x" + height + (imp.optBoolean("native") ? ", native" : ""))
+                .put("link", url("/creative/" + placement + ".png") + "?w=" + width + "&h=" + height)
+                .put("clickUrl", url("/landing/" + placement))
+                .put("interactionType", "1")
+                .put("exposureTrackingUrls", new JSONArray().put(url("/track/exposure") + query))
+                .put("clickTrackingUrls", new JSONArray().put(url("/track/click") + query
+                        + "&down=__DOWN_X__,__DOWN_Y__&up=__UP_X__,__UP_Y__&size=__WIDTH__x__HEIGHT__"));
+        JSONObject groups = new JSONObject().put("items", new JSONArray().put(new JSONObject()
+                .put("slotGroup", new JSONObject().put("slots", new JSONArray().put(ad)))));
+        return new Answer(200, new JSONObject().put("code", 0).put("message", "ok").put("groups", groups).toString());
+    }
+
+    /**
+     * 素材：请求宽高（w、h，各至少1）的一张纯色PNG.
+     */
+    Answer creative(String query) throws IOException {
+        int width = 1;
+        int height = 1;
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2 && kv[0].equals("w")) {
+                width = Math.max(1, Integer.parseInt(kv[1]));
+            } else if (kv.length == 2 && kv[0].equals("h")) {
+                height = Math.max(1, Integer.parseInt(kv[1]));
+            }
+        }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, Color.ORANGE.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        Answer answer = new Answer(200, "");
+        answer.png = out.toByteArray();
+        return answer;
     }
 }

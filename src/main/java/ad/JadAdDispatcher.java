@@ -1,10 +1,10 @@
 package ad;
 
 import lib.ads.sdk.core.internal.AdCallbackBridge;
-import lib.ads.sdk.core.util.Logger;
-import lib.ads.sdk.core.slot.AdSlot;
-import lib.ads.sdk.core.slot.error.AdError;
-import lib.ads.sdk.core.listener.load.AdLoadCallback;
+import ad.util.Logger;
+import ad.sdk.core.impl.slot.AdSlot;
+import ad.sdk.core.impl.slot.error.AdError;
+import ad.core.api.AdLoadCallback;
 
 import android.app.Activity;
 
@@ -46,7 +46,7 @@ public class JadAdDispatcher {
         Logger.error("input params error activity is null or slot is null");
         // A null callback means the failure is only logged.
         if (callback != null) {
-            callback.onResult(null, new AdError("input params error: activity is null or slot is null"));
+            callback.onAdFailed(null, new AdError("input params error: activity is null or slot is null"));
         }
     }
 
@@ -58,7 +58,7 @@ public class JadAdDispatcher {
         }
         Logger.error("input params error activity is null or slot is null");
         if (callback != null) {
-            callback.onResult(null, new AdError("input params error: activity is null or slot is null"));
+            callback.onAdFailed(null, new AdError("input params error: activity is null or slot is null"));
         }
     }
 
@@ -70,7 +70,7 @@ public class JadAdDispatcher {
         }
         Logger.error("input params error activity is null or slot is null");
         if (callback != null) {
-            callback.onResult(null, new AdError("input params error: activity is null or slot is null"));
+            callback.onAdFailed(null, new AdError("input params error: activity is null or slot is null"));
         }
     }
 
@@ -82,7 +82,7 @@ public class JadAdDispatcher {
         }
         Logger.error("input params error activity is null or slot is null");
         if (callback != null) {
-            callback.onResult(null, new AdError("input params error: activity is null or slot is null"));
+            callback.onAdFailed(null, new AdError("input params error: activity is null or slot is null"));
         }
     }
 }

@@ -2,16 +2,16 @@ package ad;
 
 import ad.loader.AdAdapter;
 import ad.loader.AdLoaderImpl;
-import lib.ads.sdk.core.loader.AdLoaderProvider;
+import ad.loader.AdLoaderProviderHolder;
 import ad.view2.AdLoadDispatcher;
 
-import lib.ads.sdk.core.util.IdUtil;
-import lib.ads.sdk.core.util.Logger;
-import lib.ads.sdk.core.cache.AdCache;
+import app.ad.AppRequester;
+import ad.util.Logger;
+import ad.sdk.cache.AdCache;
 import lib.ads.sdk.core.model.AdInfo;
-import lib.ads.sdk.core.slot.AdSlot;
-import lib.ads.sdk.core.slot.error.AdErrors;
-import lib.ads.sdk.core.listener.load.AdLoadCallback;
+import ad.sdk.core.impl.slot.AdSlot;
+import ad.sdk.core.impl.slot.error.AdErrors;
+import ad.core.api.AdLoadCallback;
 import lib.ads.sdk.core.internal.AdListenerAdapter;
 
 import android.app.Activity;
@@ -55,14 +55,14 @@ public class JadAdLoader {
 
     public void loadSplash(final Activity activity, AdSlot slot, final AdLoadCallback adListener) {
         if (this.nativeLoader == null) {
-            this.nativeLoader = AdLoaderProvider.Holder.INSTANCE.getProvider();
+            this.nativeLoader = AdLoaderProviderHolder.getProvider().getLoader();
         }
         // Slot setup must finish before any early return, since reportLoadError reads the slot.
         slot.setLoadMode(AdCache.getLoadMode(slot.getPlacementId()));
         // Ad type 1 is used for splash.
         slot.setAdType(1);
         // The request id is made before validation so an error report can carry it.
-        final String request_id = IdUtil.newRequestId();
+        final String request_id = AppRequester.randomId();
         // Each entry overwrites the slot config. Only the last iterated entry's value and option
         // remain, and an empty map leaves the slot unchanged.
         for (Map.Entry<String, AdInfo> entry : AdCache.getConfigs(slot.getPlacementId()).entrySet()) {
@@ -76,7 +76,7 @@ public class JadAdLoader {
             Logger.error("[load] JadSplash native Ad Size is illegal");
             // A null callback is allowed; the error is still reported.
             if (adListener != null) {
-                adListener.onResult(null, AdErrors.create(-700, "Jad wrong height or width"));
+                adListener.onAdFailed(null, AdErrors.create(-700, "Jad wrong height or width"));
             }
             ((AdLoaderImpl) this.nativeLoader).reportLoadError(request_id, slot.getRequestTime(), slot.getPlacementId(), com.jd.ad.sdk.jad_jt.jad_an.jad_bo.SPLASH, (int) slot.getHeight(), (int) slot.getWidth());
             return;
@@ -89,12 +89,12 @@ public class JadAdLoader {
 
     public void loadInterstitial(final Activity activity, AdSlot slot, final AdLoadCallback adListener) {
         if (this.nativeLoader == null) {
-            this.nativeLoader = AdLoaderProvider.Holder.INSTANCE.getProvider();
+            this.nativeLoader = AdLoaderProviderHolder.getProvider().getLoader();
         }
         slot.setLoadMode(AdCache.getLoadMode(slot.getPlacementId()));
         // Ad type 4 is used for interstitial.
         slot.setAdType(4);
-        final String request_id = IdUtil.newRequestId();
+        final String request_id = AppRequester.randomId();
         for (Map.Entry<String, AdInfo> entry : AdCache.getConfigs(slot.getPlacementId()).entrySet()) {
             AdInfo adInfo = entry.getValue();
             slot.setConfigValue(adInfo.getConfigValue());
@@ -104,7 +104,7 @@ public class JadAdLoader {
         if (jad_an.ILLEGAL_SIZE == adSize) {
             Logger.error("[load] JadBanner native Ad Size is illegal");
             if (adListener != null) {
-                adListener.onResult(null, AdErrors.create(-700, "Jad wrong height or width"));
+                adListener.onAdFailed(null, AdErrors.create(-700, "Jad wrong height or width"));
             }
             ((AdLoaderImpl) this.nativeLoader).reportLoadError(request_id, slot.getRequestTime(), slot.getPlacementId(), com.jd.ad.sdk.jad_jt.jad_an.jad_bo.INTERSTITIAL, (int) slot.getHeight(), (int) slot.getWidth());
             return;
@@ -116,17 +116,17 @@ public class JadAdLoader {
 
     public void loadBanner(final Activity activity, AdSlot slot, final AdLoadCallback adListener) {
         if (this.nativeLoader == null) {
-            this.nativeLoader = AdLoaderProvider.Holder.INSTANCE.getProvider();
+            this.nativeLoader = AdLoaderProviderHolder.getProvider().getLoader();
         }
         slot.setLoadMode(AdCache.getLoadMode(slot.getPlacementId()));
         // Ad type 5 is used for banner. Unlike the other loads, no cached configs are copied.
         slot.setAdType(5);
-        final String request_id = IdUtil.newRequestId();
+        final String request_id = AppRequester.randomId();
         // Null or empty placement ids end here with error 20011 and no reportLoadError call.
         if (TextUtils.isEmpty(slot.getPlacementId())) {
             Logger.error("[load] JadBanner native Ad placementId is null");
             if (adListener != null) {
-                adListener.onResult(null, AdErrors.create(20011, "placement id is null"));
+                adListener.onAdFailed(null, AdErrors.create(20011, "placement id is null"));
                 return;
             }
             return;
@@ -135,7 +135,7 @@ public class JadAdLoader {
         if (jad_an.ILLEGAL_SIZE == adSize) {
             Logger.error("[load] JadBanner native Ad Size is illegal");
             if (adListener != null) {
-                adListener.onResult(null, AdErrors.create(-700, "Jad wrong height or width"));
+                adListener.onAdFailed(null, AdErrors.create(-700, "Jad wrong height or width"));
             }
             ((AdLoaderImpl) this.nativeLoader).reportLoadError(request_id, slot.getRequestTime(), slot.getPlacementId(), com.jd.ad.sdk.jad_jt.jad_an.jad_bo.BANNER, (int) slot.getHeight(), (int) slot.getWidth());
             return;
@@ -147,12 +147,12 @@ public class JadAdLoader {
 
     public void loadFeed(final Activity activity, AdSlot slot, final AdLoadCallback adListener) {
         if (this.nativeLoader == null) {
-            this.nativeLoader = AdLoaderProvider.Holder.INSTANCE.getProvider();
+            this.nativeLoader = AdLoaderProviderHolder.getProvider().getLoader();
         }
         slot.setLoadMode(AdCache.getLoadMode(slot.getPlacementId()));
         // Ad type 2 is used for feed.
         slot.setAdType(2);
-        final String request_id = IdUtil.newRequestId();
+        final String request_id = AppRequester.randomId();
         for (Map.Entry<String, AdInfo> entry : AdCache.getConfigs(slot.getPlacementId()).entrySet()) {
             AdInfo adInfo = entry.getValue();
             slot.setConfigValue(adInfo.getConfigValue());
@@ -162,7 +162,7 @@ public class JadAdLoader {
         if (jad_an.ILLEGAL_SIZE == adSize) {
             Logger.error("[load] JadFeed native Ad Size is illegal");
             if (adListener != null) {
-                adListener.onResult(null, AdErrors.create(-700, "Jad wrong height or width"));
+                adListener.onAdFailed(null, AdErrors.create(-700, "Jad wrong height or width"));
             }
             ((AdLoaderImpl) this.nativeLoader).reportLoadError(request_id, slot.getRequestTime(), slot.getPlacementId(), com.jd.ad.sdk.jad_jt.jad_an.jad_bo.FEED, (int) slot.getHeight(), (int) slot.getWidth());
             return;

@@ -10,7 +10,7 @@ import com.jd.ad.sdk.jad_jt.jad_an;
 import a.e.a.a.adslot.AdRequest;
 import ad.core.api.AdLoadCallback;
 import ad.model.AdResponse;
-import ad.slot.AdSlot;
+import ad.sdk.core.impl.slot.AdSlot;
 
 /**
  * Loads ads over the network. Slots and listeners must be non-null, and results arrive through

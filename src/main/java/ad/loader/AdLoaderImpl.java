@@ -4,16 +4,14 @@ import ad.Defaults;
 import a.e.a.a.adslot.AdRequest;
 import ad.core.api.AdLoadCallback;
 import app.event.store.EventReporter;
-import ad.model.AdConfig;
+import app.engine.ads.sdk.config.AdConfig;
 import ad.net.AdRequestBuilder;
-import ad.net.RequestBody;
-import ad.net.RequestBuilder;
-import ad.net.RequestOptions;
-import ad.slot.AdSlot;
-import ad.slot.error.AdErrors;
+import adlib.engine.core.impl.http.RequestBody;
+import adlib.engine.core.impl.http.RequestOptions;
+import ad.sdk.core.impl.slot.AdSlot;
+import ad.sdk.core.impl.slot.error.AdErrors;
 import a.e.a.a.store.ConfigManager;
-import ad.util.AppContextHolder;
-import ad.util.RequestDefaults;
+import app.device.AppContext;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,7 +19,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.jd.ad.sdk.network.jad_ly;
+import com.jd.ad.sdk.network.HttpRequest;
 import com.jd.ad.sdk.jad_jt.jad_an;
 import com.jd.ad.sdk.jad_mv.jad_cp;
 
@@ -73,18 +71,18 @@ public class AdLoaderImpl implements AdAdapter {
             // context must be non-null here; otherwise the exception lands in the catch as 20001.
             byte[] buildBody = AdRequestBuilder.buildBody(context.getApplicationContext(), jadSlot, requestId);
             RequestBody requestBody = new RequestBody(buildBody);
-            RequestOptions resolveOptions = RequestDefaults.getOptions();
+            RequestOptions resolveOptions = RequestOptions.defaults();
             // Taken before the builder is set up, so the reported duration includes sending.
             long currentTimeMillis = System.currentTimeMillis();
             // url, body, options and both timeouts, then send with the callback
-            jad_ly.b_2 requestBuilder = RequestBuilder.createBuilder();
-            requestBuilder.a(buildUrl);
-            requestBuilder.a(requestBody);
-            requestBuilder.a(resolveOptions);
+            HttpRequest.Builder requestBuilder = HttpRequest.builder();
+            requestBuilder.setUrl(buildUrl);
+            requestBuilder.setBody(requestBody);
+            requestBuilder.setPriority(resolveOptions);
             // The config timeout is truncated to int for both settings.
-            requestBuilder.a((int) config.getTimeout());
-            requestBuilder.b((int) config.getTimeout());
-            requestBuilder.a(new ExpressLoadCallback(this, currentTimeMillis, expressLoadListener, requestId, jadSlot)).b();
+            requestBuilder.setConnectTimeout((int) config.getTimeout());
+            requestBuilder.setReadTimeout((int) config.getTimeout());
+            requestBuilder.setCallback(new ExpressLoadCallback(this, currentTimeMillis, expressLoadListener, requestId, jadSlot)).execute();
         } catch (Exception e) {
             expressLoadListener.onError(20001, e.getMessage());
             new StringBuilder().append("loadExpressAd 1 error").append(Log.getStackTraceString(e)).toString();
@@ -101,12 +99,12 @@ public class AdLoaderImpl implements AdAdapter {
             if (context != null) {
                 context = context.getApplicationContext();
             } else {
-                context = AppContextHolder.getContext();
+                context = AppContext.getApplication();
             }
             AdConfig config = ConfigManager.resolveConfig();
-            String buildUrl = AdRequestBuilder.buildUrl(config, adSlot.getSlotId());
+            String buildUrl = AdRequestBuilder.buildUrl(config, adSlot.getPlacementId());
             if (TextUtils.isEmpty(buildUrl)) {
-                adLoadCallback.onLoadFailed(null, AdErrors.create(20007, "url is null"));
+                adLoadCallback.onAdFailed(null, AdErrors.create(20007, "url is null"));
                 EventReporter.report(str, EventReporter.TYPE_REQUEST_ERROR, 20007, "url is null");
                 return;
             }
@@ -114,20 +112,20 @@ public class AdLoaderImpl implements AdAdapter {
             // Here the clock starts after the body is built, unlike the express path.
             long currentTimeMillis = System.currentTimeMillis();
             RequestBody requestBody = new RequestBody(buildBody);
-            RequestOptions resolveOptions = RequestDefaults.getOptions();
+            RequestOptions resolveOptions = RequestOptions.defaults();
             // url, body, options and both timeouts, then send with the callback
-            jad_ly.b_2 requestBuilder = RequestBuilder.createBuilder();
-            requestBuilder.a(buildUrl);
-            requestBuilder.a(requestBody);
-            requestBuilder.a(resolveOptions);
-            requestBuilder.a((int) config.getTimeout());
-            requestBuilder.b((int) config.getTimeout());
-            requestBuilder.a(new NativeLoadCallback(this, currentTimeMillis, adLoadCallback, str, adSlot, loadAdtype)).b();
+            HttpRequest.Builder requestBuilder = HttpRequest.builder();
+            requestBuilder.setUrl(buildUrl);
+            requestBuilder.setBody(requestBody);
+            requestBuilder.setPriority(resolveOptions);
+            requestBuilder.setConnectTimeout((int) config.getTimeout());
+            requestBuilder.setReadTimeout((int) config.getTimeout());
+            requestBuilder.setCallback(new NativeLoadCallback(this, currentTimeMillis, adLoadCallback, str, adSlot, loadAdtype)).execute();
             // Reported right after sending, before any response arrives. The type comes from the
             // slot's type name, not loadAdtype, and width and height are truncated to int.
-            reportLoadResult(str, adSlot.getSlotId(), jad_an.a(adSlot.getAdTypeName()), adSlot.getAdType(), (int) adSlot.getWidth(), (int) adSlot.getHeight());
+            reportLoadResult(str, adSlot.getPlacementId(), jad_an.a(adSlot.getAdType()), adSlot.getAdType(), (int) adSlot.getWidth(), (int) adSlot.getHeight());
         } catch (Exception e) {
-            adLoadCallback.onLoadFailed(null, AdErrors.create(20001, e.getMessage()));
+            adLoadCallback.onAdFailed(null, AdErrors.create(20001, e.getMessage()));
             new StringBuilder().append("loadNativeAd 1 error").append(Log.getStackTraceString(e)).toString();
             EventReporter.report(EventReporter.NO_SLOT_ID, EventReporter.TYPE_REQUEST_ERROR, 20001, e.getMessage());
         }

@@ -122,11 +122,11 @@ public class AdViewBase {
     }
 
     public String[] getTextsWithTouch() {
-        return AdResponse.getTextsWithTouch(getFirstSlot(this.adData), this.touchListener);
+        return AdResponse.buildClickUrls(getFirstSlot(this.adData), this.touchListener);
     }
 
     public String[] getTexts() {
-        return AdResponse.getTexts(getFirstSlot(this.adData));
+        return AdResponse.buildExposureUrls(getFirstSlot(this.adData));
     }
 
     public double getPrice() {

@@ -3,18 +3,18 @@ package ad.loader;
 import a.e.a.a.adslot.AdRequest;
 import app.event.store.EventReporter;
 import ad.model.AdResponse;
-import ad.net.HttpResponse;
-import ad.util.TaskDispatcher;
+import adlib.engine.core.impl.http.Response;
+import app.thread.AppExecutors;
 
 import android.util.Log;
 
-import com.jd.ad.sdk.network.jad_ly;
+import com.jd.ad.sdk.network.HttpRequest;
 
 /**
  * Network callback for one express request. startTime is taken just before sending, so durations
  * cover the round trip.
  */
-public class ExpressLoadCallback implements jad_ly.a_2 {
+public class ExpressLoadCallback implements HttpRequest.Callback {
 
     public final long startTime;
     public final String requestId;
@@ -31,7 +31,7 @@ public class ExpressLoadCallback implements jad_ly.a_2 {
     }
 
     @Override
-    public void a(int i, String str) {
+    public void onError(int i, String str) {
         this.listener.onError(i, str);
         new StringBuilder().append("loadExpressAd error code:").append(i).append(",error:").append(str).toString();
         long currentTimeMillis = System.currentTimeMillis() - this.startTime;
@@ -40,7 +40,7 @@ public class ExpressLoadCallback implements jad_ly.a_2 {
     }
 
     @Override
-    public void a(HttpResponse httpResponse) {
+    public void onSuccess(Response httpResponse) {
         long currentTimeMillis = System.currentTimeMillis() - this.startTime;
         try {
             // Any non-200 status fails with the HTTP code. The body is read only for reporting,
@@ -67,7 +67,7 @@ public class ExpressLoadCallback implements jad_ly.a_2 {
                 return;
             }
             // Success is posted through TaskDispatcher rather than delivered on this thread.
-            TaskDispatcher.dispatch(new ExpressLoadTask(this, parse));
+            AppExecutors.runOnMainThreadAsync(new ExpressLoadTask(this, parse));
         } catch (Exception e) {
             this.listener.onError(httpResponse.getCode(), e.getMessage());
             new StringBuilder().append("loadExpressAd error:").append(Log.getStackTraceString(e)).toString();

@@ -1,13 +1,13 @@
 package ad.loader;
 
 import ad.core.api.AdLoadCallback;
-import ad.core.api.BaseAd;
+import ad.sdk.core.impl.api.model.BaseAd;
 import app.event.store.EventReporter;
 import ad.model.AdResponse;
-import ad.net.HttpResponse;
-import ad.slot.AdSlot;
-import ad.slot.error.AdErrors;
-import ad.util.TaskDispatcher;
+import adlib.engine.core.impl.http.Response;
+import ad.sdk.core.impl.slot.AdSlot;
+import ad.sdk.core.impl.slot.error.AdErrors;
+import app.thread.AppExecutors;
 import ad.view2.BannerAd;
 import ad.view2.FeedAd;
 import ad.view2.InterstitialAd;
@@ -15,14 +15,14 @@ import ad.view2.SplashAdController;
 
 import android.util.Log;
 
-import com.jd.ad.sdk.network.jad_ly;
+import com.jd.ad.sdk.network.HttpRequest;
 import com.jd.ad.sdk.jad_jt.jad_an;
 
 /**
  * Network callback for one native request. It turns a successful response into a BaseAd chosen by
  * loadAdtype.
  */
-public class NativeLoadCallback implements jad_ly.a_2 {
+public class NativeLoadCallback implements HttpRequest.Callback {
     public final AdLoadCallback listener;
 
     public final String requestId;
@@ -43,9 +43,9 @@ public class NativeLoadCallback implements jad_ly.a_2 {
     }
 
     @Override
-    public void a(int i, String str) {
+    public void onError(int i, String str) {
         // No ad exists yet, so every failure passes null as the ad.
-        this.listener.onLoadFailed(null, AdErrors.create(i, str));
+        this.listener.onAdFailed(null, AdErrors.create(i, str));
         new StringBuilder().append("loadNativeAd error code:").append(i).append(",error:").append(str).toString();
         long currentTimeMillis = System.currentTimeMillis() - this.startTime;
         EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, i, currentTimeMillis + "", this.slot.getAdType());
@@ -53,13 +53,13 @@ public class NativeLoadCallback implements jad_ly.a_2 {
     }
 
     @Override
-    public void a(HttpResponse httpResponse) {
+    public void onSuccess(Response httpResponse) {
         long currentTimeMillis = System.currentTimeMillis() - this.startTime;
         try {
             // Any non-200 status fails with the HTTP code. The body is read only for reporting,
             // and only if present.
             if (httpResponse.getCode() != 200) {
-                this.listener.onLoadFailed(null, AdErrors.create(httpResponse.getCode(), "error code: " + httpResponse.getCode()));
+                this.listener.onAdFailed(null, AdErrors.create(httpResponse.getCode(), "error code: " + httpResponse.getCode()));
                 String str = "";
                 if (httpResponse.getBody() != null) {
                     str = httpResponse.getBody().string();
@@ -74,40 +74,40 @@ public class NativeLoadCallback implements jad_ly.a_2 {
             // too.
             EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, parse.getCode(), currentTimeMillis + "", this.slot.getAdType());
             if (parse.getCode() != 0) {
-                this.listener.onLoadFailed(null, AdErrors.create(parse.getCode(), parse.getMessage()));
+                this.listener.onAdFailed(null, AdErrors.create(parse.getCode(), parse.getMessage()));
                 EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, parse.getCode(), parse.getMessage(), this.slot.getAdType());
                 return;
             }
             BaseAd baseAd;
-            // The ad implementation is chosen by the ordinal of the requested ad type
-            switch (this.loadAdtype.ordinal()) {
-                case 1:
+            // The ad implementation is chosen by the requested ad type
+            switch (this.loadAdtype) {
+                case FEED:
                     baseAd = new FeedAd(parse, this.slot, this.requestId);
                     break;
-                case 2:
+                case BANNER:
                     baseAd = new BannerAd(parse, this.slot, this.requestId);
                     break;
-                case 4:
+                case INTERSTITIAL:
                     baseAd = new InterstitialAd(parse, this.slot, this.requestId);
                     break;
-                case 5:
+                case SPLASH:
                     baseAd = new SplashAdController(parse, this.slot, this.requestId);
                     break;
-                // Unmatched ordinals leave baseAd null, and that null is still dispatched to
+                // Other types leave baseAd null, and that null is still dispatched to
                 // onLoaded.
                 default:
                     baseAd = null;
                     break;
             }
-            TaskDispatcher.dispatch(new NativeLoadTask(this, baseAd));
+            AppExecutors.runOnMainThreadAsync(new NativeLoadTask(this, baseAd));
             // Load time is the slot's finish minus its own start, e.g. 1000 and 1350 give 350 ms.
             // It is separate from startTime.
             this.slot.setLoadFinishTime(System.currentTimeMillis());
             long loadTime = this.slot.getLoadFinishTime() - this.slot.getLoadStartTime();
             // Reported with both the requested type and the slot's own type.
-            this.loader.reportLoadTime(this.requestId, this.slot.getSlotId(), this.loadAdtype, this.slot.getAdType(), loadTime);
+            this.loader.reportLoadTime(this.requestId, this.slot.getPlacementId(), this.loadAdtype, this.slot.getAdType(), loadTime);
         } catch (Exception e) {
-            this.listener.onLoadFailed(null, AdErrors.create(httpResponse.getCode(), e.getMessage()));
+            this.listener.onAdFailed(null, AdErrors.create(httpResponse.getCode(), e.getMessage()));
             new StringBuilder().append("loadNativeAd error:").append(Log.getStackTraceString(e)).toString();
             EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, httpResponse.getCode(), e.getMessage(), this.slot.getAdType());
             // -900 marks the load time of an exception, while the error report keeps the HTTP

@@ -1,6 +1,6 @@
 package ad.loader;
 
-import ad.core.api.BaseAd;
+import ad.sdk.core.impl.api.model.BaseAd;
 
 public class NativeLoadTask implements Runnable {
 
@@ -14,6 +14,6 @@ public class NativeLoadTask implements Runnable {
 
     @Override
     public void run() {
-        this.loader.listener.onLoaded(this.ad);
+        this.loader.listener.onAdLoaded(this.ad);
     }
 }

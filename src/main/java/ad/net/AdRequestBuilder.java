@@ -1,8 +1,11 @@
 package ad.net;
 
+import a.e.a.a.adslot.AdRequest;
 import ad.Defaults;
 import ad.sdk.config.ConfigKeys.AdRequestKeys;
+import ad.sdk.core.impl.slot.AdSlot;
 import app.device.DeviceUtils;
+import app.engine.ads.sdk.config.AdConfig;
 
 import android.content.Context;
 import android.os.Build;
@@ -10,6 +13,7 @@ import android.util.DisplayMetrics;
 
 import com.jd.ad.sdk.network.NetworkUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
- * SDK请求体的组装：请求id、SDK版本、应用信息与设备信息（键名见{@link AdRequestKeys}）.
+ * SDK请求的组装：请求id、SDK版本、应用信息与设备信息（键名见{@link AdRequestKeys}），广告请求另有一个广告位（imp）.
  */
 public final class AdRequestBuilder {
 
@@ -33,6 +37,52 @@ public final class AdRequestBuilder {
                     .put(AdRequestKeys.DEVICE, device(context));
         } catch (JSONException ignored) {
             // Only non-finite numbers are refused; none are put.
+        }
+        return body.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The ad request URL of the config; null when it has none. The placement goes in the body.
+     */
+    public static String buildUrl(AdConfig config, String placementId) {
+        return config == null || config.getUrlConfig() == null ? null : config.getUrlConfig().getProdUrl();
+    }
+
+    /**
+     * Body of an express (template) ad request.
+     */
+    public static byte[] buildBody(Context context, AdRequest request, String requestId) {
+        int adType = request.getAdType() == null ? 0 : request.getAdType().a();
+        return buildBody(context, requestId, request.getPlacementId(), request.getWidth(), request.getHeight(), adType,
+                false, request.isDeepLinkSupported());
+    }
+
+    /**
+     * Body of a native ad request.
+     */
+    public static byte[] buildBody(Context context, AdSlot slot, String requestId) {
+        return buildBody(context, requestId, slot.getPlacementId(), slot.getWidth(), slot.getHeight(), slot.getAdType(),
+                true, false);
+    }
+
+    static byte[] buildBody(Context context, String requestId, String placementId, float width, float height,
+                            int adType, boolean nativeAd, boolean deepLink) {
+        JSONObject body = new JSONObject();
+        try {
+            JSONObject imp = new JSONObject()
+                    .putOpt(AdRequestKeys.TAG_ID, placementId)
+                    .put(AdRequestKeys.AD_TYPE, adType)
+                    .put(AdRequestKeys.NATIVE, nativeAd)
+                    .put(AdRequestKeys.WIDTH, width)
+                    .put(AdRequestKeys.HEIGHT, height)
+                    .put(AdRequestKeys.IS_DEEPLINK, deepLink);
+            body.put(AdRequestKeys.REQUEST_ID, requestId)
+                    .put(AdRequestKeys.VERSION, Defaults.getSdkVersion())
+                    .put(AdRequestKeys.IMPRESSION, new JSONArray().put(imp))
+                    .put(AdRequestKeys.APP, app(context))
+                    .put(AdRequestKeys.DEVICE, device(context));
+        } catch (JSONException ignored) {
+            // Only non-finite numbers are refused; sizes are checked before.
         }
         return body.toString().getBytes(StandardCharsets.UTF_8);
     }

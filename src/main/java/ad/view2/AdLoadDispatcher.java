@@ -1,10 +1,10 @@
 package ad.view2;
 
-import ad.sdk.core.impl.api.model.AdLoadCallback;
+import ad.core.api.AdLoadCallback;
 import ad.sdk.core.impl.api.model.BaseAd;
 import ad.sdk.core.impl.slot.error.AdError;
 import ad.sdk.core.impl.slot.error.AdErrors;
-import ad.sdk.core.impl.util.TaskDispatcher;
+import app.thread.AppExecutors;
 
 /**
 * @description: 广告加载调度器（广告加载回调）
@@ -31,11 +31,11 @@ public class AdLoadDispatcher implements AdLoadCallback {
         // The task reads dispatcher.ad when it runs, so a later load replaces it for any task
         // still pending.
         this.ad = ad;
-        TaskDispatcher.post(new LoadSuccessTask(this));
+        AppExecutors.runOnMainThreadAsync(new LoadSuccessTask(this));
     }
 
     @Override
     public void onAdFailed(final BaseAd ad, final AdError error) {
-        TaskDispatcher.post(new LoadFailureTask(this, ad, error));
+        AppExecutors.runOnMainThreadAsync(new LoadFailureTask(this, ad, error));
     }
 }

@@ -4,16 +4,16 @@ import ad.Defaults;
 import ad.sdk.core.impl.api.model.AdInteractionListener;
 import ad.sdk.core.impl.api.model.BaseAd;
 import ad.sdk.core.impl.api.model.NativeAdInteractionListener;
-import ad.sdk.core.impl.cache.AdCache;
+import ad.sdk.cache.AdCache;
 import app.event.store.EventReporter;
 import app.event.store.EventSender;
-import ad.sdk.core.impl.loader.AdLoader;
-import ad.sdk.core.impl.log.LogBuilder;
-import ad.sdk.core.impl.response.AdInfo;
-import ad.sdk.core.impl.response.AdResponse;
+import app.loader.AdLoader;
+import ad.log.LogBuilder;
+import ad.model.AdInfo;
+import ad.model.AdResponse;
 import app.sampling.TouchTracker;
 import ad.sdk.core.impl.slot.AdSlot;
-import ad.sdk.core.impl.util.Logger;
+import ad.util.Logger;
 
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
@@ -610,7 +610,7 @@ public class ClickArea {
 
     private String getAdId() {
         if (getAdInfo() != null) {
-            return getAdInfo().getSlotId();
+            return getAdInfo().getPlacementId();
         }
         return null;
     }
@@ -654,13 +654,13 @@ public class ClickArea {
         long reqTotalTime = 0;
         if (getAdInfo() != null) {
             getAdInfo().setExposureTime(System.currentTimeMillis());
-            loadEndTime =  getAdInfo().getExposureTime() - getAdInfo().getLoadedTime();
+            loadEndTime =  getAdInfo().getExposureTime() - getAdInfo().getLoadFinishTime();
             reqTotalTime =  getAdInfo().getExposureTime() - getAdInfo().getRequestTime();
         }
 
         // The offsets are passed Y first, then X.
         jad_cp.jad_an(adType, appKey, offsetY, offsetX);
-        EventReporter.reportExposure(Defaults.getAppId(),
+        EventReporter.report(Defaults.getAppId(),
                 appName, appKey, jad_an.jad_fs.AN,
                 adType, -1, AdCache.getCacheState(appKey), 2, 0, loadEndTime,
                 reqTotalTime,sspt,scav, jad_er.b());
@@ -684,13 +684,13 @@ public class ClickArea {
         long reqTotalTime = 0;
         if (getAdInfo() != null) {
             getAdInfo().setDelayExposureTime(System.currentTimeMillis());
-            loadEndTime =  getAdInfo().getDelayExposureTime() - getAdInfo().getLoadedTime();
+            loadEndTime =  getAdInfo().getDelayExposureTime() - getAdInfo().getLoadFinishTime();
             reqTotalTime =  getAdInfo().getDelayExposureTime() - getAdInfo().getRequestTime();
         }
         jad_cp.jad_an(adType, appKey, offsetY, offsetX);
-        EventReporter.reportExposure(Defaults.getAppId(), appName, appKey, jad_an.jad_fs.AN, adType, -1,
+        EventReporter.report(Defaults.getAppId(), appName, appKey, jad_an.jad_fs.AN, adType, -1,
                 AdCache.getCacheState(appKey), 2, exposureTimeOuted, loadEndTime, reqTotalTime,sspt,scav, jad_er.b());
-        EventSender.Holder.instance.send(AdResponse.buildExposureUrls(getFirstItem()));
+        EventSender.Holder.INSTANCE.send(AdResponse.buildExposureUrls(getFirstItem()));
     }
 
     /**
@@ -712,14 +712,14 @@ public class ClickArea {
         long renderEndTime = 0;
         if (getAdInfo() != null) {
             getAdInfo().setClickTime(System.currentTimeMillis());
-            loadEndTime =  getAdInfo().getClickTime()-getAdInfo().getLoadedTime();
+            loadEndTime =  getAdInfo().getClickTime()-getAdInfo().getLoadFinishTime();
             renderStartTime =  getAdInfo().getClickTime()-getAdInfo().getRequestTime();
             renderEndTime =  getAdInfo().getClickTime()-getAdInfo().getExposureTime();
         }
         jad_cp.jad_an(adType, appKey, offsetY, offsetX);
-        EventReporter.reportAction(Defaults.getAppId(), appName, appKey, jad_an.jad_fs.AN, adType, -1, jad_an.jad_cp.AD,
+        EventReporter.report(Defaults.getAppId(), appName, appKey, jad_an.jad_fs.AN, adType, -1, jad_an.jad_cp.AD,
                 AdCache.getCacheState(appKey), 2,clickIndex, loadEndTime, renderStartTime,renderEndTime,sspt,scav);
-        EventSender.Holder.instance.send(AdResponse.buildClickUrls(getFirstItem(), getClickData()));
+        EventSender.Holder.INSTANCE.send(AdResponse.buildClickUrls(getFirstItem(), getClickData()));
     }
     //上报关闭事件
     public void reportCloseEvent() {
@@ -735,12 +735,12 @@ public class ClickArea {
 
         if (getAdInfo() != null) {
             getAdInfo().setClickTime(System.currentTimeMillis());
-            loadEndTime =  getAdInfo().getClickTime()-getAdInfo().getLoadedTime();
+            loadEndTime =  getAdInfo().getClickTime()-getAdInfo().getLoadFinishTime();
             renderStartTime =  getAdInfo().getClickTime()-getAdInfo().getRequestTime();
             renderEndTime =  getAdInfo().getClickTime()-getAdInfo().getExposureTime();
         }
         jad_cp.jad_an(adType, appKey, offsetY, offsetX);
-        EventReporter.reportAction(Defaults.getAppId(), appName, appKey, jad_an.jad_fs.AN, adType, -1, jad_an.jad_cp.CLOSE,
+        EventReporter.report(Defaults.getAppId(), appName, appKey, jad_an.jad_fs.AN, adType, -1, jad_an.jad_cp.CLOSE,
                 AdCache.getCacheState(appKey), 2,-1, loadEndTime, renderStartTime,renderEndTime,sspt,scav);
     }
 

@@ -1,7 +1,7 @@
 package ad.view2;
 
 import ad.sdk.core.impl.api.model.BaseAd;
-import ad.sdk.core.impl.response.AdResponse;
+import ad.model.AdResponse;
 import ad.sdk.core.impl.slot.AdSlot;
 
 import com.jd.ad.sdk.jad_jt.jad_an;

@@ -83,6 +83,8 @@ public interface ConfigKeys {
 
         String IMAGE_NUM = "imgnum";
 
+        String AD_TYPE = "adtype";
+
         String APP_NAME = "appname";
 
         String APP_ID = "id";

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.jd.ad.sdk.jad_jt.jad_an;
 import com.jd.ad.sdk.work.JadPlacementParams;
 
-import app.engine.ads.sdk.text.LogBuilder;
+import ad.log.LogBuilder;
 
 /**
  * 广告信息实体类
@@ -218,7 +218,7 @@ public class AdRequest {
     public String toString() {
         // Uses the JadSlot name in the log text; layoutStyle, clickAreaType and the image size
         // labels are not all listed, so this output does not cover every field.
-        StringBuilder stringBuilder = LogBuilder.start("JadSlot{\n");
+        StringBuilder stringBuilder = LogBuilder.create("JadSlot{\n");
         stringBuilder.append("appKey='").append(appKey).append('\'')
                 .append('\n').append("placementId='").append(placementId).append('\'')
                 .append('\n').append("width=").append(width)

@@ -1,5 +1,7 @@
 package app.engine.ads.sdk.config;
 
+import lib.ads.sdk.core.model.AdInfo;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,13 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SDK远程配置：广告请求地址、日志配置、请求超时和广告规格；以JSON存取.
+ * SDK远程配置：广告请求地址、日志配置、请求超时、广告规格和各广告位的配置；以JSON存取.
  */
 public class AdConfig {
     public UrlConfig urlConfig;
     public LogConfig logConfig;
     public long timeout;
     public List<AdSpec> adSpecs = new ArrayList<>();
+    public List<AdInfo> placements = new ArrayList<>();
 
     public UrlConfig getUrlConfig() {
         return urlConfig;
@@ -48,6 +51,10 @@ public class AdConfig {
         this.adSpecs = adSpecs;
     }
 
+    public List<AdInfo> getPlacements() {
+        return placements;
+    }
+
     /**
      * Null for a null object; missing parts stay null (specs empty).
      */
@@ -63,6 +70,10 @@ public class AdConfig {
         for (int i = 0; specs != null && i < specs.length(); i++) {
             config.adSpecs.add(AdSpec.parse(specs.optJSONObject(i)));
         }
+        JSONArray placements = json.optJSONArray("placements");
+        for (int i = 0; placements != null && i < placements.length(); i++) {
+            config.placements.add(AdInfo.parse(placements.optJSONObject(i)));
+        }
         return config;
     }
 
@@ -71,10 +82,15 @@ public class AdConfig {
         for (AdSpec spec : adSpecs) {
             specs.put(spec.toJson());
         }
+        JSONArray placementArray = new JSONArray();
+        for (AdInfo placement : placements) {
+            placementArray.put(placement.toJson());
+        }
         return new JSONObject()
                 .putOpt("urlConfig", urlConfig == null ? null : urlConfig.toJson())
                 .putOpt("logConfig", logConfig == null ? null : logConfig.toJson())
                 .put("timeout", timeout)
-                .put("adSpecs", specs);
+                .put("adSpecs", specs)
+                .put("placements", placementArray);
     }
 }

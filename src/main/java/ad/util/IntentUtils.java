@@ -1,0 +1,36 @@
+package ad.util;
+
+import app.sampling.TouchTracker;
+
+import android.text.TextUtils;
+
+/**
+ * 追踪地址的宏替换：按下、抬起坐标与视图宽高（__DOWN_X__、__DOWN_Y__、__UP_X__、__UP_Y__、__WIDTH__、__HEIGHT__），
+ * 没有触摸数据时填{@link TouchTracker#UNKNOWN}.
+ */
+public final class IntentUtils {
+
+    public static String replaceText(String text, TouchTracker touch) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
+        }
+        boolean known = touch != null;
+        return text.replace("__DOWN_X__", String.valueOf(known ? touch.downX : TouchTracker.UNKNOWN))
+                .replace("__DOWN_Y__", String.valueOf(known ? touch.downY : TouchTracker.UNKNOWN))
+                .replace("__UP_X__", String.valueOf(known ? touch.upX : TouchTracker.UNKNOWN))
+                .replace("__UP_Y__", String.valueOf(known ? touch.upY : TouchTracker.UNKNOWN))
+                .replace("__WIDTH__", String.valueOf(known ? touch.width : TouchTracker.UNKNOWN))
+                .replace("__HEIGHT__", String.valueOf(known ? touch.height : TouchTracker.UNKNOWN));
+    }
+
+    public static String[] replaceTexts(String[] texts, TouchTracker touch) {
+        if (texts == null) {
+            return null;
+        }
+        String[] result = new String[texts.length];
+        for (int i = 0; i < texts.length; i++) {
+            result[i] = replaceText(texts[i], touch);
+        }
+        return result;
+    }
+}
