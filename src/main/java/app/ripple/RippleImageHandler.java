@@ -6,8 +6,7 @@ import android.os.Message;
 import com.cg.sd.view.RippleImageView;
 
 /**
- * Handler that starts an animation on the second image of the given RippleImageView, choosing the
- * animation by message code.
+ * Handler that starts the image and animation of the given RippleImageView chosen by message code.
  */
 public class RippleImageHandler extends Handler{
     public final RippleImageView imageView;
@@ -25,7 +24,7 @@ public class RippleImageHandler extends Handler{
                 RippleImageView.getImageViews(imageView)[1].startAnimation(RippleImageView.getAnimations(imageView)[1]);
                 break;
             case 2:
-                RippleImageView.getImageViews(imageView)[1].startAnimation(RippleImageView.getAnimations(imageView)[2]);
+                RippleImageView.getImageViews(imageView)[2].startAnimation(RippleImageView.getAnimations(imageView)[2]);
                 break;
         }
     }
