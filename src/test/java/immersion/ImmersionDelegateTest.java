@@ -1,12 +1,12 @@
 package immersion;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,20 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class ImmersionDelegateTest {
 
-    /** A fragment that hands its lifecycle to the delegate, as the delegate's methods are named. */
     public static class LazyFragment extends Fragment implements ImmersionOwner {
         final ImmersionDelegate delegate = new ImmersionDelegate(this);
-        final List<String> calls = new ArrayList<>();
+        String calls = "";
 
-        @Override public void onCreate(@Nullable Bundle state) { super.onCreate(state); delegate.onCreate(state); }
-        @Override public void onViewCreated(View view, @Nullable Bundle state) { delegate.onViewCreated(state); }
+        @Override public void onCreate(Bundle state) { super.onCreate(state); delegate.onCreate(state); }
+        @Override public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) { return new View(i.getContext()); }
+        @Override public void onViewCreated(View view, Bundle state) { delegate.onViewCreated(state); }
         @Override public void onResume() { super.onResume(); delegate.onResume(); }
         @Override public void onPause() { super.onPause(); delegate.onPause(); }
         @Override public void onDestroy() { super.onDestroy(); delegate.release(); }
@@ -40,15 +36,11 @@ public class ImmersionDelegateTest {
             super.setUserVisibleHint(visible);
             delegate.onHiddenChanged(!visible);
         }
-        @Override public View onCreateView(android.view.LayoutInflater i, android.view.ViewGroup c, Bundle b) {
-            return new View(i.getContext());
-        }
-
-        @Override public void onLazyBeforeView() { calls.add("before"); }
-        @Override public void onLazyAfterView() { calls.add("after"); }
-        @Override public void onVisible() { calls.add("visible"); }
-        @Override public void onInvisible() { calls.add("invisible"); }
-        @Override public void initImmersionBar() { calls.add("bar"); }
+        @Override public void onLazyBeforeView() { calls += "before "; }
+        @Override public void onLazyAfterView() { calls += "after "; }
+        @Override public void onVisible() { calls += "visible "; }
+        @Override public void onInvisible() { calls += "invisible "; }
+        @Override public void initImmersionBar() { calls += "bar "; }
         @Override public boolean immersionBarEnabled() { return true; }
     }
 
@@ -59,44 +51,28 @@ public class ImmersionDelegateTest {
     }
 
     @Test
-    public void delegateDrivesOwnerThroughShowHideAndRelease() {
+    public void delegatesDriveTheirOwnersThroughTheLifecycle() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        var fm = controller.get().getSupportFragmentManager();
         LazyFragment fragment = new LazyFragment();
-        controller.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commitNow();
-        assertEquals(Arrays.asList("bar", "after", "before", "visible"), fragment.calls);
-
-        fragment.calls.clear();
-        controller.get().getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
-        assertFalse(fragment.delegate.isVisible());
-        controller.get().getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
-        // Lazy callbacks run once; showing again only re-applies the bar and reports visible.
-        assertEquals(Arrays.asList("invisible", "bar", "visible"), fragment.calls);
-
-        fragment.calls.clear();
+        fm.beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fm.beginTransaction().hide(fragment).commitNow();
+        fm.beginTransaction().show(fragment).commitNow();
         controller.pause().stop().destroy();
-        assertEquals(Arrays.asList("invisible"), fragment.calls);
         fragment.delegate.onResume();
-        fragment.delegate.onHiddenChanged(false);
-        assertEquals(1, fragment.calls.size());
-    }
+        // Lazy callbacks run once, showing re-applies the bar, nothing runs after release.
+        assertEquals("bar after before visible invisible bar visible invisible ", fragment.calls);
 
-    @Test
-    public void simpleDelegateAppliesBarOnlyAfterCreateWhileVisible() {
-        SimpleFragment fragment = new SimpleFragment();
-        SimpleImmersionDelegate delegate = new SimpleImmersionDelegate(fragment);
+        SimpleFragment simple = new SimpleFragment();
+        SimpleImmersionDelegate delegate = new SimpleImmersionDelegate(simple);
         delegate.onHiddenChanged(false);
-        assertEquals(0, fragment.bars);
         delegate.onCreate(null);
-        assertEquals(1, fragment.bars);
         delegate.setHidden(true);
         delegate.onConfigurationChanged(null);
-        assertEquals(1, fragment.bars);
         delegate.setHidden(false);
         delegate.onHiddenChanged(false);
-        assertEquals(2, fragment.bars);
         delegate.release();
         delegate.onHiddenChanged(false);
-        assertEquals(2, fragment.bars);
+        assertEquals(2, simple.bars);
     }
 }

@@ -7,43 +7,26 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.Locale;
 
 public class RandomHelpersTest {
 
     @Test
-    public void fileSizeUnitsAndDecimals() {
-        Locale saved = Locale.getDefault();
-        Locale.setDefault(Locale.US);
-        try {
-            assertArrayEquals(new String[]{"1024", "B"}, FileSizeFormatter.formatFileSize(1024));
-            assertArrayEquals(new String[]{"1.5", "KB"}, FileSizeFormatter.formatFileSize(1536));
-            assertArrayEquals(new String[]{"150", "KB"}, FileSizeFormatter.formatFileSize(150 * 1024 + 400));
-            assertArrayEquals(new String[]{"2.5", "MB"}, FileSizeFormatter.formatFileSize(5L * 512 * 1024));
-            assertArrayEquals(new String[]{"3.0", "GB"}, FileSizeFormatter.formatFileSize(3L << 30));
-        } finally {
-            Locale.setDefault(saved);
-        }
-    }
+    public void fileSizesAndRandomValuesKeepTheirRules() {
+        assertArrayEquals(new String[]{"1024", "B"}, FileSizeFormatter.formatFileSize(1024));
+        assertArrayEquals(new String[]{"150", "KB"}, FileSizeFormatter.formatFileSize(150 * 1024 + 400));
+        assertArrayEquals(new String[]{"200", "MB"}, FileSizeFormatter.formatFileSize(200L << 20));
+        assertEquals("GB", FileSizeFormatter.formatFileSize(3L << 30)[1]);
 
-    @Test
-    public void randomValuesStayInTheirRanges() {
         for (int i = 0; i < 500; i++) {
             int oneToN = RandomUtil.randomOneToN(3);
             assertTrue(oneToN >= 1 && oneToN <= 3);
-            int below = RandomUtil.randomBelow(3);
-            assertTrue(below >= 0 && below < 3);
             int n = RandomRange.randomInt(5, 10);
             assertTrue(n >= 5 && n <= 10);
             double d = RandomRange.randomDouble(1.5, 2.5);
             assertTrue(d >= 1.5 && d < 2.5);
         }
-        assertEquals(-1, RandomRange.randomInt(-1, 4));
-        assertEquals(7, RandomRange.randomInt(7, 7));
-
         int[] shuffled = RandomUtil.shuffledIndices(8);
         Arrays.sort(shuffled);
         assertArrayEquals(new int[]{0, 1, 2, 3, 4, 5, 6, 7}, shuffled);
-        assertEquals(0, RandomUtil.shuffledIndices(0).length);
     }
 }

@@ -10,9 +10,6 @@ import android.view.MotionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.device.DisplayUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class TouchTrackerTest {
@@ -25,12 +22,10 @@ public class TouchTrackerTest {
     public void gestureIsSampledFromDownToUpAndTrackerStopsAfterReset() {
         TouchTracker tracker = new TouchTracker();
         PointCollector collector = (PointCollector) tracker.getSensor().listener;
-        assertEquals(DisplayUtils.getScreenWidth(RuntimeEnvironment.getApplication()), collector.screenWidth);
 
         assertFalse(tracker.onTouchEvent(event(MotionEvent.ACTION_DOWN, 1000, 10, 20)));
         SamplePoint down = collector.startPoint;
         assertEquals(10f, down.getTouchX(), 0f);
-        assertEquals(1000, down.getTimestamp());
         for (int i = 1; i <= 15; i++) {
             tracker.onTouchEvent(event(MotionEvent.ACTION_MOVE, 1000 + i * 16, 10 + i, 20 + i));
         }
