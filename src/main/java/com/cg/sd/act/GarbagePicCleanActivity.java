@@ -1,10 +1,10 @@
 package com.cg.sd.act;
 
 import app.clean.callback.GarbagePicStepper;
-import app.clean.core.device.AnimHelper;
+import app.device.ViewAnimUtil;
 import app.device.AppGlobals;
 import app.device.DisplayUtils;
-import app.clean.core.device.PackageUtils;
+import app.device.AppContext;
 import app.device.RandomUtil;
 
 import android.content.pm.PackageInfo;
@@ -56,8 +56,8 @@ public class GarbagePicCleanActivity extends BaseActivity implements View.OnClic
     }
 
     private void initAnim() {
-        AnimHelper.getInstance().pulse(ivBoom, 1, 1.1F, 400);
-        // Read after setImageData has added the 30 icons, so the random picks cover the icons plus
+        ViewAnimUtil.pulse(ivBoom, 1, 1.1F, 400);
+        // Read after setImageData has added up to 30 icons, so the random picks cover the icons plus
         // any children from the layout.
         childCount = frameContent.getChildCount();
         // The stepper drives the rest of the animation from here.
@@ -109,10 +109,9 @@ public class GarbagePicCleanActivity extends BaseActivity implements View.OnClic
 
         PackageManager packageManager = AppGlobals.getApplication().getPackageManager();
 
-        List<PackageInfo> packageInfoNous = PackageUtils.getInstalledPackages2(GarbagePicCleanActivity.this);
-        // Reads exactly the first 30 packages. If fewer are installed, get throws
-        // IndexOutOfBoundsException.
-        for (int i = 0; i < 30; i++) {
+        List<PackageInfo> packageInfoNous = AppContext.getInstalledPackages2(GarbagePicCleanActivity.this);
+        // Reads at most the first 30 packages.
+        for (int i = 0; i < Math.min(30, packageInfoNous.size()); i++) {
             PackageInfo packageInfo = packageInfoNous.get(i);
             ImageView imageView = new ImageView(GarbagePicCleanActivity.this);
             imageView.setImageDrawable(packageInfo.applicationInfo.loadIcon(packageManager));

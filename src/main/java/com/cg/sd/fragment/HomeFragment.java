@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.cg.sd.R;
+import com.cg.sd.act.CleanPicCacheActivity;
 import com.cg.sd.act.PopularConsultationActivity;
 import com.cg.sd.act.WiFiScanActivity;
 import com.cg.sd.act.WxCleanActivity;
@@ -46,6 +47,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.home_entry_news:
                 open(PopularConsultationActivity.class);
+                break;
+            case R.id.home_entry_pic:
+                open(CleanPicCacheActivity.class);
                 break;
             default:
                 break;
