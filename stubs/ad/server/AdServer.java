@@ -56,6 +56,8 @@ public class AdServer {
     }
 
     public final List<Received> received = new ArrayList<>();
+    /** Placement configs the config answer carries (placementId, templateId, styleId, priority...). */
+    public final List<JSONObject> placements = new ArrayList<>();
     /** Placements this server has no ad for. */
     public final Set<String> noFill = new HashSet<>();
     public HttpServer server;
@@ -132,7 +134,7 @@ public class AdServer {
     }
 
     /**
-     * 配置应答：code 0，rid为请求的id，data为广告请求地址、日志地址（都指向本服务器）、超时和一个默认广告规格.
+     * 配置应答：code 0，rid为请求的id，data为广告请求地址、日志地址（都指向本服务器）、超时、一个默认广告规格和{@link #placements}.
      */
     JSONObject config(JSONObject request) throws Exception {
         JSONObject data = new JSONObject()
@@ -140,12 +142,14 @@ public class AdServer {
                 .put("logConfig", new JSONObject().put("logMode", 0).put("logLevel", 1).put("logUrl", url("/log")))
                 .put("timeout", 5000)
                 .put("adSpecs", new JSONArray().put(new JSONObject().put("adType", "0").put("format", "0")
-                        .put("defaults", new JSONObject().put("k", request.getJSONObject("app").optString("id")))));
+                        .put("defaults", new JSONObject().put("k", request.getJSONObject("app").optString("id")))))
+                .put("placements", new JSONArray(placements));
         return new JSONObject().put("code", 0).put("msg", "ok").put("rid", request.optString("id")).put("data", data);
     }
 
     /**
-     * 广告应答：一条广告，标题、说明出自请求的广告位、类型与宽高，素材、落地页和追踪地址指向本服务器（点击追踪带触摸宏）；
+     * 广告应答：一条广告，标题、说明出自请求的广告位、类型与宽高，素材、落地页和追踪地址指向本服务器（点击追踪带触摸宏），
+     * 深度链接为jadtest://ad/广告位；
      * 没有广告位id答400，noFill里的广告位答code 1.
      */
     Answer ad(JSONObject request) throws Exception {
@@ -167,6 +171,7 @@ public class AdServer {
                 .put("description", "type " + type + ", " + width + "x" + height + (imp.optBoolean("native") ? ", native" : ""))
                 .put("link", url("/creative/" + placement + ".png") + "?w=" + width + "&h=" + height)
                 .put("clickUrl", url("/landing/" + placement))
+                .put("deepLink", "jadtest://ad/" + placement)
                 .put("interactionType", "1")
                 .put("exposureTrackingUrls", new JSONArray().put(url("/track/exposure") + query))
                 .put("clickTrackingUrls", new JSONArray().put(url("/track/click") + query

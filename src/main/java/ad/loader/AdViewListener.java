@@ -16,18 +16,18 @@ import ad.model.AdResponse;
 public interface AdViewListener {
 
     public interface AdViewCallback {
-        void onAdClick(View view, AdResponse adResponse);
+        void onAdClosed(View view, AdResponse adResponse);
 
-        void onAdClose(View view, AdResponse adResponse);
+        void onAdRendered(View view, AdResponse adResponse);
 
         /**
          * Errors carry only a code and a message, with no view or response.
          */
         void onAdError(int i, String str);
 
-        void onAdInteract(View view, AdResponse adResponse, boolean z, jad_er interaction, int i);
+        void onAdExposure(View view, AdResponse adResponse, boolean z, jad_er interaction, int i);
 
-        void onAdRender(View view, AdResponse adResponse, int i);
+        void onAdClicked(View view, AdResponse adResponse, int i);
     }
 
     void attachToContainer(Context context, ViewGroup viewGroup);

@@ -1,6 +1,6 @@
 package ad.view;
 
-import ad.request.AdRequest;
+import a.e.a.a.adslot.AdRequest;
 
 /**
  * Exposes the request that an ad's info is read from.

@@ -8,9 +8,9 @@ import app.event.store.EventSender;
 import ad.loader.AdAdapter;
 import ad.loader.AdViewListener;
 import ad.model.AdResponse;
-import ad.text.LogBuilder;
+import ad.log.LogBuilder;
 import ad.util.Logger;
-import ad.util.TaskDispatcher;
+import app.thread.AppExecutors;
 
 import android.app.Activity;
 import android.content.Context;
@@ -40,6 +40,12 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
      * 1000 * 30 = 30 000 ms, and validateAvailability returns this value.
      */
     public static long renderTimeout = 1000 * 30;
+    /**
+     * A placement whose configured priority lies in this range loads a second banner (stage 1) 500 ms
+     * after the first; the default 0 loads one.
+     */
+    public static final int MIN_PRIORITY = 1;
+    public static final int MAX_PRIORITY = 10;
     public BannerAdView ad;
     public View adView;
     public AdLoader(Activity activity, JadPlacementParams placement, AdCallback adCallback) {
@@ -56,14 +62,14 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
      */
     public void reportSizeError(int adPlacementWidth, int adPlacementHeight) {
 
-        EventReporter.reportEvent(requestId, EventReporter.EVENT_ERROR, -700, adRequest.getLayoutStyle(),
+        EventReporter.report(requestId, EventReporter.TYPE_LOAD_ERROR, -700, adRequest.getLayoutStyle(),
                 sessionId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,adPlacementHeight,adPlacementWidth,adIndex);
     }
 
     /**
      * Overwrites the click time with now, then measures from the load, load success and show
      * stamps. For example, load at 1 000 and click at 4 500 gives callbackTime 3 500 ms. priority
-     * must already hold the price set in onAdRender.
+     * must already hold the price set in onAdClicked.
      */
     public void reportShowed(AdResponse ad1) {
         adRequest.setClickTime(System.currentTimeMillis());
@@ -71,7 +77,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         long callbackLoadTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
         long callbackShowTime = adRequest.getClickTime() - adRequest.getShowTime();
 
-        EventReporter.reportEvent(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,
                 adIndex, jad_an.jad_cp.AD, adRequest.getLayoutStyle(), 1, priority, callbackTime,
                 callbackLoadTime, callbackShowTime, 0, 100);
         // Reads the field once so the null check and the call use the same instance. send gets
@@ -107,7 +113,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         adRequest.setDelayShowTime(System.currentTimeMillis());
         long showTime = adRequest.getDelayShowTime() - adRequest.getLoadTime();
         long showLoadTime = adRequest.getDelayShowTime() - adRequest.getLoadSucTime();
-        EventReporter.reportEvent(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,
                 adIndex, adRequest.getLayoutStyle(), 1, 0, showTime,
                 showLoadTime, 0, 100, adSlot.b());
     }
@@ -120,7 +126,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         adRequest.setShowTime(System.currentTimeMillis());
         long showTime = adRequest.getShowTime() - adRequest.getLoadTime();
         long showLoadTime = adRequest.getShowTime() - adRequest.getLoadSucTime();
-        EventReporter.reportEvent(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,
                 adIndex, adRequest.getLayoutStyle(), 1, duration, showTime,
                 showLoadTime, 0, 100, adSlot.b());
         BannerAdView bannerAd = this.ad;
@@ -131,7 +137,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
 
         originalRequest.setLoadSucTime(System.currentTimeMillis());
         long loadTime = originalRequest.getLoadSucTime() - originalRequest.getLoadTime();
-        EventReporter.reportEvent(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,
                 adRequest.getLayoutStyle(), 1, loadTime);
     }
 
@@ -168,7 +174,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
                     oldParent.removeView(adView);
                 }
 
-                FrameLayout adContainer = ad.createLayout(context);
+                FrameLayout adContainer = ad.createTouchView(context);
                 if (adContainer == null) {
                     notifyRenderFailed(20039, "create ad view failed");
                     return;
@@ -180,7 +186,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
                     oldParent.addView(adContainer);
                 }
 
-                ad.setContainer(adContainer);
+                ad.setAdView(adContainer);
                 ad.bindAd(context, adRequest);
             } else {
                 notifyRenderFailed(20039, "create ad view failed");
@@ -232,7 +238,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         request.setBannerIndex(0);
         adapter.loadExpressAd(context, request, this);
         // Runs 500 ms after the load request has been handed to the adapter.
-        TaskDispatcher.postDelayed(new ConditionalLoadTask(this, request, context), 500L);
+        AppExecutors.postMainDelayed(new ConditionalLoadTask(this, request, context), 500L);
         // Reads adRequest, not the request passed in.
         reportShow();
     }
@@ -241,7 +247,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
     public void showInContainer(Context context, ViewGroup container) {
         try {
             if (ad != null) {
-                ad.showInContainer(context, container);
+                ad.attachToContainer(context, container);
             } else {
                 // Calling show before a successful load throws to the caller.
                 throw new Throwable("Banner showAdImpl error");
@@ -252,7 +258,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
 
     }
     public void reportShow() {
-        EventReporter.reportEvent(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,
                 adRequest.getLayoutStyle(),(int) adRequest.getHeight(),(int) adRequest.getWidth(),adIndex,1);
 
     }
@@ -265,7 +271,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         long callbackTime = adRequest.getClickTime() - adRequest.getLoadTime();
         long callbackLoadTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
         long callbackShowTime = adRequest.getClickTime() - adRequest.getShowTime();
-        EventReporter.reportEvent(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,
                 adIndex, jad_an.jad_cp.CLOSE, adRequest.getLayoutStyle(), 1, -1, callbackTime,
                 callbackLoadTime, callbackShowTime, 0, 100);
     }
@@ -313,7 +319,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         }
 
         @Override
-        public void onAdRender(View view, AdResponse ad, int winePrice) {
+        public void onAdClicked(View view, AdResponse ad, int winePrice) {
             if (ref == null || ref.get() == null) return;
             AdLoader adContainer = ref.get();
             if (adContainer.destroyed) return;
@@ -325,7 +331,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         }
 
         @Override
-        public void onAdClick(View view, AdResponse ad) {
+        public void onAdClosed(View view, AdResponse ad) {
             if (ref == null || ref.get() == null) return;
             AdLoader adContainer = ref.get();
             if (adContainer.destroyed) return;
@@ -334,7 +340,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         }
 
         @Override
-        public void onAdInteract(View view, AdResponse ad, boolean shouldReport, jad_er adSlot, int duration) {
+        public void onAdExposure(View view, AdResponse ad, boolean shouldReport, jad_er adSlot, int duration) {
             if (ref == null || ref.get() == null) return;
             AdLoader adContainer = ref.get();
             if (adContainer.destroyed) return;
@@ -350,7 +356,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         }
 
         @Override
-        public void onAdClose(View view, AdResponse ad) {
+        public void onAdRendered(View view, AdResponse ad) {
             if (ref == null || ref.get() == null) return;
             AdLoader adContainer = ref.get();
             if (adContainer.destroyed) return;

@@ -1,21 +1,21 @@
 package ad.view;
 
-import app.ad.sdk.core.report.EventReporter;
-import app.ad.sdk.core.log.LogBuilder;
-import app.ad.sdk.core.cache.AdCache;
-import app.ad.sdk.core.callback.AdCallback;
-import app.ad.sdk.core.status.AdStatusListener;
-import app.ad.sdk.core.adapter.AdAdapter;
-import app.ad.sdk.core.adapter.factory.AdAdapterFactory;
-import app.ad.sdk.core.request.AdRequest;
+import app.event.store.EventReporter;
+import ad.log.LogBuilder;
+import ad.sdk.cache.AdCache;
+import ad.callback.AdCallback;
+import ad.countdown.AdStatusListener;
+import ad.loader.AdAdapter;
+import ad.loader.AdLoaderProviderHolder.AdAdapterFactory;
+import a.e.a.a.adslot.AdRequest;
 import app.ad.sdk.core.request.CallbackList;
-import app.ad.sdk.core.model.AdInfo;
-import app.ad.sdk.core.error.entity.AdError;
-import app.ad.sdk.core.error.entity.AdErrors;
-import app.ad.sdk.core.util.AppContextHolder;
-import app.ad.sdk.core.util.IdUtil;
-import app.ad.sdk.core.util.Logger;
-import app.ad.sdk.core.util.TaskDispatcher;
+import lib.ads.sdk.core.model.AdInfo;
+import ad.sdk.core.impl.slot.error.AdError;
+import ad.sdk.core.impl.slot.error.AdErrors;
+import app.device.AppContext;
+import app.ad.AppRequester;
+import ad.util.Logger;
+import app.thread.AppExecutors;
 
 import android.app.Activity;
 import android.content.Context;
@@ -60,12 +60,12 @@ public abstract class BaseAd {
         this.params = placementParams;
         // Only the application context is kept strongly, so the activity is not held past its
         // life.
-        this.context = activity != null ? activity.getApplicationContext() : AppContextHolder.getAppContext();
+        this.context = activity != null ? activity.getApplicationContext() : AppContext.getApplication();
         this.activityRef = new WeakReference<>(activity);
         this.callback = adCallback;
 
         if (placementParams == null) {
-            Logger.e("error input  parameter JadPlacementParams ! please check");
+            Logger.error("error input  parameter JadPlacementParams ! please check");
         } else {
             // The status listener exists only when parameters were given; every use checks it for
             // null.
@@ -119,17 +119,17 @@ public abstract class BaseAd {
         // A destroyed ad is not shown; notifyClosed also returns early once destroyed, so no close
         // callback follows.
         if (destroyed) {
-            Logger.e("当前广告实例已经销毁，请重新创建");
+            Logger.error("当前广告实例已经销毁，请重新创建");
             this.notifyClosed();
             return;
         }
         try {
             this.showInContainer(context, container);
         } catch (Throwable t) {
-            Logger.e(LogBuilder.begin("error for show ad: ").append(t.getMessage()).toString());
+            Logger.error(LogBuilder.create("error for show ad: ").append(t.getMessage()).toString());
             String error = "ERROR===" + Log.getStackTraceString(t);
             this.notifyClosed();
-            EventReporter.report(EventReporter.CATEGORY, EventReporter.EVENT, 20030, t.getMessage());
+            EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, 20030, t.getMessage());
         }
     }
 
@@ -147,15 +147,15 @@ public abstract class BaseAd {
             notifyLoadFailed(20011, "placement id is null");
             return;
         }
-        Logger.d("================= Start ============== ");
+        Logger.debug("================= Start ============== ");
         AdError error = validateAvailability();
         if (error != null) {
-            EventReporter.report(EventReporter.CATEGORY, EventReporter.EVENT, error.getCode().intValue(), error.getMessage());
+            EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, error.getCode().intValue(), error.getMessage());
             notifyLoadFailed(error.getCode().intValue(), error.getMessage());
             return;
         }
-        Map<String, AdInfo> adInfoMap = AdCache.getAdInfos(placementId);
-        Logger.d(LogBuilder.begin("[work] Load ins's size: ").append(adInfoMap.size()).toString());
+        Map<String, AdInfo> adInfoMap = AdCache.getConfigs(placementId);
+        Logger.debug(LogBuilder.create("[work] Load ins's size: ").append(adInfoMap.size()).toString());
         // An empty map and a map without this placement id both give 20006.
         if (adInfoMap.size() <= 0) {
             notifyLoadFailed(20006, "no matched ad");
@@ -168,16 +168,18 @@ public abstract class BaseAd {
         }
         // A fresh request id is made for each load, and the session id is taken from the built
         // request.
-        requestId = IdUtil.generateId();
-        adRequest = new AdRequest.Builder().setTemplateId(adInfo.getTemplateId()).setStyleId(adInfo.getStyleId())
+        requestId = AppRequester.randomId();
+        adRequest = new AdRequest.AdRequestBuilder().setTemplateId(adInfo.getTemplateId()).setStyleId(adInfo.getStyleId())
                 .setSize(this.params.j(), this.params.c()).setTolerateTime(this.params.h()).setHideClose(this.params.k())
-                .setAdType(getAdType()).setRequestId(requestId).setLoadStartTime(this.params.e())
+                .setAdType(getAdType()).setRequestId(requestId).setLoadTime(this.params.e())
                 .setSupportDeepLink(this.params.a()).build();
+        // The built request carries no placement; the ad request body needs it.
+        adRequest.setPlacementId(placementId);
         sessionId = adRequest.getSessionId();
         adRequest.setCachedConfig(AdCache.getCachedConfig(placementId));
         // The adapter is created once and reused for later loads.
         if (adapter == null) {
-            adapter = AdAdapterFactory.INSTANCE.create();
+            adapter = AdAdapterFactory.instance.getLoader();
         }
         loadWithRequest(getContext(), adRequest);
     }
@@ -185,12 +187,12 @@ public abstract class BaseAd {
     public final void show(Activity activity) {
         // Showing always goes through the dispatcher, so the work runs as a task rather than
         // inline.
-        TaskDispatcher.post(new ShowActivityTask(this, activity));
+        AppExecutors.getMainHandler().post(new ShowActivityTask(this, activity));
     }
 
     @Deprecated
     public final void showInGroup(ViewGroup container) {
-        TaskDispatcher.post(new ShowInterstitialTask(this, container));
+        AppExecutors.getMainHandler().post(new ShowInterstitialTask(this, container));
     }
 
     public Context getContext() {
@@ -206,18 +208,18 @@ public abstract class BaseAd {
         if (destroyed) {
             return;
         }
-        Logger.d(LogBuilder.begin("[AdCallback] load failed, placementId:")
+        Logger.debug(LogBuilder.create("[AdCallback] load failed, placementId:")
                 .append(placementId).append(", ").append(code).append(", ")
                 .append(message).toString());
-        TaskDispatcher.post(new LoadFailTask(this, code, message));
+        AppExecutors.getMainHandler().post(new LoadFailTask(this, code, message));
     }
 
     public void notifyRenderSuccess(View adView) {
         if (destroyed) {
             return;
         }
-        Logger.d(LogBuilder.begin("[AdCallback] render success, placementId: ").append(placementId).toString());
-        TaskDispatcher.post(new RenderSuccessTask(this, adView));
+        Logger.debug(LogBuilder.create("[AdCallback] render success, placementId: ").append(placementId).toString());
+        AppExecutors.getMainHandler().post(new RenderSuccessTask(this, adView));
     }
 
     public final void load() {
@@ -230,11 +232,11 @@ public abstract class BaseAd {
         }
 
         try {
-            TaskDispatcher.post(new LoadAdTask(BaseAd.this));
+            AppExecutors.getMainHandler().post(new LoadAdTask(BaseAd.this));
         } catch (Throwable t) {
             notifyLoadFailed(20029, t.getMessage());
-            EventReporter.report(EventReporter.CATEGORY, EventReporter.EVENT, 20029, t.getMessage());
-            Logger.e("loadAd error :" + t.getMessage());
+            EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, 20029, t.getMessage());
+            Logger.error("loadAd error :" + t.getMessage());
         }
     }
 
@@ -258,22 +260,22 @@ public abstract class BaseAd {
         if (destroyed) {
             return;
         }
-        Logger.d(LogBuilder.begin("[AdCallback] render failed,  placementId:").append(placementId)
+        Logger.debug(LogBuilder.create("[AdCallback] render failed,  placementId:").append(placementId)
                 .append(",  ").append(code).append(", ").append(message).toString());
-        TaskDispatcher.post(new RenderFailTask(this, code, message));
+        AppExecutors.getMainHandler().post(new RenderFailTask(this, code, message));
     }
 
     public void scheduleRender() {
-        TaskDispatcher.post(new RenderTask(this));
+        AppExecutors.getMainHandler().post(new RenderTask(this));
     }
 
     @UiThread
     private void onRenderCallback(View bindingView) {
-        LogBuilder.begin("seven_back=====onAdRenderCallback====TYPE=")
+        LogBuilder.create("seven_back=====onAdRenderCallback====TYPE=")
                 .append(getAdType()).toString();
         Looper curLooper = Looper.myLooper();
         if (Looper.getMainLooper() != curLooper) {
-            Logger.e("seven_back===thread error!!");
+            Logger.error("seven_back===thread error!!");
         }
 
         if (callback == null) {
@@ -301,7 +303,7 @@ public abstract class BaseAd {
 
     @UiThread
     public void onRenderFailed(int code, String message) {
-        LogBuilder.begin("seven_back=====onAdRenderFailedCallback====TYPE=").append(
+        LogBuilder.create("seven_back=====onAdRenderFailedCallback====TYPE=").append(
                 getAdType()).append(",code=").append(code).append(",error=")
                 .append(message).toString();
 
@@ -318,7 +320,7 @@ public abstract class BaseAd {
 
     @UiThread
     private void onLoadFailedCallback(int errCode, String error) {
-        LogBuilder.begin("seven_back=====onAdLoadFailedCallback====TYPE=").append(
+        LogBuilder.create("seven_back=====onAdLoadFailedCallback====TYPE=").append(
                 getAdType()).append(",code=").append(errCode).append(",error=")
                 .append(error).toString();
 
@@ -336,7 +338,7 @@ public abstract class BaseAd {
 
     @UiThread
     public void onClick() {
-        LogBuilder.begin("seven_back=====onAdClickCallback====TYPE=").append(
+        LogBuilder.create("seven_back=====onAdClickCallback====TYPE=").append(
                 getAdType()).toString();
         Looper.getMainLooper();
         Looper.myLooper();
@@ -349,13 +351,13 @@ public abstract class BaseAd {
         if (destroyed) {
             return;
         }
-        Logger.d(LogBuilder.begin("[AdCallback] clicked, placementId: ").append(placementId).toString());
-        TaskDispatcher.post(new ClickTask(BaseAd.this));
+        Logger.debug(LogBuilder.create("[AdCallback] clicked, placementId: ").append(placementId).toString());
+        AppExecutors.getMainHandler().post(new ClickTask(BaseAd.this));
     }
 
     @UiThread
     public void onShowed() {
-        LogBuilder.begin("seven_back=====onAdShowedCallback====TYPE=").append(
+        LogBuilder.create("seven_back=====onAdShowedCallback====TYPE=").append(
                 getAdType()).toString();
         Looper.getMainLooper();
         Looper.myLooper();
@@ -368,8 +370,8 @@ public abstract class BaseAd {
         if (destroyed) {
             return;
         }
-        Logger.d(LogBuilder.begin("[AdCallback] exposure, placementId: ").append(placementId).toString());
-        TaskDispatcher.post(new ExposureTask(BaseAd.this));
+        Logger.debug(LogBuilder.create("[AdCallback] exposure, placementId: ").append(placementId).toString());
+        AppExecutors.getMainHandler().post(new ExposureTask(BaseAd.this));
     }
 
     /**
@@ -377,7 +379,7 @@ public abstract class BaseAd {
      */
     @UiThread
     public void onClose() {
-        LogBuilder.begin("seven_back=====onAdCloseCallback====TYPE=").append(
+        LogBuilder.create("seven_back=====onAdCloseCallback====TYPE=").append(
                 getAdType()).toString();
         Looper.getMainLooper();
         Looper.myLooper();
@@ -397,8 +399,8 @@ public abstract class BaseAd {
         if (destroyed) {
             return;
         }
-        Logger.d(LogBuilder.begin("[AdCallback] close, placementId: ").append(placementId).toString());
-        TaskDispatcher.post(new CloseCallbackTask(BaseAd.this));
+        Logger.debug(LogBuilder.create("[AdCallback] close, placementId: ").append(placementId).toString());
+        AppExecutors.getMainHandler().post(new CloseCallbackTask(BaseAd.this));
     }
 
     /**
@@ -406,7 +408,7 @@ public abstract class BaseAd {
      */
     @UiThread
     private void onLoadCallback() {
-        LogBuilder.begin("seven_back=====onAdLoadCallback====TYPE=").append(
+        LogBuilder.create("seven_back=====onAdLoadCallback====TYPE=").append(
                 getAdType()).toString();
 
         Looper.getMainLooper();
@@ -421,8 +423,8 @@ public abstract class BaseAd {
         if (destroyed) {
             return;
         }
-        Logger.d(LogBuilder.begin("[AdCallback] load success, placementId: ").append(placementId).toString());
-        TaskDispatcher.post(new LoadSuccessTask(BaseAd.this));
+        Logger.debug(LogBuilder.create("[AdCallback] load success, placementId: ").append(placementId).toString());
+        AppExecutors.getMainHandler().post(new LoadSuccessTask(BaseAd.this));
     }
 
     public boolean isValid() {

@@ -1,6 +1,6 @@
 package ad.view;
 
-import app.ad.sdk.core.request.AdRequest;
+import a.e.a.a.adslot.AdRequest;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ public class ConditionalLoadTask implements Runnable {
         if (ad.adRequest.getPriority() >= AdLoader.MIN_PRIORITY && ad.adRequest.getPriority() <= AdLoader.MAX_PRIORITY) {//对加载优先级进行比较
             // The passed request is marked stage 1 before the adapter gets it.
             request.setStage(1);
-            ad.adapter.loadAd(context, request, ad);
+            ad.adapter.loadExpressAd(context, request, ad);
         }
     }
 }

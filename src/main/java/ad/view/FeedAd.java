@@ -8,7 +8,7 @@ import ad.feed.FeedAdView;
 import ad.loader.AdAdapter;
 import ad.loader.AdViewListener;
 import ad.model.AdResponse;
-import ad.text.LogBuilder;
+import ad.log.LogBuilder;
 import ad.util.Logger;
 
 import android.app.Activity;
@@ -45,7 +45,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
 
     public void reportSizeError(int adPlacementWidth, int adPlacementHeight) {
 
-        EventReporter.reportEvent(requestId, EventReporter.EVENT_ERROR, -700, adRequest.getLayoutStyle(),
+        EventReporter.report(requestId, EventReporter.TYPE_LOAD_ERROR, -700, adRequest.getLayoutStyle(),
                 sessionId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,adPlacementHeight,adPlacementWidth,adIndex);
     }
 
@@ -58,7 +58,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
         if (destroyed) return;
 
         feedAd = new FeedAdView(ad);
-        getCallbackHolder().onLoad(feedAd.getAdResponse());
+        getCallbackHolder().onLoad(feedAd.getData());
         notifyLoadSuccess();
         reportLoadTime(originalRequest);
         scheduleRender();
@@ -79,7 +79,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
     public void reportLoadTime(AdRequest originalRequest) {
         originalRequest.setLoadSucTime(System.currentTimeMillis());
         long loadTime = originalRequest.getLoadSucTime() - originalRequest.getLoadTime();
-        EventReporter.reportEvent(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,
                 adRequest.getLayoutStyle(), 1, loadTime);
     }
 
@@ -106,7 +106,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
                     oldParent.removeView(adView);
                 }
 
-                FrameLayout adContainer = feedAd.createLayout(context);
+                FrameLayout adContainer = feedAd.createTouchView(context);
                 if (adContainer == null) {
                     notifyRenderFailed(20039, "create ad view failed");
                     return;
@@ -116,7 +116,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
                     oldParent.addView(adContainer);
                 }
 
-                feedAd.setContainer(adContainer);
+                feedAd.setAdView(adContainer);
                 feedAd.bindAd(context, adRequest);
             } else {
                 notifyRenderFailed(20039, "create ad view failed");
@@ -129,14 +129,14 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
 
     private String[] getClickUrls() {
         if (feedAd != null)
-            return feedAd.getTexts();
+            return feedAd.getTextsWithTouch();
         else
             return null;
     }
 
     private String[] getShowUrls() {
         if (feedAd != null)
-            return feedAd.getTextsWithTouch();
+            return feedAd.getTexts();
         else
             return null;
     }
@@ -190,7 +190,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
     public void showInContainer(Context context, ViewGroup container) {
         try {
             if (feedAd != null) {
-                feedAd.showInContainer(context, container);
+                feedAd.attachToContainer(context, container);
             } else {
                 throw new Throwable("Feed showAdImpl error");
             }
@@ -207,7 +207,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
         adRequest.setShowTime(System.currentTimeMillis());
         long showTime = adRequest.getShowTime() - adRequest.getLoadTime();
         long showLoadTime = adRequest.getShowTime() - adRequest.getLoadSucTime();
-        EventReporter.reportEvent(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,
                 adIndex, adRequest.getLayoutStyle(), 1, 0, showTime,
                 showLoadTime, 0, 100, adSlot.b());
     }
@@ -216,7 +216,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
         adRequest.setDelayShowTime(System.currentTimeMillis());
         long showTime = adRequest.getDelayShowTime() - adRequest.getLoadTime();
         long showLoadTime = adRequest.getDelayShowTime() - adRequest.getLoadSucTime();
-        EventReporter.reportEvent(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,
                 adIndex, adRequest.getLayoutStyle(), 1, duration, showTime,
                 showLoadTime, 0, 100, adSlot.b());
         // send receives null once feedAd has been destroyed.
@@ -225,7 +225,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
 
 
     public void reportShow() {
-        EventReporter.reportEvent(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,
                 adRequest.getLayoutStyle(),(int) adRequest.getHeight(),(int) adRequest.getWidth(),adIndex,1);
 
     }
@@ -235,13 +235,13 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
         long callbackTime = adRequest.getClickTime() - adRequest.getLoadTime();
         long callbackLoadTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
         long callbackShowTime = adRequest.getClickTime() - adRequest.getShowTime();
-        EventReporter.reportEvent(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,
                 adIndex, jad_an.jad_cp.CLOSE, adRequest.getLayoutStyle(), 1, -1, callbackTime,
                 callbackLoadTime, callbackShowTime, 0, 100);
     }
     /**
      * Reports an AD event with the price stored in priority, then sends the click texts.
-     * onAdRender sets priority just before calling this.
+     * onAdClicked sets priority just before calling this.
      */
     public void startLoad() {
         adRequest.setClickTime(System.currentTimeMillis());
@@ -249,7 +249,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
         long callbackLoadTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
         long callbackShowTime = adRequest.getClickTime() - adRequest.getShowTime();
 
-        EventReporter.reportEvent(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,
                 adIndex, jad_an.jad_cp.AD, adRequest.getLayoutStyle(), 1, priority, callbackTime,
                 callbackLoadTime, callbackShowTime, 0, 100);
         EventSender.Holder.INSTANCE.send(getClickUrls());
@@ -292,7 +292,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
         }
 
         @Override
-        public void onAdRender(View view, AdResponse ad, int winePrice) {
+        public void onAdClicked(View view, AdResponse ad, int winePrice) {
             if (ref == null || ref.get() == null) return;
 
             FeedAd adContainer = ref.get();
@@ -303,7 +303,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
         }
 
         @Override
-        public void onAdClick(View view, AdResponse ad) {
+        public void onAdClosed(View view, AdResponse ad) {
             // This callback dereferences ref without the null checks used by the others. It
             // notifies before it reports, which is the reverse of the banner order.
             FeedAd adContainer = ref.get();
@@ -313,7 +313,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
         }
 
         @Override
-        public void onAdInteract(View view, AdResponse ad, boolean shouldReport, jad_er adSlot, int duration) {
+        public void onAdExposure(View view, AdResponse ad, boolean shouldReport, jad_er adSlot, int duration) {
             if (ref == null || ref.get() == null) return;
 
             FeedAd adContainer = ref.get();
@@ -330,7 +330,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
         }
 
         @Override
-        public void onAdClose(View view, AdResponse ad) {
+        public void onAdRendered(View view, AdResponse ad) {
             if (ref == null || ref.get() == null) return;
 
             FeedAd adContainer = ref.get();
@@ -350,7 +350,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
     }
 
     /**
-     * Returns the rendered view, or null before onAdClose has run or after destroy.
+     * Returns the rendered view, or null before onAdRendered has run or after destroy.
      */
     public Object validateAvailability() {
         return feedView;

@@ -1,7 +1,7 @@
 package ad.view;
 
-import app.ad.sdk.core.report.EventReporter;
-import app.ad.sdk.core.util.Logger;
+import app.event.store.EventReporter;
+import ad.util.Logger;
 
 public class LoadAdTask implements Runnable {
 
@@ -19,8 +19,8 @@ public class LoadAdTask implements Runnable {
             BaseAd.dispatchLoad(ad);
         } catch (Throwable t) {
             ad.notifyLoadFailed(20029, t.getMessage());
-            EventReporter.report(EventReporter.CATEGORY, EventReporter.EVENT, 20029, t.getMessage());
-            Logger.e("loadAdInner error :" + t.getMessage());
+            EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, 20029, t.getMessage());
+            Logger.error("loadAdInner error :" + t.getMessage());
         }
     }
 }

@@ -1,6 +1,6 @@
 package ad.view;
 
-import app.ad.sdk.core.util.Logger;
+import ad.util.Logger;
 
 public class RenderTask implements Runnable {
 
@@ -17,7 +17,7 @@ public class RenderTask implements Runnable {
             // than thrown.
             ad.bindContext(ad.getContext());
         } catch (Throwable throwable) {
-            Logger.e("render ad error", throwable.getMessage());
+            Logger.error("render ad error", throwable.getMessage());
             ad.notifyRenderFailed(20032, throwable.getMessage());
         }
     }

@@ -1,6 +1,6 @@
 package ad.view;
 
-import app.ad.sdk.core.util.AppContextHolder;
+import app.device.AppContext;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ public class ShowInterstitialTask implements Runnable {
         // once collected; other types use the application context.
         BaseAd.dispatchShow(
                 this.ad,
-                ad.getAdType() == jad_an.jad_bo.INTERSTITIAL ? ad.activityRef.get() : AppContextHolder.getAppContext(),
+                ad.getAdType() == jad_an.jad_bo.INTERSTITIAL ? ad.activityRef.get() : AppContext.getApplication(),
                 container);
     }
 }

@@ -1,16 +1,16 @@
 package app.banner;
 
 import a.e.a.a.adslot.AdRequest;
-import app.adview.AdViewBase;
-import app.adview.AdViewListener;
+import ad.loader.AdViewBase;
+import ad.loader.AdViewListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
 import app.loader.AdLoader;
-import app.model.AdInfo;
-import app.model.AdMaterial;
-import app.model.AdResponse;
-import app.util.DensityUtils;
-import app.util.Logger;
+import ad.model.AdInfo;
+import ad.model.AdMaterial;
+import ad.model.AdResponse;
+import app.device.DisplayUtils;
+import ad.util.Logger;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -23,7 +23,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.jd.ad.sdk.R;
+import com.cg.sd.R;
 import com.jd.ad.sdk.jad_zk.jad_er;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class BannerAdView extends AdViewBase implements BannerView {
      * @param slot    广告参数
      */
     @Override
-    public void render(Context context, AdRequest slot) {
+    public void bindAd(Context context, AdRequest slot) {
         if (adData == null) {
             // 没有广告数据
             reportError(20024, "ad result data is null");
@@ -78,8 +78,8 @@ public class BannerAdView extends AdViewBase implements BannerView {
         // 填充视图
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The slot sizes are in dp and are converted to pixels.
-        int width = DensityUtils.dpToPx(context, slot.getWidth());
-        int height = DensityUtils.dpToPx(context, slot.getHeight());
+        int width = DisplayUtils.dpToPx(context, slot.getWidth());
+        int height = DisplayUtils.dpToPx(context, slot.getHeight());
         layoutParams.width = width;
         layoutParams.height = height;
         bannerView.setLayoutParams(layoutParams);
@@ -89,7 +89,7 @@ public class BannerAdView extends AdViewBase implements BannerView {
         View closeView = bannerView.findViewById(R.id.jad_close);
         // The close button is hidden when the slot asks for it; otherwise it removes the banner
         // and reports a close.
-        if (slot.isCloseHidden()) {
+        if (slot.isHideClose()) {
             closeView.setVisibility(View.GONE);
         } else {
             closeView.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class BannerAdView extends AdViewBase implements BannerView {
      * @param adViewBody 承载广告的容器
      */
     @Override
-    public void attachTo(Context context, ViewGroup adViewBody) {
+    public void attachToContainer(Context context, ViewGroup adViewBody) {
         try {
             if (bannerView == null) {
                 Logger.error("banner ad view is null");
@@ -135,7 +135,7 @@ public class BannerAdView extends AdViewBase implements BannerView {
     }
 
     @Override
-    public View getAdView() {
+    public View getView() {
         return bannerView;
     }
 
@@ -151,19 +151,19 @@ public class BannerAdView extends AdViewBase implements BannerView {
     }
 
     @Override
-    public void setCallback(AdViewListener.AdViewCallback listener) {
+    public void setListener(AdViewListener.AdViewCallback listener) {
         this.listener = listener;
     }
 
     @Nullable
     public AdInfo findAdData(AdResponse adData) {
         if (adData != null
-                && adData.getResult() != null
-                && adData.getResult().getItems() != null && !adData.getResult().getItems().isEmpty()
-                && adData.getResult().getItems().get(0).getContent() != null
-                && adData.getResult().getItems().get(0).getContent().getAdInfos() != null
-                && !adData.getResult().getItems().get(0).getContent().getAdInfos().isEmpty()) {
-            return adData.getResult().getItems().get(0).getContent().getAdInfos().get(0);
+                && adData.getGroups() != null
+                && adData.getGroups().getItems() != null && !adData.getGroups().getItems().isEmpty()
+                && adData.getGroups().getItems().get(0).getSlotGroup() != null
+                && adData.getGroups().getItems().get(0).getSlotGroup().getSlots() != null
+                && !adData.getGroups().getItems().get(0).getSlotGroup().getSlots().isEmpty()) {
+            return adData.getGroups().getItems().get(0).getSlotGroup().getSlots().get(0);
         }
         return null;
     }
@@ -176,7 +176,7 @@ public class BannerAdView extends AdViewBase implements BannerView {
      */
     public void reportError(int code, String msg) {
         if (listener != null) {
-            listener.onError(code, msg);
+            listener.onAdError(code, msg);
         }
     }
 
@@ -188,7 +188,7 @@ public class BannerAdView extends AdViewBase implements BannerView {
         loader.stop();
         if (listener != null) {
             // The data argument is not forwarded; a null is passed instead.
-            listener.onCloseClick(view, null);
+            listener.onAdClosed(view, null);
         }
     }
 
@@ -199,7 +199,7 @@ public class BannerAdView extends AdViewBase implements BannerView {
         // Stops the exposure tracking before the click result goes out.
         loader.stop();
         if (listener != null) {
-            listener.onClick(view, data, type);
+            listener.onAdClicked(view, data, type);
         }
     }
 
@@ -208,7 +208,7 @@ public class BannerAdView extends AdViewBase implements BannerView {
      */
     public void reportResult(View view, AdResponse data, boolean vision, jad_er jadEr, int occupation) {
         if (listener != null) {
-            listener.onExposureResult(view, data, vision, jadEr, occupation);
+            listener.onAdExposure(view, data, vision, jadEr, occupation);
         }
     }
 
@@ -217,7 +217,7 @@ public class BannerAdView extends AdViewBase implements BannerView {
      */
     public void reportExpose(View view, AdResponse data) {
         if (listener != null) {
-            listener.onExpose(view, data);
+            listener.onAdRendered(view, data);
         }
     }
 
@@ -235,7 +235,7 @@ public class BannerAdView extends AdViewBase implements BannerView {
             return;
         }
         // 获取 image url
-        List<AdMaterial> materials = AdViewBase.getMaterials(adInfo);
+        List<AdMaterial> materials = AdViewBase.getItemsFromSlot(adInfo);
         if (materials == null || materials.isEmpty()) {
             return;
         }
@@ -255,13 +255,13 @@ public class BannerAdView extends AdViewBase implements BannerView {
      */
     public String[] getImageUrls(AdResponse data) {
         // 获取当前data对应的广告数据
-        AdInfo adInfo = AdViewBase.getAdInfo(data);
+        AdInfo adInfo = AdViewBase.getFirstSlot(data);
         if (adInfo != null) {
             // 获取图片链接列表
-            List<String> imageUrls = adInfo.getImageUrls();
+            List<String> imageUrls = adInfo.getClickTrackingUrls();
             if (imageUrls != null) {
                 String[] urls = imageUrls.toArray(new String[]{});
-                return formatUrls(urls);
+                return processTexts(urls);
             }
         }
         return null;
@@ -272,9 +272,9 @@ public class BannerAdView extends AdViewBase implements BannerView {
      */
     public String[] getLabels(AdResponse data) {
         // 获取当前data对应的广告数据
-        AdInfo adInfo = AdViewBase.getAdInfo(data);
+        AdInfo adInfo = AdViewBase.getFirstSlot(data);
         if (adInfo != null) {
-            List<String> labels = adInfo.getLabels();
+            List<String> labels = adInfo.getExposureTrackingUrls();
             if (labels != null) {
                 return labels.toArray(new String[]{});
             }
@@ -297,7 +297,7 @@ public class BannerAdView extends AdViewBase implements BannerView {
             reportError(20024, "ad result data is null");
             return;
         }
-        List<AdMaterial> materials = AdViewBase.getMaterials(adInfo);
+        List<AdMaterial> materials = AdViewBase.getItemsFromSlot(adInfo);
         if (materials == null || materials.isEmpty()) {
             // adm 为空
             reportError(20025, "ad adm is null");
@@ -323,8 +323,8 @@ public class BannerAdView extends AdViewBase implements BannerView {
         // 填充视图
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Repeats the sizing from render, so bindView also works on its own.
-        int width = DensityUtils.dpToPx(context, slot.getWidth());
-        int height = DensityUtils.dpToPx(context, slot.getHeight());
+        int width = DisplayUtils.dpToPx(context, slot.getWidth());
+        int height = DisplayUtils.dpToPx(context, slot.getHeight());
         layoutParams.width = width;
         layoutParams.height = height;
         view.setLayoutParams(layoutParams);

@@ -1,10 +1,10 @@
 package app.banner;
 
 import a.e.a.a.adslot.AdRequest;
-import app.adview.AdViewBase;
-import app.model.AdInfo;
-import app.model.AdResponse;
-import app.util.IntentUtils;
+import ad.loader.AdViewBase;
+import ad.model.AdInfo;
+import ad.model.AdResponse;
+import ad.util.IntentUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -36,12 +36,12 @@ public class BannerClickListener implements View.OnClickListener {
         // 0 -> 通过点击链接打开
         // -1 -> 广告数据无效
         int type = 0;
-        AdInfo adInfo = AdViewBase.getAdInfo(adData);
+        AdInfo adInfo = AdViewBase.getFirstSlot(adData);
         // Only action type "1" is handled; any other type reports -1 and opens nothing.
-        if (adInfo != null && "1".equals(adInfo.getActionType())) {
-            if (slot != null && slot.isDeepLinkEnabled() && !TextUtils.isEmpty(adInfo.getDeepLinkUrl())) {
-                String url = owner.formatUrl(adInfo.getDeepLinkUrl());
-                String target = owner.formatUrl(adInfo.getClickUrl());
+        if (adInfo != null && "1".equals(adInfo.getInteractionType())) {
+            if (slot != null && slot.isDeepLinkSupported() && !TextUtils.isEmpty(adInfo.getDeepLink())) {
+                String url = owner.processText(adInfo.getDeepLink());
+                String target = owner.processText(adInfo.getClickUrl());
                 // If the deep link cannot be opened, the click URL is used as a fallback and the
                 // result stays 0.
                 if (IntentUtils.openDeepLink(context, url)) {
@@ -50,7 +50,7 @@ public class BannerClickListener implements View.OnClickListener {
                     IntentUtils.openUrl(context, target);
                 }
             } else {
-                String url = owner.formatUrl(adInfo.getClickUrl());
+                String url = owner.processText(adInfo.getClickUrl());
                 IntentUtils.openUrl(context, url);
             }
         } else {

@@ -1,9 +1,9 @@
 package app.banner;
 
-import app.model.AdResponse;
+import ad.model.AdResponse;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import app.util.Logger;
+import ad.util.Logger;
 
 import android.graphics.drawable.Drawable;
 import android.webkit.ValueCallback;
@@ -35,7 +35,7 @@ public class BannerImageTarget extends SimpleTarget<Drawable> {
             callback.onReceiveValue(resource);
         }
         //上报广告
-        owner.reportExpose(owner.getAdView(), adData);
+        owner.reportExpose(owner.getView(), adData);
     }
 
     @Override

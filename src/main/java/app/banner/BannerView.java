@@ -1,6 +1,6 @@
 package app.banner;
 
-import app.adview.AdViewListener;
+import ad.loader.AdViewListener;
 
 /**
  * Marker type with no members of its own.

@@ -4,6 +4,8 @@ import a.e.a.a.store.ConfigManager;
 import app.engine.ads.sdk.config.AdConfig;
 import lib.ads.sdk.core.model.AdInfo;
 
+import com.jd.ad.sdk.work.JadPlacementParams;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -33,6 +35,22 @@ public final class AdCache {
     public static int getCacheState(String placementId) {
         AdInfo info = find(placementId);
         return info == null ? 0 : info.getCacheState();
+    }
+
+    /**
+     * Reads the stored config in when none is held yet, before an ad of these parameters loads.
+     */
+    public static void prepare(JadPlacementParams params) {
+        if (config == null) {
+            refresh();
+        }
+    }
+
+    /**
+     * The placement's config; null when the config has none for it.
+     */
+    public static AdInfo getCachedConfig(String placementId) {
+        return find(placementId);
     }
 
     static AdInfo find(String placementId) {

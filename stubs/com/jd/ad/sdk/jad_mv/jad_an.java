@@ -42,6 +42,11 @@ public class jad_an {
         return of(width, height);
     }
 
+    /** Feed (placement ads). */
+    public static jad_an jad_er(float width, float height) {
+        return of(width, height);
+    }
+
     /** Width. */
     public int c() {
         return width;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's obfuscated size/position trace: it logs the two values given with a slot's event.
+// Stand-in for the ad SDK's obfuscated size helpers: the trace of a slot's two values, and the template of a size.
 package com.jd.ad.sdk.jad_mv;
 
 import ad.util.Logger;
@@ -9,5 +9,19 @@ public class jad_cp {
 
     public static void jad_an(jad_an.jad_bo adType, String placementId, int first, int second) {
         Logger.debug("[size]", adType + " " + placementId + " " + first + "," + second);
+    }
+
+    /**
+     * Banner template of a size: its width:height ratio rounded (640x100 gives 6); -1 for an illegal size.
+     */
+    public static int jad_hu(float width, float height) {
+        return width > 0 && height > 0 ? Math.round(width / height) : -1;
+    }
+
+    /**
+     * Feed template of a placement's size, by the banner's rule.
+     */
+    public static int jad_bo(String placementId, float width, float height) {
+        return jad_hu(width, height);
     }
 }

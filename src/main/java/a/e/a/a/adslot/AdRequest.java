@@ -6,6 +6,8 @@ import com.jd.ad.sdk.jad_jt.jad_an;
 import com.jd.ad.sdk.work.JadPlacementParams;
 
 import ad.log.LogBuilder;
+import app.ad.AppRequester;
+import lib.ads.sdk.core.model.AdInfo;
 
 /**
  * 广告信息实体类
@@ -35,7 +37,7 @@ public class AdRequest {
     public int timeout;                        // 超时时间
     public int templateId;                     // 模版id
     /**
-     * Layout style is not copied by the builder and stays 0 on a built request.
+     * Copied by the builder from its style id (the placement config's).
      */
     public int layoutStyle;                    // 布局样式id
     public boolean hideClose;                  // 是否隐藏关闭按钮
@@ -49,6 +51,32 @@ public class AdRequest {
     public long delayShowTime;                 // 延迟展示时间
     public long clickTime;                     // 点击时间
     public int bannerIndex;                     // 第几个banner
+    public String sessionId;                   // 会话id，首次读取时生成
+    public AdInfo cachedConfig;                // 广告位配置
+    public int stage;                          // 加载阶段，第二次加载为1
+
+    public String getSessionId() {
+        if (sessionId == null) {
+            sessionId = AppRequester.randomId();
+        }
+        return sessionId;
+    }
+
+    public void setCachedConfig(AdInfo cachedConfig) {
+        this.cachedConfig = cachedConfig;
+    }
+
+    /**
+     * The placement config's priority; 0 without a config.
+     */
+    public int getPriority() {
+        return cachedConfig == null ? 0 : cachedConfig.getPriority();
+    }
+
+    public void setStage(int stage) {
+        this.stage = stage;
+    }
+
     public jad_an.jad_bo getAdType() {
         return adType;
     }
@@ -267,6 +295,28 @@ public class AdRequest {
          * keeps it.
          */
         public int clickAreaType = JadPlacementParams.ClickAreaType.SERVER.getType();
+        public int layoutStyle;
+        /**
+         * Kept here only: the watchdog reads the tolerate time from the placement, and the request's
+         * deep-link flag is fixed on.
+         */
+        public float tolerateTime;
+        public boolean supportDeepLink;
+
+        public AdRequestBuilder setStyleId(int styleId) {
+            this.layoutStyle = styleId;
+            return this;
+        }
+
+        public AdRequestBuilder setTolerateTime(float tolerateTime) {
+            this.tolerateTime = tolerateTime;
+            return this;
+        }
+
+        public AdRequestBuilder setSupportDeepLink(boolean supportDeepLink) {
+            this.supportDeepLink = supportDeepLink;
+            return this;
+        }
 
         public AdRequestBuilder setAdType(jad_an.jad_bo adType) {
             this.adType = adType;
@@ -371,6 +421,7 @@ public class AdRequest {
             jadSlot.setShowTime(showTime);
             jadSlot.setClickTime(clickTime);
             jadSlot.setClickAreaType(clickAreaType);
+            jadSlot.setLayoutStyle(layoutStyle);
             return jadSlot;
         }
     }

@@ -14,6 +14,10 @@ public class AdInfo {
     public int styleId;
     public int configValue;
     public int configOption;
+    /**
+     * A banner of a priority in {@code ad.view.AdLoader}'s range loads a second time.
+     */
+    public int priority;
 
     public String getPlacementId() {
         return placementId;
@@ -43,6 +47,10 @@ public class AdInfo {
         return configOption;
     }
 
+    public int getPriority() {
+        return priority;
+    }
+
     /**
      * A null object gives an entry of no placement.
      */
@@ -58,12 +66,13 @@ public class AdInfo {
         info.styleId = json.optInt("styleId");
         info.configValue = json.optInt("configValue");
         info.configOption = json.optInt("configOption");
+        info.priority = json.optInt("priority");
         return info;
     }
 
     public JSONObject toJson() throws JSONException {
         return new JSONObject().put("placementId", placementId).put("loadMode", loadMode)
                 .put("cacheState", cacheState).put("templateId", templateId).put("styleId", styleId)
-                .put("configValue", configValue).put("configOption", configOption);
+                .put("configValue", configValue).put("configOption", configOption).put("priority", priority);
     }
 }
