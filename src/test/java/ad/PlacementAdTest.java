@@ -182,6 +182,7 @@ public class PlacementAdTest {
         assertEquals("p-banner", imp.getString("tagid"));
         assertEquals(5, imp.getInt("adtype"));
         assertEquals(1, server.received("/ad").size());
+        assertEquals("ad p-banner", banner.getCallbackHolder().adInfo.getTitle());
         assertTrue(server.received("/log").stream().anyMatch(r -> r.body.contains("\"st\":3")));
     }
 
