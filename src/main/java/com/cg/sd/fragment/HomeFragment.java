@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.cg.sd.R;
 import com.cg.sd.act.PopularConsultationActivity;
+import com.cg.sd.act.ScannerDetailActivity;
 import com.cg.sd.act.WiFiScanActivity;
 import com.cg.sd.act.WxCleanActivity;
 import com.cg.sd.base.BaseFragment;
@@ -46,6 +47,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.home_entry_news:
                 open(PopularConsultationActivity.class);
+                break;
+            case R.id.home_entry_junk:
+                open(ScannerDetailActivity.class);
                 break;
             default:
                 break;
