@@ -207,4 +207,18 @@ public class AppContext {
     public void markFileCleanCompleted() {
         store.insert("file_clean_completed", "1");
     }
+
+    /**
+     * 本次病毒查杀扫描的项目数，1000到9999之间的随机整数.
+     */
+    public String getRandomId() {
+        return String.valueOf(RandomRange.randomInt(1000, 9999));
+    }
+
+    /**
+     * 记下病毒查杀已完成.
+     */
+    public void markVirusCleanCompleted() {
+        store.insert("virus_clean_completed", "1");
+    }
 }

@@ -1,5 +1,7 @@
 package app.device;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -33,5 +35,39 @@ public class ViewAnimUtil {
         animation.setDuration(duration);
         view.startAnimation(animation);
         return animation;
+    }
+
+    /**
+     * 从 from 角度转到 to 角度，只播放一次并停在终点.
+     */
+    public static RotateAnimation rotate(View view, int duration, float from, float to) {
+        RotateAnimation animation = new RotateAnimation(from, to,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(duration);
+        animation.setFillAfter(true);
+        view.startAnimation(animation);
+        return animation;
+    }
+
+    /**
+     * 透明度从 from 变到 to(改的是视图自身的 alpha，结束后保留).
+     */
+    public static ObjectAnimator fade(View view, float from, float to, int duration) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", from, to);
+        animator.setDuration(duration);
+        animator.start();
+        return animator;
+    }
+
+    /**
+     * 纵向从 fromY 移到 toY(px)，同时透明度从 fromAlpha 变到 toAlpha.
+     */
+    public static AnimatorSet slideFade(View view, int duration, float fromY, float toY, float fromAlpha, float toAlpha) {
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(ObjectAnimator.ofFloat(view, "translationY", fromY, toY),
+                ObjectAnimator.ofFloat(view, "alpha", fromAlpha, toAlpha));
+        set.setDuration(duration);
+        set.start();
+        return set;
     }
 }

@@ -2,7 +2,7 @@ package app.clean.callback;
 
 import android.animation.ValueAnimator;
 
-import app.device.DimenUtil;
+import app.device.DisplayUtils;
 
 import com.cg.sd.act.VirusScanActivity;
 
@@ -19,7 +19,7 @@ public class VirusScanAnimListener implements ValueAnimator.AnimatorUpdateListen
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
         // Converts each dp value to pixels before applying, so animator ranges stay in dp.
-        activity.mLayoutParams.height = DimenUtil.dpToPx(activity, (Float) animator.getAnimatedValue());
+        activity.mLayoutParams.height = DisplayUtils.dpToPx(activity, (Float) animator.getAnimatedValue());
         activity.virus_scan_lay_view_2.setLayoutParams(activity.mLayoutParams);
     }
 }

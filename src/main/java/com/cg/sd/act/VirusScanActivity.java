@@ -19,11 +19,10 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.clean.core.AppContext;
+import app.AppContext;
 import app.clean.callback.ProgressHideListener;
 import app.clean.callback.VirusScanAnimListener;
 import app.clean.callback.VirusScanEndListener;
-import app.clean.core.util.PackageUtil;
 import app.device.ViewAnimUtil;
 
 import com.cg.sd.R;
@@ -220,6 +219,8 @@ public class VirusScanActivity extends BaseActivity implements View.OnClickListe
      */
 
     public class BomNineRunnable implements Runnable {
+        public final VirusScanActivity activity = VirusScanActivity.this;
+
         @Override
         public void run() {
             ViewAnimUtil.fade(virus_scan_pgr_bom_3, 0, 1, 500);
@@ -437,7 +438,7 @@ public class VirusScanActivity extends BaseActivity implements View.OnClickListe
     private void getPackInfoList() {
         // Clears and refills rather than replacing the list, so the same list instance is passed
         // to the banner and its adapter.
-        List<PackageInfo> packageInfos = PackageUtil.getInstalledPackages2(this);
+        List<PackageInfo> packageInfos = app.device.AppContext.getInstalledPackages2(this);
         packageInfoList.clear();
         packageInfoList.addAll(packageInfos);
         virus_scan_banner.setDatas(packageInfoList);

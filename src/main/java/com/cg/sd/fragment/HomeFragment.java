@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.cg.sd.R;
 import com.cg.sd.act.PopularConsultationActivity;
 import com.cg.sd.act.ScannerDetailActivity;
+import com.cg.sd.act.VirusScanActivity;
 import com.cg.sd.act.WiFiScanActivity;
 import com.cg.sd.act.WxCleanActivity;
 import com.cg.sd.base.BaseFragment;
@@ -50,6 +51,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.home_entry_junk:
                 open(ScannerDetailActivity.class);
+                break;
+            case R.id.home_entry_virus:
+                open(VirusScanActivity.class);
                 break;
             default:
                 break;

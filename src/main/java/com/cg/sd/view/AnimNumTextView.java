@@ -38,6 +38,13 @@ public class AnimNumTextView extends TextView {
     }
 
     /**
+     * 数字后面的文字(如"%")，在 setNumberString 之前设置.
+     */
+    public void setPostfixString(String postfix) {
+        this.postfix = postfix;
+    }
+
+    /**
      * 从 from 滚动到 to，立即开始.
      */
     public void setNumberString(String from, String to) {
