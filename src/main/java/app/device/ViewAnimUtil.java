@@ -1,5 +1,7 @@
 package app.device;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Interpolator;
@@ -68,5 +70,31 @@ public class ViewAnimUtil {
      */
     public static void playAnimation(View view) {
         view.startAnimation(view.getAnimation());
+    }
+
+    /**
+     * 旋转一次，从 from 度转到 to 度，停在终点(改的是视图自身的 rotation，可与视图动画同时进行).
+     */
+    public static void rotate(View view, int duration, float from, float to) {
+        ObjectAnimator.ofFloat(view, "rotation", from, to).setDuration(duration).start();
+    }
+
+    /**
+     * 透明度从 from 变到 to(改的是视图自身的 alpha，结束后保留)；不改变视图的可见性.
+     */
+    public static void fade(View view, float from, float to, int duration) {
+        ObjectAnimator.ofFloat(view, "alpha", from, to).setDuration(duration).start();
+    }
+
+    /**
+     * 纵向从 fromY 移到 toY(px)，同时透明度从 fromAlpha 变到 toAlpha.
+     */
+    public static AnimatorSet slideFade(View view, int duration, float fromY, float toY, float fromAlpha, float toAlpha) {
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(ObjectAnimator.ofFloat(view, "translationY", fromY, toY),
+                ObjectAnimator.ofFloat(view, "alpha", fromAlpha, toAlpha));
+        set.setDuration(duration);
+        set.start();
+        return set;
     }
 }
