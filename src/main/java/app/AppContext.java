@@ -207,4 +207,25 @@ public class AppContext {
     public void markFileCleanCompleted() {
         store.insert("file_clean_completed", "1");
     }
+
+    /**
+     * 降温前的CPU温度(°C)，40到60之间的随机整数.
+     */
+    public String getRandomSeed() {
+        return String.valueOf(RandomRange.randomInt(40, 60));
+    }
+
+    /**
+     * 降温后零下的度数(°C)，1到5之间的随机整数.
+     */
+    public String getRandomName() {
+        return String.valueOf(RandomRange.randomInt(1, 5));
+    }
+
+    /**
+     * 记下CPU降温已完成.
+     */
+    public void markCpuCleanCompleted() {
+        store.insert("cpu_clean_completed", "1");
+    }
 }

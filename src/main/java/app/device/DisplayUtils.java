@@ -42,4 +42,11 @@ public class DisplayUtils {
     public static int scaleSize(Context context, int px) {
         return Math.round(px / getDensity(context));
     }
+
+    /**
+     * dp值换算为像素.
+     */
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * getDensity(context));
+    }
 }

@@ -1,5 +1,6 @@
 package app.device;
 
+import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -33,5 +34,27 @@ public class ViewAnimUtil {
         animation.setDuration(duration);
         view.startAnimation(animation);
         return animation;
+    }
+
+    /**
+     * 旋转一次，从 from 度转到 to 度，停在终点.
+     */
+    public static void rotate(View view, int duration, float from, float to) {
+        ObjectAnimator.ofFloat(view, "rotation", from, to).setDuration(duration).start();
+    }
+
+    /**
+     * 透明度从 from 变到 to，停在终点.
+     */
+    public static void fade(View view, float from, float to, int duration) {
+        ObjectAnimator.ofFloat(view, "alpha", from, to).setDuration(duration).start();
+    }
+
+    /**
+     * 显示视图并从透明渐显.
+     */
+    public static void fadeIn(View view, int duration) {
+        view.setVisibility(View.VISIBLE);
+        fade(view, 0f, 1f, duration);
     }
 }

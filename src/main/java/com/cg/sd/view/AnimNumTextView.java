@@ -52,6 +52,20 @@ public class AnimNumTextView extends TextView {
         animator.start();
     }
 
+    /**
+     * 数字后面的单位，如 "°C".
+     */
+    public void setPostfixString(String postfix) {
+        this.postfix = postfix;
+    }
+
+    /**
+     * 从 from 降到 to(可为负数)，立即开始.
+     */
+    public void setNumberEndString(String from, String to) {
+        setNumberString(from, to);
+    }
+
     public static String getPrefix(AnimNumTextView view) {
         return view.prefix;
     }
