@@ -2,7 +2,7 @@ package app.clean.callback;
 
 import android.animation.ValueAnimator;
 
-import app.device.DimenUtil;
+import app.device.DisplayUtils;
 
 import com.cg.sd.act.CpuCoolingActivity;
 
@@ -20,7 +20,7 @@ public class CpuCoolingAnimListener implements ValueAnimator.AnimatorUpdateListe
     public void onAnimationUpdate(ValueAnimator va) {
         // Values arrive in dp and are converted to pixels here, so the animator range must be
         // given in dp.
-        activity.mLayoutParams.height = DimenUtil.dpToPx(activity, (Float) va.getAnimatedValue());
+        activity.mLayoutParams.height = DisplayUtils.dpToPx(activity, (Float) va.getAnimatedValue());
         activity.rlTempHot.setLayoutParams(activity.mLayoutParams);
     }
 }

@@ -1,6 +1,6 @@
 package com.cg.sd.act;
 
-import app.clean.core.AppContext;
+import app.AppContext;
 import app.clean.callback.CpuCoolingAnimListener;
 import app.device.ViewAnimUtil;
 import app.clean.core.ripple.falling.FallingConfig;
@@ -86,7 +86,7 @@ public class CpuCoolingActivity extends BaseActivity implements View.OnClickList
         public void run() {
             ViewAnimUtil.fadeIn(imgCenterFan, 300);
             imgCupSuccess.setVisibility(View.VISIBLE);
-            scaleAnimationA = ViewAnimUtil.scaleIn(imgCupSuccess, 300);
+            scaleAnimationA = ViewAnimUtil.scale(imgCupSuccess, 300);
             tvCpuScanTips.setText("让手机休息60秒，效果达到最佳");
         }
     }
@@ -99,7 +99,7 @@ public class CpuCoolingActivity extends BaseActivity implements View.OnClickList
             fallView.setVisibility(View.VISIBLE);
             vlCenterCooling.startRadar();
             ViewAnimUtil.fadeIn(flCenterPhone, 300);
-            ViewAnimUtil.alphaAnim(imgCpuScan, 1, 0, 80);
+            ViewAnimUtil.fade(imgCpuScan, 1, 0, 80);
             tvCpuScanTips.setText("正在为CPU降温");
             // Overrides the 3000 ms set in initData to the same value, so the countdown lasts as
             // long as the 3000 ms gap before ShowSuccessTask.
@@ -110,7 +110,7 @@ public class CpuCoolingActivity extends BaseActivity implements View.OnClickList
             imgCenterFan.setVisibility(View.VISIBLE);
             rotateAnimation = ViewAnimUtil.rotate(imgCenterFan, 1000);
             // Kept in a field so onDestroy can cancel it.
-            scaleAnimation = ViewAnimUtil.scaleIn(flCenterCooling, 300);
+            scaleAnimation = ViewAnimUtil.scale(flCenterCooling, 300);
         }
     }
 
@@ -141,7 +141,7 @@ public class CpuCoolingActivity extends BaseActivity implements View.OnClickList
     private class ScanRotateTask implements Runnable {
         @Override
         public void run() {
-            ViewAnimUtil.rotateAnim(imgCpuScan, 1_000, 0, -180);
+            ViewAnimUtil.rotate(imgCpuScan, 1_000, 0, -180);
         }
     }
 
