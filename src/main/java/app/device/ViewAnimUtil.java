@@ -97,4 +97,12 @@ public class ViewAnimUtil {
         set.start();
         return set;
     }
+
+    /**
+     * 显示视图并从透明渐显.
+     */
+    public static void fadeIn(View view, int duration) {
+        view.setVisibility(View.VISIBLE);
+        fade(view, 0f, 1f, duration);
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.cg.sd.R;
 import com.cg.sd.act.CleanPicCacheActivity;
+import com.cg.sd.act.CpuCoolingActivity;
 import com.cg.sd.act.PopularConsultationActivity;
 import com.cg.sd.act.ScannerDetailActivity;
 import com.cg.sd.act.VirusScanActivity;
@@ -58,6 +59,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.home_entry_virus:
                 open(VirusScanActivity.class);
+                break;
+            case R.id.home_entry_cpu:
+                open(CpuCoolingActivity.class);
                 break;
             default:
                 break;

@@ -38,7 +38,7 @@ public class AnimNumTextView extends TextView {
     }
 
     /**
-     * 数字后面的文字(如"%")，在 setNumberString 之前设置.
+     * 数字后面的文字(如"%"、"°C")，在 setNumberString 之前设置.
      */
     public void setPostfixString(String postfix) {
         this.postfix = postfix;
@@ -57,6 +57,13 @@ public class AnimNumTextView extends TextView {
         animator.setDuration(duration);
         animator.addUpdateListener(new ShiftyTextAnimatorListener(this));
         animator.start();
+    }
+
+    /**
+     * 从 from 降到 to(可为负数)，立即开始.
+     */
+    public void setNumberEndString(String from, String to) {
+        setNumberString(from, to);
     }
 
     public static String getPrefix(AnimNumTextView view) {
