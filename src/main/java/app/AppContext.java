@@ -207,4 +207,11 @@ public class AppContext {
     public void markFileCleanCompleted() {
         store.insert("file_clean_completed", "1");
     }
+
+    /**
+     * 记下手机加速已完成.
+     */
+    public void markMemoryCleanCompleted() {
+        store.insert("memory_clean_completed", "1");
+    }
 }

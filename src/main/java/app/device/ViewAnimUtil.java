@@ -1,6 +1,7 @@
 package app.device;
 
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -33,5 +34,15 @@ public class ViewAnimUtil {
         animation.setDuration(duration);
         view.startAnimation(animation);
         return animation;
+    }
+
+    /**
+     * 透明度从from渐变到to，只播放一次，结束后保持to；不改变视图的可见性.
+     */
+    public static void fade(View view, float from, float to, int duration) {
+        AlphaAnimation animation = new AlphaAnimation(from, to);
+        animation.setDuration(duration);
+        animation.setFillAfter(true);
+        view.startAnimation(animation);
     }
 }

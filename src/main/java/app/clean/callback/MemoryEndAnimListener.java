@@ -27,8 +27,8 @@ public class MemoryEndAnimListener implements Animation.AnimationListener {
         // The gas view is set GONE yet faded in next, so its visibility depends on what the alpha
         // helper does.
         owner.activity.memory_speed_img_end_gas.setVisibility(View.GONE);
-        ViewAnimUtil.animateAlpha(owner.activity.memory_speed_img_smoke, 1.0f, 0.0f, 500);
-        ViewAnimUtil.animateAlpha(owner.activity.memory_speed_img_end_gas, 0.0f, 1.0f, 500);
+        ViewAnimUtil.fade(owner.activity.memory_speed_img_smoke, 1.0f, 0.0f, 500);
+        ViewAnimUtil.fade(owner.activity.memory_speed_img_end_gas, 0.0f, 1.0f, 500);
         // The centre view must be visible before startAnim so the animation is seen.
         owner.activity.flCenterMemory.setVisibility(View.VISIBLE);
         owner.activity.flCenterMemory.startAnim();

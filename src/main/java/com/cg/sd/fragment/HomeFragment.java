@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.cg.sd.R;
+import com.cg.sd.act.MemorySpeedActivity;
 import com.cg.sd.act.PopularConsultationActivity;
 import com.cg.sd.act.ScannerDetailActivity;
 import com.cg.sd.act.WiFiScanActivity;
@@ -50,6 +51,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.home_entry_junk:
                 open(ScannerDetailActivity.class);
+                break;
+            case R.id.home_entry_memory:
+                open(MemorySpeedActivity.class);
                 break;
             default:
                 break;
