@@ -63,7 +63,7 @@ public class MemorySpeedTest {
         idle(1500);
         assertEquals(View.GONE, activity.memory_speed_img_bottom_cloud.getVisibility());
         assertEquals(View.GONE, activity.memory_speed_img_end_gas.getVisibility());
-        assertNotNull(activity.memory_speed_img_smoke.getAnimation());
+        assertTrue(activity.memory_speed_img_smoke.getAlpha() < 1f); // fading out
         assertEquals(View.VISIBLE, activity.flCenterMemory.getVisibility());
         assertNotNull(activity.flCenterMemory.getAnimation());
         assertNull(shadowOf(activity).getNextStartedActivity());
