@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.cg.sd.R;
+import com.cg.sd.act.CacheClearingActivity;
 import com.cg.sd.act.CleanPicCacheActivity;
 import com.cg.sd.act.CpuCoolingActivity;
 import com.cg.sd.act.MemorySpeedActivity;
@@ -66,6 +67,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.home_entry_memory:
                 open(MemorySpeedActivity.class);
+                break;
+            case R.id.home_entry_onekey:
+                startActivity(new Intent(getActivity(), CacheClearingActivity.class)
+                        .putExtra("type", "one").putExtra("title", "一键清理"));
                 break;
             default:
                 break;
