@@ -1,7 +1,7 @@
 package ad.view;
 
-import ad.util.AppContextHolder;
-import ad.util.ScreenUtil;
+import app.device.AppContext;
+import app.device.DisplayUtils;
 import ad.log.LogBuilder;
 
 /**
@@ -18,16 +18,16 @@ public class ClickAreaTask implements Runnable {
     public void run() {
         // The root size is converted to pixels first, because the click view's measured size is
         // already in pixels.
-        int rootArea = (int) ((float) ScreenUtil.toPx(AppContextHolder.getContext(), splashAd.ad.b().getHeight())
-                * ScreenUtil.toPx(AppContextHolder.getContext(), splashAd.ad.b().getWidth()));
-        int measuredWidth = splashAd.ad.h().getMeasuredWidth();
-        int clickArea = splashAd.ad.h().getMeasuredHeight() * measuredWidth;
+        int rootArea = (int) ((float) DisplayUtils.dpToPx(AppContext.getApplication(), splashAd.ad.getAdInfo().getHeight())
+                * DisplayUtils.dpToPx(AppContext.getApplication(), splashAd.ad.getAdInfo().getWidth()));
+        int measuredWidth = splashAd.ad.getClickView().getMeasuredWidth();
+        int clickArea = splashAd.ad.getClickView().getMeasuredHeight() * measuredWidth;
 
         String message = "222 ClickArea: " + clickArea + ", rootArea: " + rootArea;
 
         // Integer division truncates. For example, 20000 px² of a 2,000,000 px² root gives 1.
         splashAd.clickAreaPercent = clickArea * 100 / rootArea;
         splashAd.clickAreaScav = splashAd.clickAreaPercent;
-        LogBuilder.create("SplashAd ClickArea sspt: ").append(splashAd.ad.g()).append(", scav: ").append(splashAd.clickAreaPercent).toString();
+        LogBuilder.create("SplashAd ClickArea sspt: ").append(splashAd.ad.getClickAreaType()).append(", scav: ").append(splashAd.clickAreaPercent).toString();
     }
 }

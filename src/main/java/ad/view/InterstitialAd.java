@@ -1,15 +1,15 @@
 package ad.view;
 
-import ad.load.AdAdapter;
-import ad.load.ErrorReporter;
-import ad.render.AdViewHolder;
-import ad.render.InterstitialContent;
-import ad.report.EventReporter;
-import ad.report.UrlReporter;
+import ad.loader.AdAdapter;
+import ad.loader.AdViewListener;
+import app.ad.interstitial.InterstitialAdController;
+import app.ad.interstitial.ExpressInterstitialAd;
+import app.event.store.EventReporter;
+import app.event.store.EventSender;
 import ad.callback.AdCallback;
 import ad.model.AdResponse;
 import ad.log.LogBuilder;
-import ad.request.AdRequest;
+import a.e.a.a.adslot.AdRequest;
 import ad.util.Logger;
 
 import android.app.Activity;
@@ -26,12 +26,12 @@ import com.jd.ad.sdk.work.JadPlacementParams;
 /**
  * @Description 插屏
  */
-public class InterstitialAd extends BaseAd implements AdAdapter.Listener, ErrorReporter.Listener {
+public class InterstitialAd extends BaseAd implements AdAdapter.ExpressLoadListener, AdViewListener.AdViewCallback {
     /**
      * Set when a load succeeds and cleared in destroy. Readers copy it to a local or check it for
      * null, treating null as no ad loaded yet or already destroyed.
      */
-    public InterstitialContent ad;
+    public ExpressInterstitialAd ad;
 
     @Override
     public jad_an.jad_bo getAdType() {
@@ -44,14 +44,14 @@ public class InterstitialAd extends BaseAd implements AdAdapter.Listener, ErrorR
     }
 
     /**
-     * Always binds this object to the holder. Only holders of type 4 also get an
-     * AdInteractionListener; every other type gets no handler.
+     * Always binds this object to the holder. Only holders of type 4 also get a
+     * DownloadListener; every other type gets no handler.
      */
-    private void attachListener(AdViewHolder holder) {
-        holder.bind(this);
-        switch (holder.getType()) {
+    private void attachListener(InterstitialAdController holder) {
+        holder.setListener(this);
+        switch (holder.getAdType()) {
             case 4:
-                holder.setHandler(new AdInteractionListener(this));
+                holder.setEventCallback(new DownloadListener(this));
                 break;
         }
     }
@@ -63,14 +63,14 @@ public class InterstitialAd extends BaseAd implements AdAdapter.Listener, ErrorR
         if (ad == null) {
             return null;
         }
-        return ad.getClickUrls();
+        return ad.getTextsWithTouch();
     }
 
     private String[] getShowUrls() {
         if (ad == null) {
             return null;
         }
-        return ad.getShowUrls();
+        return ad.getTexts();
     }
 
     private int getSlotIndex() {
@@ -82,11 +82,11 @@ public class InterstitialAd extends BaseAd implements AdAdapter.Listener, ErrorR
      * height.
      */
     public void reportSizeError(int height, int width) {
-        EventReporter.report(requestId, EventReporter.EVENT_ERROR, -700, adRequest.getSequence(), sessionId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.INTERSTITIAL, width, height, adIndex);
+        EventReporter.report(requestId, EventReporter.TYPE_LOAD_ERROR, -700, adRequest.getLayoutStyle(), sessionId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.INTERSTITIAL, width, height, adIndex);
     }
 
     @Override
-    public void failWithError(int code, String error) {
+    public void onAdError(int code, String error) {
         // Callbacks that arrive after destroy are dropped, so no failure is reported for a
         // torn-down ad.
         if (destroyed) {
@@ -96,42 +96,42 @@ public class InterstitialAd extends BaseAd implements AdAdapter.Listener, ErrorR
     }
 
     @Override
-    public void onAdLoaded(AdResponse ad, AdRequest adRequest) {
+    public void onExpressLoaded(AdResponse ad, AdRequest adRequest) {
         if (destroyed) {
             return;
         }
         // The order matters. Ad info reaches the callback holder before load success is announced.
         // The load finish time is recorded before rendering is scheduled, because later render
         // times are measured from it.
-        this.ad = new InterstitialContent(ad);
-        getCallbackHolder().setAdInfo(this.ad.getAdInfo());
+        this.ad = new ExpressInterstitialAd(ad);
+        getCallbackHolder().setAdInfo(ExpressInterstitialAd.getAdInfoOf(this.ad));
         notifyLoadSuccess();
         reportLoadTime(adRequest);
         scheduleRender();
     }
 
     public void reportLoadTime(AdRequest request) {
-        request.setLoadFinishTime(System.currentTimeMillis());
+        request.setLoadSucTime(System.currentTimeMillis());
         // For example, a start of 1000 and a finish of 1250 give a load time of 250 ms.
-        long loadTime = request.getLoadFinishTime() - request.getLoadStartTime();
-        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.INTERSTITIAL, adRequest.getSequence(), 1, loadTime);
+        long loadTime = request.getLoadSucTime() - request.getLoadTime();
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.INTERSTITIAL, adRequest.getLayoutStyle(), 1, loadTime);
     }
 
     @Override
-    public void renderAdView(Context context) {
+    public void bindContext(Context context) {
         try {
             Logger.info("[load] JadInterstitial b & w, " + this);
             if (destroyed) {
                 return;
             }
-            InterstitialContent ad = this.ad;
+            ExpressInterstitialAd ad = this.ad;
             if (ad == null) {
                 // Thrown as a checked Throwable but rethrown unchecked through sneakyThrow, so
                 // callers get it without a declared exception.
                 throw new Throwable("Ad is null");
             }
             attachListener(ad);
-            View view = this.ad.createAdView(context, adIndex, adRequest);
+            View view = this.ad.createView(context, adIndex, adRequest);
             if (view != null) {
                 // A View can have only one parent, so it is detached first. Otherwise addView on
                 // the new container would throw IllegalStateException.
@@ -139,7 +139,7 @@ public class InterstitialAd extends BaseAd implements AdAdapter.Listener, ErrorR
                 if (parent != null) {
                     parent.removeView(view);
                 }
-                FrameLayout layout = this.ad.createContainer(context);
+                FrameLayout layout = this.ad.createTouchView(context);
                 if (layout == null) {
                     notifyRenderFailed(20039, "create ad view failed");
                     return;
@@ -150,8 +150,8 @@ public class InterstitialAd extends BaseAd implements AdAdapter.Listener, ErrorR
                     // the view's place in that hierarchy.
                     parent.addView(layout);
                 }
-                this.ad.setContainer(layout);
-                this.ad.startRender(context, adRequest);
+                this.ad.setAdView(layout);
+                this.ad.bindAd(context, adRequest);
             } else {
                 notifyRenderFailed(20023, "ad view is null");
             }
@@ -172,7 +172,7 @@ public class InterstitialAd extends BaseAd implements AdAdapter.Listener, ErrorR
             notifyLoadFailed(-700, "Jad wrong height or width");
             return;
         }
-        com.jd.ad.sdk.jad_mv.jad_an suitableSize = com.jd.ad.sdk.jad_mv.jad_an.jad_fs(height, width);
+        com.jd.ad.sdk.jad_mv.jad_an suitableSize = com.jd.ad.sdk.jad_mv.jad_an.jad_fs(width, height);
         if (com.jd.ad.sdk.jad_mv.jad_an.ILLEGAL_SIZE == suitableSize) {
             Logger.warn("[load] JadInterstitial Ad Size is illegal");
             notifyLoadFailed(-700, "Jad wrong height or width");
@@ -183,8 +183,8 @@ public class InterstitialAd extends BaseAd implements AdAdapter.Listener, ErrorR
         // width and height, not the caller's.
         adRequest.setWidth(suitableSize.c());
         adRequest.setHeight(suitableSize.a());
-        setAdSize(jad_cp.jad_iv(height, width));
-        adapter.load(context, adRequest, this);
+        setAdIndex(jad_cp.jad_iv(height, width));
+        adapter.loadExpressAd(context, adRequest, this);
         // Reports the load event as soon as loading starts, using the adjusted size.
         onLoadCallback();
     }
@@ -192,11 +192,11 @@ public class InterstitialAd extends BaseAd implements AdAdapter.Listener, ErrorR
     @Override
     public void showInContainer(Context context, ViewGroup container) {
         try {
-            InterstitialContent ad = this.ad;
+            ExpressInterstitialAd ad = this.ad;
             if (ad == null) {
                 throw new Throwable("Interstitial showAdImpl error");
             }
-            ad.show(context, container);
+            ad.attachToContainer(context, container);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -213,7 +213,7 @@ public class InterstitialAd extends BaseAd implements AdAdapter.Listener, ErrorR
     }
 
     @Override
-    public void onAdClick(View adRoot, AdResponse ad, int touchPercent) {
+    public void onAdClicked(View adRoot, AdResponse ad, int touchPercent) {
         // The touch percent is kept in priority and sent with the click event.
         priority = touchPercent;
         validateAvailability();
@@ -221,7 +221,7 @@ public class InterstitialAd extends BaseAd implements AdAdapter.Listener, ErrorR
     }
 
     @Override
-    public void onAdExposed(View adView, AdResponse ad, boolean alreadyExposed, jad_er exposureParam, int delayExposureTime) {
+    public void onAdExposure(View adView, AdResponse ad, boolean alreadyExposed, jad_er exposureParam, int delayExposureTime) {
         // A repeated exposure only reports the delayed exposure and its show URLs. Only the first
         // exposure notifies listeners.
         if (alreadyExposed) {
@@ -233,24 +233,24 @@ public class InterstitialAd extends BaseAd implements AdAdapter.Listener, ErrorR
     }
 
     public void reportExposure(jad_er exposureParam) {
-        adRequest.setExposureTime(System.currentTimeMillis());
-        long loadTime = adRequest.getExposureTime() - adRequest.getLoadStartTime();
+        adRequest.setShowTime(System.currentTimeMillis());
+        long loadTime = adRequest.getShowTime() - adRequest.getLoadTime();
         // Example: load start 0, load finish 300, exposure 900 give a load time of 900 and a
         // render time of 600.
-        long renderTime = adRequest.getExposureTime() - adRequest.getLoadFinishTime();
-        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.INTERSTITIAL, adIndex, adRequest.getSequence(), 1, 0, loadTime, renderTime, 0, 100, exposureParam.b());
+        long renderTime = adRequest.getShowTime() - adRequest.getLoadSucTime();
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.INTERSTITIAL, adIndex, adRequest.getLayoutStyle(), 1, 0, loadTime, renderTime, 0, 100, exposureParam.b());
     }
 
     public void reportDelayExposure(jad_er exposureParam, int delayExposureTime) {
-        adRequest.setDelayExposureTime(System.currentTimeMillis());
-        long loadTime = adRequest.getDelayExposureTime() - adRequest.getLoadStartTime();
-        long renderTime = adRequest.getDelayExposureTime() - adRequest.getLoadFinishTime();
-        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.INTERSTITIAL, adIndex, adRequest.getSequence(), 1, delayExposureTime, loadTime, renderTime, 0, 100, exposureParam.b());
-        UrlReporter.Tracker.INSTANCE.track(getShowUrls());
+        adRequest.setDelayShowTime(System.currentTimeMillis());
+        long loadTime = adRequest.getDelayShowTime() - adRequest.getLoadTime();
+        long renderTime = adRequest.getDelayShowTime() - adRequest.getLoadSucTime();
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.INTERSTITIAL, adIndex, adRequest.getLayoutStyle(), 1, delayExposureTime, loadTime, renderTime, 0, 100, exposureParam.b());
+        EventSender.Holder.INSTANCE.send(getShowUrls());
     }
 
     @Override
-    public void onAdTouched(View adRoot, AdResponse ad) {
+    public void onAdRendered(View adRoot, AdResponse ad) {
         if (destroyed) {
             return;
         }
@@ -270,24 +270,24 @@ public class InterstitialAd extends BaseAd implements AdAdapter.Listener, ErrorR
     public void destroy() {
         Logger.info("[load] JadInterstitial destroy ");
         super.destroy();
-        InterstitialContent content = this.ad;
+        ExpressInterstitialAd content = this.ad;
         if (content != null) {
             // The content is released, then the field is cleared so that later callbacks see no
             // ad.
-            content.release();
+            content.destroy();
         }
         this.ad = null;
     }
 
     public void validateAvailability() {
         adRequest.setClickTime(System.currentTimeMillis());
-        long loadTime = adRequest.getClickTime() - adRequest.getLoadStartTime();
-        long renderTime = adRequest.getClickTime() - adRequest.getLoadFinishTime();
+        long loadTime = adRequest.getClickTime() - adRequest.getLoadTime();
+        long renderTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
         // Measures the time from exposure to click. It is sent with the AD event type together
         // with the click URLs.
-        long delayTime = adRequest.getClickTime() - adRequest.getExposureTime();
-        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.INTERSTITIAL, adIndex, jad_an.jad_cp.AD, adRequest.getSequence(), 1, priority, loadTime, renderTime, delayTime, 0, 100);
-        UrlReporter.Tracker.INSTANCE.track(getClickUrls());
+        long delayTime = adRequest.getClickTime() - adRequest.getShowTime();
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.INTERSTITIAL, adIndex, jad_an.jad_cp.AD, adRequest.getLayoutStyle(), 1, priority, loadTime, renderTime, delayTime, 0, 100);
+        EventSender.Holder.INSTANCE.send(getClickUrls());
     }
 
     /**
@@ -295,17 +295,17 @@ public class InterstitialAd extends BaseAd implements AdAdapter.Listener, ErrorR
      */
     public void startLoad() {
         adRequest.setClickTime(System.currentTimeMillis());
-        long loadTime = adRequest.getClickTime() - adRequest.getLoadStartTime();
-        long renderTime = adRequest.getClickTime() - adRequest.getLoadFinishTime();
-        long delayTime = adRequest.getClickTime() - adRequest.getExposureTime();
-        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.INTERSTITIAL, adIndex, jad_an.jad_cp.CLOSE, adRequest.getSequence(), 1, -1, loadTime, renderTime, delayTime, 0, 100);
+        long loadTime = adRequest.getClickTime() - adRequest.getLoadTime();
+        long renderTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
+        long delayTime = adRequest.getClickTime() - adRequest.getShowTime();
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.INTERSTITIAL, adIndex, jad_an.jad_cp.CLOSE, adRequest.getLayoutStyle(), 1, -1, loadTime, renderTime, delayTime, 0, 100);
     }
 
     /**
      * Sends the adjusted request size and slot index as the load event.
      */
     public void onLoadCallback() {
-        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.INTERSTITIAL, adRequest.getSequence(), (int) adRequest.getWidth(), (int) adRequest.getHeight(), adIndex, 1);
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.INTERSTITIAL, adRequest.getLayoutStyle(), (int) adRequest.getWidth(), (int) adRequest.getHeight(), adIndex, 1);
     }
 
     // Rethrows any throwable without declaring it.

@@ -1,14 +1,14 @@
 package ad.view;
 
-import ad.load.AdAdapter;
-import ad.load.TrackingUrls;
-import ad.widget.CountdownHost;
+import ad.loader.AdAdapter;
+import ad.loader.AdViewBase;
+import app.ad.splash.AnExpressSplashAdInterface;
 import ad.model.AdResponse;
 import ad.log.LogBuilder;
 import ad.countdown.AdStatusListener;
-import ad.request.AdRequest;
-import ad.report.EventReporter;
-import ad.report.UrlReporter;
+import a.e.a.a.adslot.AdRequest;
+import app.event.store.EventReporter;
+import app.event.store.EventSender;
 import ad.callback.AdCallback;
 import ad.util.Logger;
 
@@ -22,18 +22,18 @@ import androidx.annotation.NonNull;
 
 import com.jd.ad.sdk.jad_jt.jad_an;
 import com.jd.ad.sdk.jad_mv.jad_cp;
-import com.jd.ad.sdk.jad_na.jad_kx;
+import com.jd.ad.sdk.splash.ExpressSplashAd;
 import com.jd.ad.sdk.jad_zk.jad_er;
 import com.jd.ad.sdk.work.JadPlacementParams;
 
 /**
  * @Description 开屏
  */
-public class SplashAd extends BaseAd implements AdAdapter.Listener, CountdownHost.Listener, AdStatusListener.Listener {
+public class SplashAd extends BaseAd implements AdAdapter.ExpressLoadListener, AnExpressSplashAdInterface.AnExpressSplashAdListener, AdStatusListener.Listener {
     /**
      * Set on load. Its g() value and click view feed the click-area fields below.
      */
-    public jad_kx ad;
+    public ExpressSplashAd ad;
     public int clickAreaPercent = 0;
     public int clickAreaSspt = 0;
     /**
@@ -55,27 +55,27 @@ public class SplashAd extends BaseAd implements AdAdapter.Listener, CountdownHos
      * set at once, scav only when the posted task runs.
      */
     private void measureClickArea() {
-        if (ad != null && ad.h() != null) {
+        if (ad != null && ad.getClickView() != null) {
             clickAreaPercent = 0;
-            clickAreaSspt = ad.g();
-            ad.h().post(new ClickAreaTask(this));
+            clickAreaSspt = ad.getClickAreaType();
+            ad.getClickView().post(new ClickAreaTask(this));
         }
     }
 
     private String[] getClickUrls() {
-        TrackingUrls urls = ad;
+        ExpressSplashAd urls = ad;
         if (urls == null) {
             return null;
         }
-        return urls.getClickUrls();
+        return urls.getTextsWithTouch();
     }
 
     private String[] getShowUrls() {
-        TrackingUrls urls = ad;
+        ExpressSplashAd urls = ad;
         if (urls == null) {
             return null;
         }
-        return urls.getShowUrls();
+        return urls.getTexts();
     }
 
     private int getSlotIndex() {
@@ -90,41 +90,41 @@ public class SplashAd extends BaseAd implements AdAdapter.Listener, CountdownHos
     }
 
     public void reportSizeError(int height, int width) {
-        EventReporter.report(requestId, EventReporter.EVENT_ERROR, -700, adRequest.getSequence(), sessionId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, width, height, adIndex);
+        EventReporter.report(requestId, EventReporter.TYPE_LOAD_ERROR, -700, adRequest.getLayoutStyle(), sessionId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, width, height, adIndex);
     }
 
     @Override
-    public void onAdLoaded(AdResponse ad, AdRequest adRequest) {
+    public void onExpressLoaded(AdResponse ad, AdRequest adRequest) {
         if (destroyed) {
             return;
         }
         // The order matters. Ad info goes to the callback holder before load success, and the load
         // finish time is set before rendering is scheduled.
-        this.ad = new jad_kx(ad, adRequest);
-        getCallbackHolder().setAdInfo(this.ad.e());
+        this.ad = new ExpressSplashAd(ad, adRequest);
+        getCallbackHolder().setAdInfo(AdViewBase.getFirstSlot(this.ad.getData()));
         notifyLoadSuccess();
         reportLoadTime(adRequest);
         scheduleRender();
     }
 
     public void reportLoadTime(AdRequest request) {
-        request.setLoadFinishTime(System.currentTimeMillis());
-        long loadTime = request.getLoadFinishTime() - request.getLoadStartTime();
-        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, adRequest.getSequence(), 1, loadTime);
+        request.setLoadSucTime(System.currentTimeMillis());
+        long loadTime = request.getLoadSucTime() - request.getLoadTime();
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, adRequest.getLayoutStyle(), 1, loadTime);
     }
 
     @Override
-    public void renderAdView(Context context) {
+    public void bindContext(Context context) {
         try {
             if (destroyed) {
                 return;
             }
-            jad_kx ad = this.ad;
+            ExpressSplashAd ad = this.ad;
             if (ad == null) {
                 throw new Throwable("Ad is null");
             }
-            ad.a(this);
-            View view = this.ad.b(context);
+            ad.setListener(this);
+            View view = this.ad.createView(context);
             if (view != null) {
                 ViewGroup parent = (ViewGroup) view.getParent();
                 // Detached first because a View can have only one parent. The wrapping container
@@ -132,7 +132,7 @@ public class SplashAd extends BaseAd implements AdAdapter.Listener, CountdownHos
                 if (parent != null) {
                     parent.removeView(view);
                 }
-                FrameLayout layout = this.ad.c(context);
+                FrameLayout layout = this.ad.createTouchView(context);
                 if (layout == null) {
                     notifyRenderFailed(20039, "create ad view failed");
                     return;
@@ -141,8 +141,8 @@ public class SplashAd extends BaseAd implements AdAdapter.Listener, CountdownHos
                 if (parent != null) {
                     parent.addView(layout);
                 }
-                this.ad.a(layout);
-                this.ad.a(context);
+                this.ad.setContentView(layout);
+                this.ad.initialize(context);
             } else {
                 // A missing view and a missing container both report 20039.
                 notifyRenderFailed(20039, "create ad view failed");
@@ -161,9 +161,8 @@ public class SplashAd extends BaseAd implements AdAdapter.Listener, CountdownHos
             notifyLoadFailed(-700, "Jad wrong height or width");
             return;
         }
-        // Arguments are passed height first. An illegal result stops the load and reports a
-        // size-error event.
-        com.jd.ad.sdk.jad_mv.jad_an suitableSize = com.jd.ad.sdk.jad_mv.jad_an.jad_jt(height, width);
+        // An illegal result stops the load and reports a size-error event.
+        com.jd.ad.sdk.jad_mv.jad_an suitableSize = com.jd.ad.sdk.jad_mv.jad_an.jad_jt(width, height);
         if (com.jd.ad.sdk.jad_mv.jad_an.ILLEGAL_SIZE == suitableSize) {
             Logger.warn("[load] JadSplash Ad Size is illegal");
             notifyLoadFailed(-700, "Jad wrong height or width");
@@ -172,8 +171,8 @@ public class SplashAd extends BaseAd implements AdAdapter.Listener, CountdownHos
         }
         adRequest.setWidth(suitableSize.c());
         adRequest.setHeight(suitableSize.a());
-        setAdSize(jad_cp.jad_jw(height, width));
-        adapter.load(context, adRequest, this);
+        setAdIndex(jad_cp.jad_jw(height, width));
+        adapter.loadExpressAd(context, adRequest, this);
         // Here startLoad reports the load event with the adjusted size.
         startLoad();
 
@@ -186,11 +185,11 @@ public class SplashAd extends BaseAd implements AdAdapter.Listener, CountdownHos
             if (container == null) {
                 throw new IllegalArgumentException("root view is null");
             }
-            jad_kx ad = this.ad;
+            ExpressSplashAd ad = this.ad;
             if (ad == null) {
                 throw new Throwable("splash showAdImpl error");
             }
-            ad.b(context, container);
+            ad.showIn(context, container);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -239,20 +238,20 @@ public class SplashAd extends BaseAd implements AdAdapter.Listener, CountdownHos
     public void reportExposure(jad_er exposureParam) {
         LogBuilder.create("SplashAd ClickArea reportExposureEvent ").append(clickAreaSspt).append(", ").append(clickAreaScav).toString();
 
-        adRequest.setExposureTime(System.currentTimeMillis());
-        long loadTime = adRequest.getExposureTime() - adRequest.getLoadStartTime();
-        long renderTime = adRequest.getExposureTime() - adRequest.getLoadFinishTime();
-        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, adIndex, adRequest.getSequence(), 1, 0, loadTime, renderTime, clickAreaSspt, clickAreaScav, exposureParam.b());
+        adRequest.setShowTime(System.currentTimeMillis());
+        long loadTime = adRequest.getShowTime() - adRequest.getLoadTime();
+        long renderTime = adRequest.getShowTime() - adRequest.getLoadSucTime();
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, adIndex, adRequest.getLayoutStyle(), 1, 0, loadTime, renderTime, clickAreaSspt, clickAreaScav, exposureParam.b());
     }
 
     public void reportDelayExposure(jad_er exposureParam, int delayExposureTime) {
         LogBuilder.create("SplashAd ClickArea reportDelayExposureEvent ").append(clickAreaSspt).append(", ").append(clickAreaScav).toString();
 
-        adRequest.setDelayExposureTime(System.currentTimeMillis());
-        long loadTime = adRequest.getDelayExposureTime() - adRequest.getLoadStartTime();
-        long renderTime = adRequest.getDelayExposureTime() - adRequest.getLoadFinishTime();
-        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, adIndex, adRequest.getSequence(), 1, delayExposureTime, loadTime, renderTime, clickAreaSspt, clickAreaScav, exposureParam.b());
-        UrlReporter.Tracker.INSTANCE.track(getShowUrls());
+        adRequest.setDelayShowTime(System.currentTimeMillis());
+        long loadTime = adRequest.getDelayShowTime() - adRequest.getLoadTime();
+        long renderTime = adRequest.getDelayShowTime() - adRequest.getLoadSucTime();
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, adIndex, adRequest.getLayoutStyle(), 1, delayExposureTime, loadTime, renderTime, clickAreaSspt, clickAreaScav, exposureParam.b());
+        EventSender.Holder.INSTANCE.send(getShowUrls());
     }
 
     @Override
@@ -314,11 +313,11 @@ public class SplashAd extends BaseAd implements AdAdapter.Listener, CountdownHos
      */
     public void validateAvailability() {
         adRequest.setClickTime(System.currentTimeMillis());
-        long loadTime = adRequest.getClickTime() - adRequest.getLoadStartTime();
-        long renderTime = adRequest.getClickTime() - adRequest.getLoadFinishTime();
-        long delayTime = adRequest.getClickTime() - adRequest.getExposureTime();
+        long loadTime = adRequest.getClickTime() - adRequest.getLoadTime();
+        long renderTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
+        long delayTime = adRequest.getClickTime() - adRequest.getShowTime();
         LogBuilder.create("SplashAd ClickArea reportCloseEvent ").append(clickAreaSspt).append(", ").append(clickAreaScav).toString();
-        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, adIndex, jad_an.jad_cp.CLOSE, adRequest.getSequence(), 1, -1, loadTime, renderTime, delayTime, clickAreaSspt, clickAreaScav);
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, adIndex, jad_an.jad_cp.CLOSE, adRequest.getLayoutStyle(), 1, -1, loadTime, renderTime, delayTime, clickAreaSspt, clickAreaScav);
 
     }
 
@@ -326,7 +325,7 @@ public class SplashAd extends BaseAd implements AdAdapter.Listener, CountdownHos
      * Reports the load event using the adjusted request width and height.
      */
     public void startLoad() {
-        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, adRequest.getSequence(), (int) adRequest.getWidth(), (int) adRequest.getHeight(), adIndex, 1);
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, adRequest.getLayoutStyle(), (int) adRequest.getWidth(), (int) adRequest.getHeight(), adIndex, 1);
 
     }
 
@@ -335,12 +334,12 @@ public class SplashAd extends BaseAd implements AdAdapter.Listener, CountdownHos
      */
     public void onLoadCallback() {
         adRequest.setClickTime(System.currentTimeMillis());
-        long loadTime = adRequest.getClickTime() - adRequest.getLoadStartTime();
-        long renderTime = adRequest.getClickTime() - adRequest.getLoadFinishTime();
-        long delayTime = adRequest.getClickTime() - adRequest.getExposureTime();
-        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, adIndex, jad_an.jad_cp.AD, adRequest.getSequence(), 1, priority, loadTime, renderTime,
+        long loadTime = adRequest.getClickTime() - adRequest.getLoadTime();
+        long renderTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
+        long delayTime = adRequest.getClickTime() - adRequest.getShowTime();
+        EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, adIndex, jad_an.jad_cp.AD, adRequest.getLayoutStyle(), 1, priority, loadTime, renderTime,
                 delayTime, clickAreaSspt, clickAreaScav);
-        UrlReporter.Tracker.INSTANCE.track(getClickUrls());
+        EventSender.Holder.INSTANCE.send(getClickUrls());
 
     }
 

@@ -7,14 +7,14 @@ import com.bumptech.glide.RequestBuilder;
 import ad.loader.AdViewBase;
 import ad.loader.AdViewListener;
 import ad.loader.StatsListener;
-import app.ad.log.LogBuilder;
-import app.ad.model.AdInfo;
-import app.ad.model.AdItem;
-import app.ad.model.AdMaterial;
-import app.ad.model.AdResponse;
-import app.ad.track.AdLoader;
-import app.ad.util.DensityUtils;
-import app.ad.util.Logger;
+import ad.log.LogBuilder;
+import ad.model.AdInfo;
+import ad.model.AdItem;
+import ad.model.AdMaterial;
+import ad.model.AdResponse;
+import app.loader.AdLoader;
+import app.device.DisplayUtils;
+import ad.util.Logger;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,15 +29,15 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.jd.ad.sdk.R;
-import com.jd.ad.sdk.exposure.ExposureInfo;
+import com.cg.sd.R;
+import com.jd.ad.sdk.jad_zk.jad_er;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Interstitial shown in a non-cancelable Dialog. setAdView and then render must run before showAd:
- * render stores the slot and finds adImageView, and showAd needs both.
+ * Interstitial shown in a non-cancelable Dialog. setAdView and then bindAd must run before attachToContainer:
+ * bindAd stores the slot and finds adImageView, and attachToContainer needs both.
  */
 public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdController {
 
@@ -61,14 +61,14 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
 
   /**
    * Static helpers used by the separate listener classes. Every resolve* variant does the same
-   * replaceMacros call.
+   * processText call.
    */
   public static Dialog getDialog(ExpressInterstitialAd ad) {
     return ad.dialog;
   }
 
   public static String resolveDeepLink(ExpressInterstitialAd ad, String text) {
-    return ad.replaceMacros(text);
+    return ad.processText(text);
   }
 
   /**
@@ -84,7 +84,7 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
   }
 
   public static String resolveClickUrl(ExpressInterstitialAd ad, String text) {
-    return ad.replaceMacros(text);
+    return ad.processText(text);
   }
 
   public static ImageView getAdImageView(ExpressInterstitialAd ad) {
@@ -92,7 +92,7 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
   }
 
   public static String resolveFallbackUrl(ExpressInterstitialAd ad, String text) {
-    return ad.replaceMacros(text);
+    return ad.processText(text);
   }
 
   public static View getInterstitialView(ExpressInterstitialAd ad) {
@@ -100,7 +100,7 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
   }
 
   public static String resolveReportUrl(ExpressInterstitialAd ad, String text) {
-    return ad.replaceMacros(text);
+    return ad.processText(text);
   }
 
   public static AdRequest getAdSlot(ExpressInterstitialAd ad) {
@@ -108,11 +108,11 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
   }
 
   public static String resolveShowUrl(ExpressInterstitialAd ad, String text) {
-    return ad.replaceMacros(text);
+    return ad.processText(text);
   }
 
   public static String resolveTrackUrl(ExpressInterstitialAd ad, String text) {
-    return ad.replaceMacros(text);
+    return ad.processText(text);
   }
 
   @Override
@@ -149,21 +149,21 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
    */
   @Nullable
   private AdInfo getAdInfo() {
-    AdResponse response = this.adResponse;
-    if (response != null && response.getResult() != null
-        && this.adResponse.getResult().getItems() != null && !this.adResponse.getResult().getItems().isEmpty()
-        && ((AdItem) this.adResponse.getResult().getItems().get(0)).getContent() != null
-        && ((AdItem) this.adResponse.getResult().getItems().get(0)).getContent().getAds() != null
-        && !((AdItem) this.adResponse.getResult().getItems().get(0)).getContent().getAds().isEmpty()) {
-      return (AdInfo) ((AdItem) this.adResponse.getResult().getItems().get(0)).getContent().getAds().get(0);
+    AdResponse response = this.adData;
+    if (response != null && response.getGroups() != null
+        && this.adData.getGroups().getItems() != null && !this.adData.getGroups().getItems().isEmpty()
+        && ((AdItem) this.adData.getGroups().getItems().get(0)).getSlotGroup() != null
+        && ((AdItem) this.adData.getGroups().getItems().get(0)).getSlotGroup().getSlots() != null
+        && !((AdItem) this.adData.getGroups().getItems().get(0)).getSlotGroup().getSlots().isEmpty()) {
+      return (AdInfo) ((AdItem) this.adData.getGroups().getItems().get(0)).getSlotGroup().getSlots().get(0);
     }
     return null;
   }
 
   @Override
-  public void showAd(Context context, ViewGroup container) {
+  public void attachToContainer(Context context, ViewGroup container) {
     try {
-      // A Dialog window needs a live Activity. Every failure in showAd is thrown to the caller,
+      // A Dialog window needs a live Activity. Every failure in attachToContainer is thrown to the caller,
       // not reported through notifyError.
       if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
         Logger.error("activity is null or activity isFinishing");
@@ -173,7 +173,7 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
         throw new Exception("不能在子线程调用 TTInteractionAd.showInteractionAd");
       } else {
         AdRequest slot = this.adSlot;
-        // Both values are set only through setAdView and render, so calling showAd before render
+        // Both values are set only through setAdView and bindAd, so calling attachToContainer before bindAd
         // fails here.
         if (slot == null || this.interstitialView == null) {
           Logger.error("mJadSlot or mInterstitialView is null");
@@ -188,7 +188,7 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
         this.dialog.setOnDismissListener(new DialogDismissListener(this));
         View closeView = this.interstitialView.findViewById(R.id.jad_close);
         Logger.debug("AnExpressInterstitialAd showAd");
-        // These replace the click listeners that render installed on the same views.
+        // These replace the click listeners that bindAd installed on the same views.
         closeView.setOnClickListener(new CloseClickListener(this));
         this.adImageView.setOnClickListener(new AdImageClickListener(this, context));
         this.dialog.setContentView(this.interstitialView);
@@ -196,12 +196,12 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
         // are in dp, so 300 dp becomes 900 px at density 3.
         this.dialog.show();
         WindowManager.LayoutParams layoutParams = this.dialog.getWindow().getAttributes();
-        layoutParams.width = DensityUtils.dpToPx(context, slot.getWidth());
-        layoutParams.height = DensityUtils.dpToPx(context, slot.getHeight());
+        layoutParams.width = DisplayUtils.dpToPx(context, slot.getWidth());
+        layoutParams.height = DisplayUtils.dpToPx(context, slot.getHeight());
         this.dialog.getWindow().setAttributes(layoutParams);
       }
     } catch (Throwable thrown) {
-      // Rethrows checked exceptions unchanged without showAd having to declare them.
+      // Rethrows checked exceptions unchanged without attachToContainer having to declare them.
       throw sneakyThrow(thrown);
     }
   }
@@ -219,7 +219,7 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
    */
   public List<AdMaterial> buildImageList(AdInfo adInfo) {
     if (adInfo != null) {
-      String imageUrl = adInfo.getImageUrl();
+      String imageUrl = adInfo.getLink();
       if (!TextUtils.isEmpty(imageUrl)) {
         List<AdMaterial> list = new ArrayList<>();
         AdMaterial material = new AdMaterial();
@@ -228,7 +228,7 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
         list.add(material);
         return list;
       }
-      return adInfo.getImages();
+      return adInfo.getMaterials();
     }
     return null;
   }
@@ -243,7 +243,7 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
     }
   }
 
-  public void notifyExposure(View view, boolean valid, ExposureInfo info, int reason) {
+  public void notifyExposure(View view, boolean valid, jad_er info, int reason) {
     AdViewListener.AdViewCallback callback = this.listener;
     if (callback != null) {
       callback.onAdExposure(view, null, valid, info, reason);
@@ -254,7 +254,7 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
    * Stops adLoader before reporting, the same as notifyClicked.
    */
   public void notifyClosed(View view) {
-    this.adLoader.cancel();
+    this.adLoader.stop();
     AdViewListener.AdViewCallback callback = this.listener;
     if (callback != null) {
       callback.onAdClosed(view, null);
@@ -313,7 +313,7 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
   }
 
   public void notifyClicked(View view, int type) {
-    this.adLoader.cancel();
+    this.adLoader.stop();
     AdViewListener.AdViewCallback callback = this.listener;
     if (callback != null) {
       callback.onAdClicked(view, null, type);
@@ -325,8 +325,8 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
    * stored.
    */
   @Override
-  public void render(Context context, AdRequest slot) {
-    if (this.adResponse == null) {
+  public void bindAd(Context context, AdRequest slot) {
+    if (this.adData == null) {
       notifyError(20024, "ad result data is null");
       return;
     }
@@ -334,12 +334,12 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
       notifyError(20023, "ad view is null");
       return;
     }
-    // showAd later sizes the dialog from this slot.
+    // attachToContainer later sizes the dialog from this slot.
     this.adSlot = slot;
     Logger.debug("AnExpressInterstitialAd render");
     this.adImageView = (ImageView) this.interstitialView.findViewById(R.id.jad_native_insert_ad_img);
     View closeView = this.interstitialView.findViewById(R.id.jad_close);
-    StringBuilder builder = LogBuilder.of("AnExpressInterstitialAd render  mAdImageView = ");
+    StringBuilder builder = LogBuilder.create("AnExpressInterstitialAd render  mAdImageView = ");
     builder.append(this.adImageView);
     Logger.debug(builder.toString());
     closeView.setOnClickListener(new RenderCloseClickListener(this));
@@ -348,16 +348,16 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
   }
 
   @Override
-  public View getExposureView() {
+  public View getView() {
     return this.interstitialView;
   }
 
   /**
-   * After this, notify calls are dropped and showAd fails its null check on the view.
+   * After this, notify calls are dropped and attachToContainer fails its null check on the view.
    */
   @Override
   public void destroy() {
-    this.adResponse = null;
+    this.adData = null;
     this.interstitialView = null;
     this.listener = null;
   }

@@ -1,13 +1,13 @@
 package app.ad.splash;
 
-import app.ad.model.AdResponse;
+import ad.model.AdResponse;
 import ad.view.AdInfoProvider;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.ad.sdk.exposure.ExposureInfo;
+import com.jd.ad.sdk.jad_zk.jad_er;
 
 public interface AnExpressSplashAdInterface extends AdInfoProvider {
 
@@ -22,16 +22,16 @@ public interface AnExpressSplashAdInterface extends AdInfoProvider {
   void showIn(Context context, ViewGroup viewGroup);
 
   /**
-   * Callbacks the splash ad reports to. onSplashExposed carries the ad type, whether the exposure
+   * Callbacks the splash ad reports to. onAdExposed carries the ad type, whether the exposure
    * counted as valid, and its reason.
    */
   interface AnExpressSplashAdListener {
-    void onSplashShown(View view);
-    void onSplashMeasured(View view, int width, int height);
-    void onSplashExposed(View view, int adType, boolean valid, ExposureInfo info, int reason);
-    void onSplashError(int errorCode, String msg);
-    void onSplashClicked(View view);
-    void onSplashSkipped();
+    void onAdTouched(View view);
+    void onAdClick(View view, int adType, int clickType);
+    void onAdExposed(View view, int adType, boolean valid, jad_er info, int reason);
+    void failWithError(int errorCode, String msg);
+    void onAdDismissed(View view);
+    void onAdSkipped();
   }
 
   void setContentView(View view);

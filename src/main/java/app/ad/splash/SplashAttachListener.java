@@ -1,10 +1,10 @@
 package app.ad.splash;
 
-import app.ad.task.TaskExecutor;
+import app.thread.AppExecutors;
 
 import android.view.View;
 
-import com.jd.ad.sdk.constant.AdConstants;
+import com.jd.ad.sdk.jad_jt.jad_an;
 import com.jd.ad.sdk.core.express.splash.JadRectangleSkipView;
 import com.jd.ad.sdk.splash.ExpressSplashAd;
 
@@ -28,8 +28,8 @@ public class SplashAttachListener implements View.OnAttachStateChangeListener {
     public void onViewAttachedToWindow(View view) {
         // Release and exposure observation start only once the view is in a window. Observation
         // uses the SPLASH ad type.
-        TaskExecutor.execute(new SplashReleaseTask(this));
-        this.splashAd.adLoader.observe(AdConstants.AdType.SPLASH.getValue(), this.view, new SplashViewabilityCallback(this));
+        AppExecutors.executeBackground(new SplashReleaseTask(this));
+        this.splashAd.adLoader.start(jad_an.jad_bo.SPLASH.a(), this.view, new SplashViewabilityCallback(this));
     }
 
     @Override // android.view.View.OnAttachStateChangeListener

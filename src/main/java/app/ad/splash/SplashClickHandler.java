@@ -2,8 +2,8 @@ package app.ad.splash;
 
 import a.e.a.a.adslot.AdRequest;
 import ad.loader.AdViewBase;
-import app.ad.model.AdInfo;
-import app.ad.util.IntentUtils;
+import ad.model.AdInfo;
+import ad.util.IntentUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -33,21 +33,21 @@ public class SplashClickHandler implements View.OnClickListener {
     @Override 
     public void onClick(View view) {
         int clickType = 1;
-        AdInfo adInfo = AdViewBase.getFirstSlot(this.splashAd.adResponse);
+        AdInfo adInfo = AdViewBase.getFirstSlot(this.splashAd.adData);
         this.view.removeCallbacks(null);
         AdRequest adSlot = this.splashAd.adSlot;
         if (adSlot == null || !adSlot.isDeepLinkSupported() || adInfo == null || !"1".equals(adInfo.getInteractionType()) || TextUtils.isEmpty(adInfo.getDeepLink())) {
             if (adInfo == null || !"1".equals(adInfo.getInteractionType()) || TextUtils.isEmpty(adInfo.getClickUrl())) {
                 return;
             }
-            String clickUrl = this.splashAd.replaceMacros(adInfo.getClickUrl());
-            IntentUtils.openLandingPage(this.context, clickUrl);
+            String clickUrl = this.splashAd.processText(adInfo.getClickUrl());
+            IntentUtils.openUrl(this.context, clickUrl);
             clickType = 0;
         } else {
-            String deepLink = this.splashAd.replaceMacros(adInfo.getDeepLink());
-            String clickUrl = this.splashAd.replaceMacros(adInfo.getClickUrl());
+            String deepLink = this.splashAd.processText(adInfo.getDeepLink());
+            String clickUrl = this.splashAd.processText(adInfo.getClickUrl());
             if (!IntentUtils.openDeepLink(this.context, deepLink)) {
-                IntentUtils.openLandingPage(this.context, clickUrl);
+                IntentUtils.openUrl(this.context, clickUrl);
                 clickType = 0;
             }
         }

@@ -2,7 +2,7 @@ package app.ad.splash;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import app.ad.util.Logger;
+import ad.util.Logger;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;

@@ -1,14 +1,14 @@
 package app.ad.splash;
 
-import app.ad.track.AdLoader;
+import app.loader.AdLoader;
 
-import com.jd.ad.sdk.exposure.ExposureInfo;
+import com.jd.ad.sdk.jad_zk.jad_er;
 
 /**
  * Maps adLoader results to notifyExposure for the attached view. Success passes valid=true with
  * its reason; failure passes false with reason 0. Duration is ignored.
  */
-public class SplashViewabilityCallback implements AdLoader.AdViewCallback {
+public class SplashViewabilityCallback implements AdLoader.AdLoadCallback {
     public final SplashAttachListener attachListener;
 
     public SplashViewabilityCallback(SplashAttachListener attachListener) {
@@ -16,13 +16,13 @@ public class SplashViewabilityCallback implements AdLoader.AdViewCallback {
     }
 
     @Override 
-    public void onExposureSuccess(long duration, ExposureInfo info, int reason) {
+    public void onExposed(long duration, jad_er info, int reason) {
         SplashAttachListener listener = this.attachListener;
         listener.splashAd.notifyExposure(listener.view, true, info, reason);
     }
 
     @Override 
-    public void onExposureFailed(boolean valid, ExposureInfo info) {
+    public void onNotExposed(boolean valid, jad_er info) {
         SplashAttachListener listener = this.attachListener;
         listener.splashAd.notifyExposure(listener.view, false, info, 0);
     }

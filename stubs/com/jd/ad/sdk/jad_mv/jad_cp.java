@@ -24,4 +24,18 @@ public class jad_cp {
     public static int jad_bo(String placementId, float width, float height) {
         return jad_hu(width, height);
     }
+
+    /**
+     * Splash template of a size, given height first, by the banner's rule.
+     */
+    public static int jad_jw(float height, float width) {
+        return jad_hu(width, height);
+    }
+
+    /**
+     * Interstitial template of a size, given height first, by the banner's rule.
+     */
+    public static int jad_iv(float height, float width) {
+        return jad_hu(width, height);
+    }
 }
