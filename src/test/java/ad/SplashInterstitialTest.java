@@ -195,8 +195,11 @@ public class SplashInterstitialTest {
         JadPlacementParams params = new JadPlacementParams("p-splash", 320, 400);
         params.tolerateTime = 1;
         PlacementAdTest.Calls calls = new PlacementAdTest.Calls();
-        new SplashAd(activity, params, calls).load();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the stand-in records each request under its lock: holding it keeps the ad's answer back
+        synchronized (server) {
+            new SplashAd(activity, params, calls).load();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         assertEquals("[dismissed]", calls.seen.toString());
         idleUntil(() -> server.received("/creative/").size() >= 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
