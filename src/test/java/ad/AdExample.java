@@ -94,6 +94,10 @@ public class AdExample {
     @Test
     public void run() throws Exception {
         AdServer server = AdSdkTest.StandInApp.server;
+        // the app start's config request first: the one request thread answers the next one after it
+        while (server.received("/config").isEmpty()) {
+            Thread.sleep(20);
+        }
         String[] placements = {"example-splash", "example-interstitial", "example-banner", "example-feed"};
         for (String placement : placements) {
             server.placements.add(new JSONObject().put("placementId", placement));

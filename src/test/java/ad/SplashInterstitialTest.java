@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import a.e.a.a.store.ConfigManager;
 import ad.sdk.cache.AdCache;
+import ad.sdk.config.ConfigManager;
 import ad.server.AdServer;
 import ad.view.InterstitialAd;
 import ad.view.SplashAd;
@@ -94,11 +94,12 @@ public class SplashInterstitialTest {
     @Before
     public void standInWithPlacements() throws Exception {
         server = AdSdkTest.StandInApp.server;
-        idleUntil(() -> server.url("/ad").equals(ConfigManager.resolveConfig().getUrlConfig().getProdUrl()));
+        // the app start's config request is on the one request thread, so this later one is stored after it
+        idleUntil(() -> server.received("/config").size() == 1);
         server.placements.add(new JSONObject().put("placementId", "p-splash"));
         server.placements.add(new JSONObject().put("placementId", "p-inter"));
         AdCache.config = null;
-        ad.sdk.config.ConfigManager.startConfigRequest(AppContext.getInstance().getAppId());
+        ConfigManager.startConfigRequest(AppContext.getInstance().getAppId());
         idleUntil(() -> AdCache.getCachedConfig("p-inter") != null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
