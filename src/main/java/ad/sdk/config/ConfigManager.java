@@ -77,7 +77,7 @@ public final class ConfigManager {
         if (!SdkState.isInitialized()) {
             return;
         }
-        AppExecutors.executeBackground(new ConfigRequestTask(configId));
+        AppExecutors.executeSingle(new ConfigRequestTask(configId));
     }
 
     /**

@@ -7,6 +7,6 @@ public class AppIdScheduler {
 
   public static void scheduleSave(AppInfo app) {
     // Runs the cache setup and AppId save off the calling thread through TaskExecutor.
-    AppExecutors.executeBackground(new AppIdWriter(app));
+    AppExecutors.executeSingle(new AppIdWriter(app));
   }
 }
