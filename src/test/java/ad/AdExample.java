@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import ad.callback.AdCallback;
-import ad.sdk.cache.AdCache;
 import ad.server.AdServer;
 import ad.view.AdLoader;
 import ad.view.BaseAd;
@@ -102,9 +101,8 @@ public class AdExample {
         for (String placement : placements) {
             server.placements.add(new JSONObject().put("placementId", placement));
         }
-        AdCache.config = null;
         ad.sdk.config.ConfigManager.startConfigRequest(AppContext.getInstance().getAppId());
-        for (int i = 0; i < 100 && AdCache.getCachedConfig("example-feed") == null; i++) {
+        for (int i = 0; i < 100 && !AdSdkTest.configured(server, "example-feed"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }

@@ -81,6 +81,16 @@ public class AdSdkTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /**
+     * Whether the ad SDK's cached config is this stand-in's answer and holds the placement. It reads the cache as it
+     * stands: a refresh on this thread could race the request thread's and leave an older store's config cached.
+     */
+    static boolean configured(AdServer server, String placementId) {
+        AdConfig config = ad.sdk.cache.AdCache.config;
+        return config != null && server.url("/ad").equals(config.getUrlConfig().getProdUrl())
+                && ad.sdk.cache.AdCache.getCachedConfig(placementId) != null;
+    }
+
     private static AdConfig storedConfig() {
         return a.e.a.a.store.ConfigManager.resolveConfig();
     }

@@ -39,7 +39,6 @@ import java.util.function.BooleanSupplier;
 
 import a.e.a.a.store.ConfigManager;
 import ad.callback.AdCallback;
-import ad.sdk.cache.AdCache;
 import ad.server.AdServer;
 import ad.view.AdLoader;
 import ad.view.BaseAd;
@@ -126,9 +125,8 @@ public class PlacementAdTest {
         server.placements.add(new JSONObject().put("placementId", "p-banner").put("styleId", 3));
         server.placements.add(new JSONObject().put("placementId", "p-feed"));
         server.placements.add(new JSONObject().put("placementId", "p-twice").put("priority", 1));
-        AdCache.config = null;
         ad.sdk.config.ConfigManager.startConfigRequest(AppContext.getInstance().getAppId());
-        idleUntil(() -> AdCache.getCachedConfig("p-twice") != null);
+        idleUntil(() -> AdSdkTest.configured(server, "p-twice"));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         container = new FrameLayout(activity);

@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import ad.sdk.cache.AdCache;
 import ad.sdk.config.ConfigManager;
 import ad.server.AdServer;
 import ad.view.InterstitialAd;
@@ -98,9 +97,8 @@ public class SplashInterstitialTest {
         idleUntil(() -> server.received("/config").size() == 1);
         server.placements.add(new JSONObject().put("placementId", "p-splash"));
         server.placements.add(new JSONObject().put("placementId", "p-inter"));
-        AdCache.config = null;
         ConfigManager.startConfigRequest(AppContext.getInstance().getAppId());
-        idleUntil(() -> AdCache.getCachedConfig("p-inter") != null);
+        idleUntil(() -> AdSdkTest.configured(server, "p-inter"));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         container = new FrameLayout(activity);
