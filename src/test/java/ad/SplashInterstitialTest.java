@@ -1,5 +1,6 @@
 package ad;
 
+import static ad.PlacementAdTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ad.sdk.config.ConfigManager;
 import ad.server.AdServer;
@@ -56,14 +56,6 @@ public class SplashInterstitialTest {
     private AdServer server;
     private Activity activity;
     private FrameLayout container;
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** The events of the request id and category that reached the log URL. */
     private List<JSONObject> events(String requestId, int category) throws Exception {

@@ -1,5 +1,6 @@
 package com.cg.sd.act;
 
+import static com.cg.sd.act.JunkCleanTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 
 import app.AppContext;
 
@@ -31,13 +31,6 @@ public class CpuCoolingTest {
     public void frameOnlyWhenTimePasses() {
         // The fan and the radar never stop: frames must wait for the clock, or idle() never returns.
         ShadowChoreographer.setPaused(true);
-    }
-
-    /** Runs the main looper through ms in 10 ms steps: each idleFor runs at most one animation frame. */
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - t)));
-        }
     }
 
     private static String cpuMark() {

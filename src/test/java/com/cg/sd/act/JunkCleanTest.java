@@ -39,7 +39,7 @@ public class JunkCleanTest {
     }
 
     /** Runs the main looper through ms in 10 ms steps: each idleFor runs at most one animation frame. */
-    private static void idle(long ms) {
+    static void idle(long ms) {
         for (long t = 0; t < ms; t += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - t)));
         }

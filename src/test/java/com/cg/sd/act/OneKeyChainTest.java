@@ -1,5 +1,6 @@
 package com.cg.sd.act;
 
+import static com.cg.sd.act.JunkCleanTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.cg.sd.MainActivity;
@@ -34,13 +34,6 @@ public class OneKeyChainTest {
         // The spinners never end: frames wait for the clock, one every 10 ms.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(10));
-    }
-
-    /** Runs the main looper through ms in 10 ms steps: each idleFor runs at most one animation frame. */
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - t)));
-        }
     }
 
     /** Runs a step screen until it opens the next one, checks that it finished, returns where it leads. */

@@ -1,5 +1,6 @@
 package com.cg.sd.act;
 
+import static com.cg.sd.act.JunkCleanTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Matrix;
-import android.os.Looper;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -40,12 +39,6 @@ public class PicCleanTest {
     public void frameOnlyWhenTimePasses() {
         // iv_boom pulses without end: frames must wait for the clock, or idle() never returns.
         ShadowChoreographer.setPaused(true);
-    }
-
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - t)));
-        }
     }
 
     /** Installs packages until n are installed in all. */

@@ -1,5 +1,6 @@
 package com.cg.sd.act;
 
+import static com.cg.sd.act.JunkCleanTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.time.Duration;
 
 import app.AppContext;
 
@@ -39,14 +38,6 @@ public class VirusScanTest {
     public void frameOnlyWhenTimePasses() {
         // The spinners never end: frames must wait for the clock, or idle() never returns.
         ShadowChoreographer.setPaused(true);
-    }
-
-    /** Runs the main looper through ms in 10 ms steps: each idleFor runs at most one animation frame. */
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - t)));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Milliseconds since the scan screen was created. */
