@@ -39,7 +39,6 @@ public class Defaults {
 
     public static void initServices() {
         AppExecutors.warmUp();
-        AppExecutors.warmUp();
     }
 
     @Deprecated
@@ -65,7 +64,6 @@ public class Defaults {
         long timestamp = System.currentTimeMillis();
         // Runs before the other initializers in this method.
         AppContext.setApplication(application);
-        Logger.debugEnabled = appInfo.isDebug();
         Logger.debugEnabled = appInfo.isDebug();
         appId = appInfo.getAppId();
         // A null controller keeps any value set earlier through setCustomController.
