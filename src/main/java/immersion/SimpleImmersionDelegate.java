@@ -40,7 +40,10 @@ public class SimpleImmersionDelegate {
     }
 
     public void onHiddenChanged(boolean hidden) {
-        tryInitImmersion();
+        // A fragment being hidden does not apply its bar over the one now shown.
+        if (!hidden) {
+            tryInitImmersion();
+        }
     }
 
     /**

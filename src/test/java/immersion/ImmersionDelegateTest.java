@@ -67,6 +67,7 @@ public class ImmersionDelegateTest {
         SimpleImmersionDelegate delegate = new SimpleImmersionDelegate(simple);
         delegate.onHiddenChanged(false);
         delegate.onCreate(null);
+        delegate.onHiddenChanged(true);
         delegate.setHidden(true);
         delegate.onConfigurationChanged(null);
         delegate.setHidden(false);

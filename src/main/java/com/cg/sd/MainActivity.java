@@ -45,6 +45,11 @@ public class MainActivity extends BaseActivity {
         fragments = new ArrayList<>();
         fragments.add(new HomeFragment());
         fragments.add(new MineFragment());
+        // After a recreation the fragment manager has restored the tabs' fragments: those are kept.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof HomeFragment) fragments.set(0, (BaseFragment) restored);
+            if (restored instanceof MineFragment) fragments.set(1, (BaseFragment) restored);
+        }
         initLoad();
     }
 

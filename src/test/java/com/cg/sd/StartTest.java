@@ -153,5 +153,14 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(home, main.tempFragment);
         assertTrue(home.isVisible());
+
+        // Recreated on the mine tab, the screen shows the two restored fragments, mine alone visible.
+        main.main_tab_group.check(R.id.main_tab_mine);
+        main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(main.tempFragment instanceof MineFragment);
+        assertTrue(main.tempFragment.isVisible());
+        assertTrue(main.fragments.get(0).isHidden());
     }
 }

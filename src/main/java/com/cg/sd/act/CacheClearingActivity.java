@@ -106,6 +106,8 @@ public class CacheClearingActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A finisher still pending must not open the next screen from a screen already gone.
+        handler.removeCallbacksAndMessages(null);
         // The view animations are cancelled only on destroy, while the vortex view stops earlier,
         // in onStop.
         if (rotateAnimation != null) {

@@ -104,6 +104,13 @@ public class GarbagePicCleanActivity extends BaseActivity implements View.OnClic
         initAnim();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The steps still queued, and the completion they lead to, do not run once the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+    }
+
 
     private void setImageData() {
 

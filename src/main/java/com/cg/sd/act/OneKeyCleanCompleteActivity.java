@@ -63,8 +63,8 @@ public class OneKeyCleanCompleteActivity extends BaseActivity implements View.On
     }
 
     private void initAnim() {
-        // Delay lets the views be laid out before their heights are read; the runnable is not
-        // removed when the activity finishes.
+        // Delay lets the views be laid out before their heights are read; onDestroy removes the
+        // runnable if the screen is gone before then.
         handler.postDelayed(new ResultRevealAnimator(), 300L);
     }
 
@@ -75,6 +75,12 @@ public class OneKeyCleanCompleteActivity extends BaseActivity implements View.On
         initView();
         setListener();
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -185,7 +191,8 @@ public class OneKeyCleanCompleteActivity extends BaseActivity implements View.On
                 }
                 if(title.equals("病毒查杀")) {
                     intent0 = new Intent(this, VirusScanActivity.class);
-                } else if (title.equals("手机加速")) {
+                } else if (title.equals("手机加速") || title.equals("垃圾清理") || title.equals("微信清理")) {
+                    // The junk and WeChat results label their button 立即加速 as well.
                     intent0 = new Intent(this, MemorySpeedActivity.class);
                 } else if (title.equals("CPU降温")) {
                     intent0 = new Intent(this,CpuCoolingActivity.class);

@@ -99,6 +99,7 @@ public class VirusScanActivity extends BaseActivity implements View.OnClickListe
     public ScaleAnimation scaleAnimation;
     public ScaleAnimation scaleAnimationA;
     public ScaleAnimation scaleAnimationB;
+    public ValueAnimator scaleAnimator;
 
 
     @Override
@@ -117,11 +118,14 @@ public class VirusScanActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // These fields are assigned only when the Bom runnables run, so they stay null if the
-        // screen closes early. Only these three scale animations are cancelled here.
+        // The timed steps still queued do not run on a screen already gone.
+        handler.removeCallbacksAndMessages(null);
+        // These fields are assigned only when their runnables run, so they stay null if the
+        // screen closes early.
         if (null != scaleAnimation) scaleAnimation.cancel();
         if (null != scaleAnimationA) scaleAnimationA.cancel();
         if (null != scaleAnimationB) scaleAnimationB.cancel();
+        if (null != scaleAnimator) scaleAnimator.cancel();
     }
 
     @Override
@@ -546,6 +550,7 @@ public class VirusScanActivity extends BaseActivity implements View.OnClickListe
         valueAnimator.setDuration(5000);
         valueAnimator.addUpdateListener(mListener);
         valueAnimator.start();
+        scaleAnimator = valueAnimator;
     }
 
     /**
@@ -557,6 +562,7 @@ public class VirusScanActivity extends BaseActivity implements View.OnClickListe
         valueAnimator.setDuration(5000);
         valueAnimator.addUpdateListener(mListener);
         valueAnimator.start();
+        scaleAnimator = valueAnimator;
     }
 
     /**

@@ -11,11 +11,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cg.sd.MainActivity;
 import com.cg.sd.R;
 import com.cg.sd.view.RippleView2;
+import com.cg.sd.view.dot.DotVortexView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,9 +143,14 @@ public class JunkCleanTest {
         detail.layBack.performClick();
         assertTrue(detail.isFinishing());
         assertNull(shadowOf(detail).getNextStartedActivity());
-        CacheClearingActivity clearing = Robolectric.buildActivity(CacheClearingActivity.class).setup().get();
-        clearing.layBack.performClick();
-        assertTrue(clearing.isFinishing());
+        ActivityController<CacheClearingActivity> controller = Robolectric.buildActivity(CacheClearingActivity.class).setup();
+        controller.get().layBack.performClick();
+        assertTrue(controller.get().isFinishing());
+        // Left before its 2.5 s: the screen, once gone, opens nothing and marks nothing.
+        controller.pause().stop().destroy();
+        idle(3000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertEquals("", AppContext.getInstance().store.getString("file_clean_completed", ""));
     }
 
     @Test
@@ -155,5 +162,19 @@ public class JunkCleanTest {
         controller.pause().stop();
         idle(1000);
         assertEquals(0, activity.dotVortexView.getChildCount());
+    }
+
+    @Test
+    public void vortexStopsWhenRemovedAndStartsWhenAddedAgain() {
+        CacheClearingActivity activity = Robolectric.buildActivity(CacheClearingActivity.class).setup().get();
+        DotVortexView vortex = activity.dotVortexView;
+        idle(20); // the window's first frame attaches it
+        ViewGroup parent = (ViewGroup) vortex.getParent();
+        parent.removeView(vortex);
+        idle(1000);
+        assertEquals(0, vortex.getChildCount());
+        parent.addView(vortex);
+        idle(1000);
+        assertEquals(1, vortex.getChildCount());
     }
 }

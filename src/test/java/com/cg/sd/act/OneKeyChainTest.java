@@ -109,4 +109,17 @@ public class OneKeyChainTest {
         // One-key steps record no single clean as done.
         assertEquals("", mark("file") + mark("virus") + mark("memory") + mark("cpu"));
     }
+
+    @Test
+    public void junkAndWeChatResultsLeadOnToTheirSpeedUp() {
+        for (String title : new String[] {"垃圾清理", "微信清理"}) {
+            OneKeyCleanCompleteActivity a = Robolectric.buildActivity(OneKeyCleanCompleteActivity.class,
+                    new Intent().putExtra("title", title).putExtra("type", "one")).setup().get();
+            assertEquals("立即加速", a.cleanComplete2TxtView.getText().toString());
+            a.cleanComplete2RipView.performClick();
+            assertEquals(MemorySpeedActivity.class.getName(),
+                    shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(a.isFinishing());
+        }
+    }
 }

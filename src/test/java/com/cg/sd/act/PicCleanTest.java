@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -82,6 +83,16 @@ public class PicCleanTest {
         assertEquals(CleanCompleteActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("垃圾清理", done.getStringExtra("title"));
         assertTrue(clean.isFinishing());
+    }
+
+    @Test
+    public void leftMidwayTheCleanOpensNothing() {
+        installed(4);
+        ActivityController<GarbagePicCleanActivity> controller = Robolectric.buildActivity(GarbagePicCleanActivity.class).setup();
+        idle(400);
+        controller.pause().stop().destroy();
+        idle(2000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

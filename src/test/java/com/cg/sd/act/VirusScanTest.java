@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -155,9 +156,15 @@ public class VirusScanTest {
 
     @Test
     public void backAndTitleFinish() {
-        VirusScanActivity scan = Robolectric.buildActivity(VirusScanActivity.class).setup().get();
+        ActivityController<VirusScanActivity> controller = Robolectric.buildActivity(VirusScanActivity.class).setup();
+        VirusScanActivity scan = controller.get();
         scan.maine_img_back.performClick();
         assertTrue(scan.isFinishing());
+        // Closed early: no timed step runs on the screen once it is gone.
+        controller.pause().stop().destroy();
+        idle(11000);
+        assertEquals(View.GONE, scan.virus_scan_lay_view.getVisibility());
+        assertNull(scan.scaleAnimationB);
         scan = Robolectric.buildActivity(VirusScanActivity.class).setup().get();
         scan.virus_scan_txt_title.performClick();
         assertTrue(scan.isFinishing());

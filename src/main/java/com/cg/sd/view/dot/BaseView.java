@@ -35,9 +35,17 @@ public abstract class BaseView extends View {
 
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        running = true;
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         running = false;
+        // The next draw after an attach starts a new loop.
+        drawLoop = null;
     }
 
     public void refresh() {
@@ -69,9 +77,9 @@ public abstract class BaseView extends View {
         @Override
         public void run() {
             createDots();
-            // running is cleared on detach, which ends this loop; the loop itself sets no other
-            // exit.
-            while (running) {
+            // running is cleared and the loop dropped on detach, which ends this loop; the loop
+            // itself sets no other exit.
+            while (running && drawLoop == this) {
                 long timeBegin = System.currentTimeMillis();
                 refresh();
                 long actualFrameTime = System.currentTimeMillis() - timeBegin;

@@ -95,7 +95,7 @@ public class DotVortexView extends RelativeLayout {
         animationSet.setInterpolator(new DecelerateInterpolator());
         dotView.startAnimation(animationSet);
         // Schedules the next rebuild after delay ms, so setupView repeats itself until
-        // stopAnimation removes the pending callbacks.
+        // stopAnimation removes the pending callbacks, at the latest when the view leaves its window.
         handler.postDelayed(new SetupRunnable(this), delay);
     }
 
@@ -115,6 +115,21 @@ public class DotVortexView extends RelativeLayout {
         }
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Back in a window after a detach stopped it: the vortex runs again.
+        if (getChildCount() == 0) {
+            setupView();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopAnimation();
+    }
 
     // Rebuilds the dot view so the vortex animation repeats.
     private class SetupRunnable implements Runnable {

@@ -17,7 +17,7 @@ public class RandomDotView extends BaseView {
     public int dotColor;
     public int dotSize;
     public int dotCount;
-    public List<Particle> dots;
+    public volatile List<Particle> dots;
     public int attrIndex = 0;
 
     public RandomDotView(Context context) {
@@ -57,13 +57,15 @@ public class RandomDotView extends BaseView {
     @Override
     public void createDots() {
         // Runs on the loop thread before the first redraw, using the size the view has at that
-        // moment; a width or height of 0 at that point is passed as is.
-        dots = new ArrayList<>();
+        // moment; a width or height of 0 at that point is passed as is. The list is filled before
+        // it is handed to the main thread, which draws and clears it.
+        List<Particle> created = new ArrayList<>();
         for (int index = 0; index < dotCount; index++) {
             // Every dot gets the same size and colour; their placement is left to Particle.
             Particle dot = new Particle(getWidth(), getHeight(), dotSize, dotColor);
-            dots.add(dot);
+            created.add(dot);
         }
+        dots = created;
     }
 
     @Override
@@ -72,8 +74,7 @@ public class RandomDotView extends BaseView {
             if (dots == null) {
                 return;
             }
-            // The list is built on another thread, so any exception during drawing is caught and
-            // the frame is skipped.
+            // Any exception during drawing is caught and the frame is skipped.
             for (Particle dot : dots) {
                 dot.draw(canvas);
             }
