@@ -18,8 +18,7 @@ public class ShakeAnimator {
     }
 
     public boolean animateShake(final Context context, final ImageView imageView){
-        // Half the screen width as reported by DisplayUtils. It is then mixed with the window x
-        // coordinate, and the sum is passed through dpToPx.
+        // Half the screen width in px. It is then mixed with the window x coordinate (px).
         int screenWidth = DisplayUtils.getScreenWidth(context) / 2;
         int[] giftViewinWindow = new int[2];
         if (imageView != null) {
@@ -27,8 +26,8 @@ public class ShakeAnimator {
             int duration = 1000;
 
             // Moves the view over 1000 ms, by x from 0 to (screenWidth minus viewX minus 100),
-            // scaled by dpToPx, and by y from 0 to 600.
-            ViewAnimUtil.translate(imageView, duration, 0, DisplayUtils.dpToPx(context, screenWidth - giftViewinWindow[0] - 100), 0, 600,new AccelerateInterpolator());
+            // all in px, and by y from 0 to 600.
+            ViewAnimUtil.translate(imageView, duration, 0, screenWidth - giftViewinWindow[0] - 100, 0, 600,new AccelerateInterpolator());
             ViewAnimUtil.playAnimation(imageView);
             return true;
         }

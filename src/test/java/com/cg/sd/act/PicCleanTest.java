@@ -101,7 +101,7 @@ public class PicCleanTest {
             }
             assertEquals(n, shaken.size());
         }
-        // The horizontal move: half the screen width, less the icon's x, less 100, through dpToPx.
+        // The horizontal move is in px: half the screen width, less the icon's x, less 100.
         View icon = clean.frameContent.getChildAt(0);
         int[] xy = new int[2];
         icon.getLocationInWindow(xy);
@@ -111,7 +111,7 @@ public class PicCleanTest {
         move.getTransformation(move.getStartTime() + 1000, t);
         float[] m = new float[9];
         t.getMatrix().getValues(m);
-        assertEquals(DisplayUtils.dpToPx(clean, DisplayUtils.getScreenWidth(clean) / 2 - xy[0] - 100), m[Matrix.MTRANS_X], 0.5f);
+        assertEquals(DisplayUtils.getScreenWidth(clean) / 2 - xy[0] - 100, m[Matrix.MTRANS_X], 0.5f);
         assertEquals(600f, m[Matrix.MTRANS_Y], 0.5f);
     }
 }
