@@ -111,9 +111,10 @@ public abstract class PointCollector implements SampleListener {
         long firstTime = startTime;
         int thisScreenHeight = screenHeight;
         int thisScreenWidth = screenWidth;
-        // Clearing startTime lets the next gesture set its clock again in onSampleStart or
-        // onSamplePoint.
+        // Clearing startTime and the points lets the next gesture set its clock again in
+        // onSampleStart or onSamplePoint and sample only its own points.
         startTime = 0;
+        points.clear();
         String key = encodeHex(getKey());
 
         key = key + "|";

@@ -33,6 +33,7 @@ public class TouchTrackerTest {
         // The end of the gesture reads the down point; it threw while startPoint stayed unset.
         tracker.onTouchEvent(event(MotionEvent.ACTION_UP, 1300, 25, 35));
         assertEquals(0, collector.startTime);
+        assertEquals(0, collector.points.size());
         assertSame(down, collector.startPoint);
 
         tracker.reset();
