@@ -46,11 +46,10 @@ public class RandomRange {
 
 		try {
 			Random rand = new Random();
-			// nextInt(max) gives 0 to max-1, and the modulo and offset do not spread the result
-			// evenly. For example, min 5 and max 10 can give 5 to 10, but not 10 only when the raw
-			// value is 5. A min greater than max can make the modulus zero or negative, and the
-			// catch block then returns max.
-			random_num = rand.nextInt(max) % (max - min + 1) + min;
+			// nextInt(max - min + 1) gives 0 to max-min evenly, so the result is min to max with
+			// both ends included. A min greater than max makes the bound zero or negative, nextInt
+			// throws, and the catch block then returns max.
+			random_num = rand.nextInt(max - min + 1) + min;
 		}catch (Exception e){
 			e.printStackTrace();
 			return max;
