@@ -43,11 +43,11 @@ public class RandomUtil {
             indicies[i] = i;
         }
 
-        // Each slot is swapped with any index in 0 to N-1, not a Fisher-Yates shuffle, so the
-        // orders are not equally likely. N of 0 returns an empty array, and a negative N throws.
+        // Fisher-Yates: each slot is swapped with an index in 0 to i, so all orders are equally
+        // likely. N of 0 returns an empty array, and a negative N throws.
         Random rnd = new Random();
         for (int i = 0; i < N; i++) {
-            int j = rnd.nextInt(N);
+            int j = rnd.nextInt(i + 1);
             int t = indicies[i];
             indicies[i] = indicies[j];
             indicies[j] = t;
