@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -983,13 +984,29 @@ public class DeviceUtils {
         PackageManager pm = context.getApplicationContext().getPackageManager();
         Bitmap icon = null;
         try {
-            icon = ((BitmapDrawable) pm.getApplicationIcon(
-                    pm.getApplicationInfo(context.getPackageName(), 0))).getBitmap();
+            icon = drawableToBitmap(pm.getApplicationIcon(
+                    pm.getApplicationInfo(context.getPackageName(), 0)));
             return icon;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return icon;
+    }
+
+    /**
+     * A BitmapDrawable gives its own bitmap; any other drawable (adaptive, vector) is drawn at its
+     * intrinsic size.
+     */
+    private static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     /**
@@ -1166,14 +1183,15 @@ public class DeviceUtils {
             final PackageManager pm = context.getPackageManager();
             PackageInfo packageInfo = pm.getPackageArchiveInfo(archiveFilePath,
                     PackageManager.GET_ACTIVITIES);
-            ApplicationInfo appInfo = packageInfo.applicationInfo;
+            // A file that is no package archive gives no PackageInfo.
+            ApplicationInfo appInfo = packageInfo == null ? null : packageInfo.applicationInfo;
             if (appInfo != null) {
                 // Pointing both source dirs at the archive lets PackageManager load the icon from
                 // the uninstalled file.
                 appInfo.sourceDir = archiveFilePath;
                 appInfo.publicSourceDir = archiveFilePath;
                 Drawable icon = pm.getApplicationIcon(appInfo);
-                Bitmap bm = ((BitmapDrawable) icon).getBitmap();
+                Bitmap bm = drawableToBitmap(icon);
                 return bm;
             }
 
@@ -1331,13 +1349,13 @@ public class DeviceUtils {
                 final PackageManager pm = context.getPackageManager();
                 PackageInfo packageInfo = pm.getPackageArchiveInfo(archiveFilePath,
                         PackageManager.GET_ACTIVITIES);
-                ApplicationInfo appInfo = packageInfo.applicationInfo;
+                ApplicationInfo appInfo = packageInfo == null ? null : packageInfo.applicationInfo;
                 if (appInfo != null) {
                     // As with the icon, the source dirs must point at the archive before loadLabel
                     // can resolve the label resource.
                     appInfo.sourceDir = archiveFilePath;
                     appInfo.publicSourceDir = archiveFilePath;
-                    String lable = (String) packageInfo.applicationInfo.loadLabel(pm);
+                    String lable = packageInfo.applicationInfo.loadLabel(pm).toString();
                     return lable;
                 }
             }
