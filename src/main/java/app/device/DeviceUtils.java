@@ -655,6 +655,8 @@ public class DeviceUtils {
                                 return NETWORK_3G;
                             case TelephonyManager.NETWORK_TYPE_LTE:
                                 return NETWORK_4G;
+                            case TelephonyManager.NETWORK_TYPE_NR:
+                                return NETWORK_5G;
 
                             case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                                 return NETWORK_NONE;

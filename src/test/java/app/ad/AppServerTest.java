@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.util.Base64;
 
 import com.cg.sd.MainActivity;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.List;
@@ -88,12 +92,18 @@ public class AppServerTest {
     }
 
     @Test
-    public void heartbeatGivesTheServerConfig() throws Exception {
+    public void heartbeatGivesTheServerConfigAndSends5G() throws Exception {
+        NetworkInfo nr = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_NR, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager cm = app.getContext().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(nr);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, nr);
         await(cb -> app.sendHeartbeat(cb, true));
         assertTrue(app.adConfig.isSuccess());
         assertEquals(7, app.adConfig.getConfigVersion());
         assertEquals("ok " + app.getUid(), app.adConfig.getMessage());
         assertFalse(server.received("/app/hb").get(0).has("act"));
+        assertEquals("5G", server.received("/app/hb").get(0).getString("d2"));
     }
 
     @Test
