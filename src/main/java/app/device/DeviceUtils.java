@@ -921,11 +921,14 @@ public class DeviceUtils {
             File dir = new File(path);
             if (dir.isDirectory()) {
                 File[] filelist = dir.listFiles();
-                for (File file : filelist) {
-                    if (file.isDirectory()) {
-                        listFilesRecursive(file.getAbsolutePath(), files);
-                    } else {
-                        files.add(file);
+                // listFiles gives null for a folder the app cannot read; it adds no files.
+                if (filelist != null) {
+                    for (File file : filelist) {
+                        if (file.isDirectory()) {
+                            listFilesRecursive(file.getAbsolutePath(), files);
+                        } else {
+                            files.add(file);
+                        }
                     }
                 }
             }
@@ -960,7 +963,7 @@ public class DeviceUtils {
             ActivityManager activityManager = (ActivityManager)
                     context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningServiceInfo> serviceList
-                    = activityManager.getRunningServices(10);
+                    = activityManager.getRunningServices(Integer.MAX_VALUE);
             if (!(serviceList.size() > 0)) {
                 return false;
             }
