@@ -112,7 +112,7 @@ public class AppRequester {
         String android_id = DeviceUtils.getAndroidId(context);
         String oaid = DeviceUtils.getOaid(context);
         DeviceUtils.getCachedSerial(context);
-        String currentLanguage = DeviceUtils.getLanguageCode(context);
+        String macAddress = DeviceUtils.getMacAddress(context);
 
 
         boolean isRooted = DeviceUtils.isRooted();
@@ -142,7 +142,7 @@ public class AppRequester {
             requestParams.put("b7", android_id);
 
             requestParams.put("b8", oaid);
-            requestParams.put("b9", currentLanguage);
+            requestParams.put("b9", macAddress);
 
             requestParams.put("c1", isRooted ? FLAG_ON : FLAG_OFF);
             requestParams.put("c2", isWeChatInstalled ? FLAG_ON : FLAG_OFF);

@@ -76,7 +76,7 @@ public class DeviceUtils {
     public static long lastOaidRequestTime = 0L;
 
 
-    public static String cachedLanguage = "";
+    public static String cachedMacAddress = "";
 
     public static Boolean rootedCache = null;
 
@@ -574,19 +574,19 @@ public class DeviceUtils {
     }
 
     /**
-     * 获取并缓存该值，useCache 为 true 时优先返回缓存
+     * 获取并缓存MAC地址，useCache 为 true 时优先返回缓存
      *
      * @return
      */
-    public static String getLanguageCode(Context context) {
+    public static String getMacAddress(Context context) {
         // With useCache off, the value is fetched again on every call and the cache field is
         // overwritten.
-        if (useCache && !TextUtils.isEmpty(cachedLanguage)) {
-            return cachedLanguage;
+        if (useCache && !TextUtils.isEmpty(cachedMacAddress)) {
+            return cachedMacAddress;
         }
-        cachedLanguage = MacAddressHelper.getMacAddress(context);
+        cachedMacAddress = MacAddressHelper.getMacAddress(context);
 
-        return cachedLanguage;
+        return cachedMacAddress;
     }
 
     /**
