@@ -50,9 +50,9 @@ public class AppLogger {
 
     public static String getTimestamp() {
         if (timeFormat == null) {
-            // The pattern uses hh, a 12-hour clock with no AM/PM marker, so 09:00 and 21:00 format
-            // the same. The leading and trailing spaces are part of every timestamp.
-            timeFormat = new SimpleDateFormat(" yyyy-MM-dd hh:mm:ss SSS ");
+            // The pattern uses HH, a 24-hour clock, so 09:00 and 21:00 format apart. The leading
+            // and trailing spaces are part of every timestamp.
+            timeFormat = new SimpleDateFormat(" yyyy-MM-dd HH:mm:ss SSS ");
         }
 
         long timems = System.currentTimeMillis();

@@ -41,8 +41,8 @@ public class OaidHelper {
     public void handleResultCode(final Context context) {
         long ita = System.currentTimeMillis();
         int cd = this.initSdk(context);
-        // Start minus end, so the logged elapsed time is zero or negative.
-        long ma = ita - System.currentTimeMillis();
+        // End minus start: the time the SDK init took.
+        long ma = System.currentTimeMillis() - ita;
         Log.i(LOG_TAG_IDHELPER, "diff = " + ma + " , cd = " + cd);
 
         // Result codes other than 1008614 that are listed here report empty ids at once. 1008614
