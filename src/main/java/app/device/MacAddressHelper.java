@@ -19,9 +19,9 @@ public class MacAddressHelper {
     public static String readWlanMacFromFile() {
         // Used as the fallback whenever the read fails.
         String strMacAddr = "02:00:00:00:00:00";
-        try {
-            // The reader is never closed. An empty file makes readLine return null.
-            strMacAddr = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address"))).readLine();
+        // The reader is closed when the read ends. An empty file makes readLine return null.
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
+            strMacAddr = reader.readLine();
         } catch (Exception e) {
             e.printStackTrace();
         }
