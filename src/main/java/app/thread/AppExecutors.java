@@ -73,6 +73,7 @@ public final class AppExecutors {
           lockObj.await();
         } catch(InterruptedException e) {
           AppLogger.logWarningException(AppExecutors.TAG, e);
+          Thread.currentThread().interrupt();
         }
       }
 
