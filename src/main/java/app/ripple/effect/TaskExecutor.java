@@ -37,18 +37,11 @@ public class TaskExecutor {
 
     public void executeWithPriority(Runnable task, int priority){
         if(!threadPool.isShutdown()){
-            // The pool's worker thread takes the priority while the task runs, then gets its own
-            // back.
-            threadPool.submit(() -> {
-                Thread thread = Thread.currentThread();
-                int own = thread.getPriority();
-                thread.setPriority(priority);
-                try {
-                    task.run();
-                } finally {
-                    thread.setPriority(own);
-                }
-            });
+            // The Thread is only used as a Runnable here. The pool runs it on its own worker
+            // thread, so the priority set here does not affect the pool thread.
+            Thread thread = new Thread(task);
+            thread.setPriority(priority);
+            threadPool.submit(thread);
         }
     }
 
