@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -75,7 +76,7 @@ public class DeviceUtils {
     public static long lastOaidRequestTime = 0L;
 
 
-    public static String cachedLanguage = "";
+    public static String cachedMacAddress = "";
 
     public static Boolean rootedCache = null;
 
@@ -573,19 +574,19 @@ public class DeviceUtils {
     }
 
     /**
-     * 获取并缓存该值，useCache 为 true 时优先返回缓存
+     * 获取并缓存MAC地址，useCache 为 true 时优先返回缓存
      *
      * @return
      */
-    public static String getLanguageCode(Context context) {
+    public static String getMacAddress(Context context) {
         // With useCache off, the value is fetched again on every call and the cache field is
         // overwritten.
-        if (useCache && !TextUtils.isEmpty(cachedLanguage)) {
-            return cachedLanguage;
+        if (useCache && !TextUtils.isEmpty(cachedMacAddress)) {
+            return cachedMacAddress;
         }
-        cachedLanguage = MacAddressHelper.getMacAddress(context);
+        cachedMacAddress = MacAddressHelper.getMacAddress(context);
 
-        return cachedLanguage;
+        return cachedMacAddress;
     }
 
     /**
@@ -654,6 +655,8 @@ public class DeviceUtils {
                                 return NETWORK_3G;
                             case TelephonyManager.NETWORK_TYPE_LTE:
                                 return NETWORK_4G;
+                            case TelephonyManager.NETWORK_TYPE_NR:
+                                return NETWORK_5G;
 
                             case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                                 return NETWORK_NONE;
@@ -918,11 +921,14 @@ public class DeviceUtils {
             File dir = new File(path);
             if (dir.isDirectory()) {
                 File[] filelist = dir.listFiles();
-                for (File file : filelist) {
-                    if (file.isDirectory()) {
-                        listFilesRecursive(file.getAbsolutePath(), files);
-                    } else {
-                        files.add(file);
+                // listFiles gives null for a folder the app cannot read; it adds no files.
+                if (filelist != null) {
+                    for (File file : filelist) {
+                        if (file.isDirectory()) {
+                            listFilesRecursive(file.getAbsolutePath(), files);
+                        } else {
+                            files.add(file);
+                        }
                     }
                 }
             }
@@ -957,7 +963,7 @@ public class DeviceUtils {
             ActivityManager activityManager = (ActivityManager)
                     context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningServiceInfo> serviceList
-                    = activityManager.getRunningServices(10);
+                    = activityManager.getRunningServices(Integer.MAX_VALUE);
             if (!(serviceList.size() > 0)) {
                 return false;
             }
@@ -983,13 +989,29 @@ public class DeviceUtils {
         PackageManager pm = context.getApplicationContext().getPackageManager();
         Bitmap icon = null;
         try {
-            icon = ((BitmapDrawable) pm.getApplicationIcon(
-                    pm.getApplicationInfo(context.getPackageName(), 0))).getBitmap();
+            icon = drawableToBitmap(pm.getApplicationIcon(
+                    pm.getApplicationInfo(context.getPackageName(), 0)));
             return icon;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return icon;
+    }
+
+    /**
+     * A BitmapDrawable gives its own bitmap; any other drawable (adaptive, vector) is drawn at its
+     * intrinsic size.
+     */
+    private static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     /**
@@ -1166,14 +1188,15 @@ public class DeviceUtils {
             final PackageManager pm = context.getPackageManager();
             PackageInfo packageInfo = pm.getPackageArchiveInfo(archiveFilePath,
                     PackageManager.GET_ACTIVITIES);
-            ApplicationInfo appInfo = packageInfo.applicationInfo;
+            // A file that is no package archive gives no PackageInfo.
+            ApplicationInfo appInfo = packageInfo == null ? null : packageInfo.applicationInfo;
             if (appInfo != null) {
                 // Pointing both source dirs at the archive lets PackageManager load the icon from
                 // the uninstalled file.
                 appInfo.sourceDir = archiveFilePath;
                 appInfo.publicSourceDir = archiveFilePath;
                 Drawable icon = pm.getApplicationIcon(appInfo);
-                Bitmap bm = ((BitmapDrawable) icon).getBitmap();
+                Bitmap bm = drawableToBitmap(icon);
                 return bm;
             }
 
@@ -1331,13 +1354,13 @@ public class DeviceUtils {
                 final PackageManager pm = context.getPackageManager();
                 PackageInfo packageInfo = pm.getPackageArchiveInfo(archiveFilePath,
                         PackageManager.GET_ACTIVITIES);
-                ApplicationInfo appInfo = packageInfo.applicationInfo;
+                ApplicationInfo appInfo = packageInfo == null ? null : packageInfo.applicationInfo;
                 if (appInfo != null) {
                     // As with the icon, the source dirs must point at the archive before loadLabel
                     // can resolve the label resource.
                     appInfo.sourceDir = archiveFilePath;
                     appInfo.publicSourceDir = archiveFilePath;
-                    String lable = (String) packageInfo.applicationInfo.loadLabel(pm);
+                    String lable = packageInfo.applicationInfo.loadLabel(pm).toString();
                     return lable;
                 }
             }
