@@ -192,7 +192,7 @@ public class AdLoadTest {
     @Test
     public void expressLoadHandsTheAnswerAndItsRequestToTheListener() throws Exception {
         AdRequest request = new AdRequest.AdRequestBuilder().setPlacementId("p-express").setSize(320, 50)
-                .setAdType(jad_an.jad_bo.BANNER).setRequestId("rid-express").build();
+                .setAdType(jad_an.jad_bo.BANNER).setRequestId("rid-express").setBannerIndex(2).build();
         AdResponse[] loaded = new AdResponse[1];
         AdRequest[] answered = new AdRequest[1];
         AdLoaderImpl.getInstance().loadExpressAd(activity, request, new AdAdapter.ExpressLoadListener() {
@@ -209,6 +209,7 @@ public class AdLoadTest {
         });
         idleUntil(() -> loaded[0] != null);
         assertSame(request, answered[0]);
+        assertEquals(2, answered[0].getBannerIndex());
         assertEquals("type 5, 320x50", loaded[0].getGroups().getItems().get(0).getSlotGroup().getSlots().get(0).getDescription());
         JSONObject body = new JSONObject(server.received("/ad").get(0).body);
         assertEquals("rid-express", body.getString("id"));
@@ -241,6 +242,18 @@ public class AdLoadTest {
         assertEquals(1, events(ad.getAdName(), 12).size());
         assertEquals(1, server.received("/track/exposure").size());
         assertTrue(server.received("/track/exposure").get(0).query.startsWith("pid=p-click&rid="));
+    }
+
+    @Test
+    public void releasedClickAreaTakesAClickQuietly() throws Exception {
+        BaseAd ad = load("feed", new AdSlot("p-released", 320, 200)).ad;
+        List<String> seen = new ArrayList<>();
+        FrameLayout group = new FrameLayout(activity);
+        Button creative = new Button(activity);
+        group.addView(creative);
+        new ClickArea(group, Collections.singletonList(creative), null, new Recorder(seen), ad).release();
+        creative.performClick();
+        assertEquals("[]", seen.toString());
     }
 
     @Test

@@ -148,8 +148,12 @@ public class SplashInterstitialTest {
         calls.view.findViewById(R.id.jad_splash_click).performClick();
         idleUntil(() -> server.received("/track/click").size() == 1);
         assertEquals("jadtest://ad/p-splash", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+        TextView skip = (TextView) ((FrameLayout) calls.view.findViewById(R.id.jad_splash_skip)).getChildAt(0);
+        String shownAtSkip = skip.getText().toString();
         calls.view.findViewById(R.id.jad_splash_skip).performClick();
         idleUntil(() -> calls.seen.contains("dismissed"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(shownAtSkip, skip.getText().toString());
         assertEquals("[loaded, rendered, showed, clicked, dismissed]", calls.seen.toString());
         assertEquals(1, events(splash.requestId, 12).get(0).getInt("pr"));
     }
@@ -179,6 +183,19 @@ public class SplashInterstitialTest {
         idleUntilEvent(interstitial.requestId, 13);
         assertEquals(0, events(interstitial.requestId, 12).get(0).getInt("pr"));
         assertEquals(4, new JSONObject(server.received("/ad").get(0).body).getJSONArray("imp").getJSONObject(0).getInt("adtype"));
+    }
+
+    @Test
+    public void interstitialDestroyedOnScreenTakesItsDialogAway() throws Exception {
+        PlacementAdTest.Calls calls = new PlacementAdTest.Calls();
+        InterstitialAd interstitial = new InterstitialAd(activity, new JadPlacementParams("p-inter", 300, 400), calls);
+        interstitial.load();
+        idleUntil(() -> calls.view != null);
+        interstitial.show(activity);
+        idleUntil(() -> server.received("/track/exposure").size() == 1);
+        interstitial.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

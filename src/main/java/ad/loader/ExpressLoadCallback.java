@@ -69,7 +69,10 @@ public class ExpressLoadCallback implements HttpRequest.Callback {
             // Success is posted through TaskDispatcher rather than delivered on this thread.
             AppExecutors.runOnMainThreadAsync(new ExpressLoadTask(this, parse));
         } catch (Exception e) {
-            this.listener.onError(httpResponse.getCode(), e.getMessage());
+            // A non-200 response has told the listener already, before its body was read.
+            if (httpResponse.getCode() == 200) {
+                this.listener.onError(httpResponse.getCode(), e.getMessage());
+            }
             new StringBuilder().append("loadExpressAd error:").append(Log.getStackTraceString(e)).toString();
             // -900 marks the load time of an exception, while the error report keeps the HTTP
             // code.

@@ -107,7 +107,10 @@ public class NativeLoadCallback implements HttpRequest.Callback {
             // Reported with both the requested type and the slot's own type.
             this.loader.reportLoadTime(this.requestId, this.slot.getPlacementId(), this.loadAdtype, this.slot.getAdType(), loadTime);
         } catch (Exception e) {
-            this.listener.onAdFailed(null, AdErrors.create(httpResponse.getCode(), e.getMessage()));
+            // A non-200 response has told the listener already, before its body was read.
+            if (httpResponse.getCode() == 200) {
+                this.listener.onAdFailed(null, AdErrors.create(httpResponse.getCode(), e.getMessage()));
+            }
             new StringBuilder().append("loadNativeAd error:").append(Log.getStackTraceString(e)).toString();
             EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, httpResponse.getCode(), e.getMessage(), this.slot.getAdType());
             // -900 marks the load time of an exception, while the error report keeps the HTTP

@@ -206,7 +206,8 @@ public class InterstitialAd extends BaseAd implements AdAdapter.ExpressLoadListe
     public void onAdClosed(View adRoot, AdResponse ad) {
         // If the content reports itself closed, startLoad sends a close event before the closed
         // notification.
-        if (this.ad.isClosed()) {
+        ExpressInterstitialAd content = this.ad;
+        if (content != null && content.isClosed()) {
             startLoad();
         }
         notifyClosed();

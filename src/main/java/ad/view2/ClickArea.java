@@ -69,6 +69,7 @@ public class ClickArea {
     public int clickCount = 0;
 
     public ViewRefs viewRefs = new ViewRefs();
+    private View.OnAttachStateChangeListener attachListener;
 
 
     /**
@@ -199,6 +200,7 @@ public class ClickArea {
 
             };
         }
+        attachListener = listener;
         group.addOnAttachStateChangeListener(listener);
     }
 
@@ -422,13 +424,18 @@ public class ClickArea {
     }
 
     /**
-     * Only drops the listener, ad and view references. The attach listener and attachWaiter are
-     * left as they are.
+     * Drops the listener, ad and view references, takes the attach listener off the group and
+     * stops the attach waiter.
      */
     public void release() {
         adListener = null;
         ad = null;
-        viewRefs = null;
+        attachWaiter.stop();
+        ViewGroup group = viewRefs.getAdGroup();
+        if (group != null) {
+            group.removeOnAttachStateChangeListener(attachListener);
+        }
+        viewRefs.clear();
 
     }
 

@@ -353,10 +353,14 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
   }
 
   /**
-   * After this, notify calls are dropped and attachToContainer fails its null check on the view.
+   * Takes a showing dialog away; after this, notify calls are dropped and attachToContainer fails
+   * its null check on the view.
    */
   @Override
   public void destroy() {
+    if (this.dialog != null) {
+      this.dialog.dismiss();
+    }
     this.adData = null;
     this.interstitialView = null;
     this.listener = null;

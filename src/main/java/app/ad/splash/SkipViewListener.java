@@ -6,7 +6,7 @@ import com.jd.ad.sdk.core.express.splash.JadRectangleSkipView;
 import com.jd.ad.sdk.splash.ExpressSplashAd;
 
 /**
- * Forwards skip taps and countdown end to the splash ad. Both paths then call removeCallbacks on
+ * Forwards skip taps and countdown end to the splash ad. Both paths then take the countdown off
  * the skip view.
  */
 public class SkipViewListener implements JadRectangleSkipView.OnSkipListener {
@@ -21,12 +21,12 @@ public class SkipViewListener implements JadRectangleSkipView.OnSkipListener {
   @Override
   public void onClick(View view) {
     this.splashAd.onSkipClicked(view);
-    this.skipView.removeCallbacks(null);
+    this.skipView.removeCallbacks(JadRectangleSkipView.getCountdownRunnable(this.skipView));
   }
 
   @Override
   public void onCountdownFinished(View view) {
     this.splashAd.onCountdownFinish();
-    this.skipView.removeCallbacks(null);
+    this.skipView.removeCallbacks(JadRectangleSkipView.getCountdownRunnable(this.skipView));
   }
 }

@@ -35,6 +35,6 @@ public class SplashAttachListener implements View.OnAttachStateChangeListener {
     @Override // android.view.View.OnAttachStateChangeListener
     public void onViewDetachedFromWindow(View view) {
         this.splashAd.adListener = null;
-        this.skipView.removeCallbacks(null);
+        this.skipView.removeCallbacks(JadRectangleSkipView.getCountdownRunnable(this.skipView));
     }
 }

@@ -414,8 +414,7 @@ public class AdRequest {
             jadSlot.setTemplateId(templateId);
             jadSlot.setHideClose(hideClose);
             jadSlot.setRequestId(requestId);
-            // bannerIndex is set on the builder but never copied, so a built request keeps
-            // bannerIndex at 0.
+            jadSlot.setBannerIndex(bannerIndex);
             jadSlot.setLoadTime(loadTime);
             jadSlot.setLoadSucTime(loadSucTime);
             jadSlot.setShowTime(showTime);

@@ -46,8 +46,7 @@ public final class DataCache {
   }
 
   private void loadFromStorage() {
-    // The map is filled while holding only the read lock.
-    lock.readLock().lock();
+    lock.writeLock().lock();
     try {
       Map<String, ?> prefsKeys = storage.loadAll();
       if (prefsKeys != null && !prefsKeys.isEmpty()) {
@@ -57,7 +56,7 @@ public final class DataCache {
       Logger.debug("DataCache", e.getMessage());
       EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, 20018, e.getMessage());
     }
-    lock.readLock().unlock();
+    lock.writeLock().unlock();
   }
 
   /**
@@ -202,11 +201,13 @@ public final class DataCache {
     lock.writeLock().unlock();
   }
 
-  /**
-   * Reads the map without taking the lock.
-   */
   public boolean contains(String key) {
-    return cache.containsKey(key);
+    lock.readLock().lock();
+    try {
+      return cache.containsKey(key);
+    } finally {
+      lock.readLock().unlock();
+    }
   }
 
   /**

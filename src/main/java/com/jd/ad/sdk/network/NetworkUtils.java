@@ -85,9 +85,6 @@ public class NetworkUtils {
 
                 }
                 return NetworkType.MOBILE_4G;
-            case TelephonyManager.NETWORK_TYPE_GSM:
-            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
-                return NetworkType.MOBILE_4G;
             case 20:
                 // 5G (NR)
                 return NetworkType.MOBILE_5G;
@@ -96,6 +93,7 @@ public class NetworkUtils {
             case TelephonyManager.NETWORK_TYPE_CDMA:
             case TelephonyManager.NETWORK_TYPE_1xRTT:
             case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_GSM:
                 return NetworkType.MOBILE_2G;
             case TelephonyManager.NETWORK_TYPE_UMTS:
             case TelephonyManager.NETWORK_TYPE_HSDPA:
@@ -106,6 +104,7 @@ public class NetworkUtils {
             case TelephonyManager.NETWORK_TYPE_EVDO_B:
             case TelephonyManager.NETWORK_TYPE_HSPAP:
             case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 return NetworkType.MOBILE_3G;
             // Any unlisted or newer technology code is reported as a generic mobile connection
             // rather than as unknown.
