@@ -160,7 +160,7 @@ public class OneKeyCleanCompleteActivity extends BaseActivity implements View.On
         cleanComplete2TxtView = (TextView) findViewById(R.id.clean_complete2_txt_view);
         // Passes the colour resource id, not a resolved colour value.
         cleanComplete2RipView.setRippleColor(R.color.color_f47920);
-        cleanComplete2RipView.a(this);
+        cleanComplete2RipView.startLoopingRipple(this);
         clean_complete_lay_1 = (LinearLayout) findViewById(R.id.clean_complete_lay_1);
         cleanCompleteImg = (ImageView) findViewById(R.id.clean_complete_img);
         cleanCompleteImgBtn = (LinearLayout) findViewById(R.id.clean_complete_lay_btn);

@@ -35,7 +35,7 @@ public class ScannerDetailActivity extends BaseActivity implements View.OnClickL
         scannerDetailRipView = findViewById(R.id.scanner_detail_rip_view);
         // Passes a colour resource id, as on the clean-complete screen.
         scannerDetailRipView.setRippleColor(R.color.color_C1FFE4);
-        scannerDetailRipView.a(this);
+        scannerDetailRipView.startLoopingRipple(this);
     }
 
     private void setListener() {

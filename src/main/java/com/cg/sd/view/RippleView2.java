@@ -66,7 +66,7 @@ public class RippleView2 extends RelativeLayout {
     /**
      * 布局完成后在按钮中部循环播放波纹，屏幕越宽起点越靠左.
      */
-    public void a(Context context) {
+    public void startLoopingRipple(Context context) {
         int width = DisplayUtils.getScreenWidth(context);
         if (width >= 1080) {
             post(new RippleWideCenterTask(this, context));
