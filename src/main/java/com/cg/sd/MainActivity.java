@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class MainActivity extends BaseActivity {
 
     public int position = 0;
-    public Fragment tempFragment;
+    public Fragment currentFragment;
     public ArrayList<BaseFragment> fragments;
     public RadioGroup main_tab_group;
 
@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void initLoad() {
         BaseFragment to_fragment = getFragment(position);
-        switchFragment(tempFragment, to_fragment);
+        switchFragment(currentFragment, to_fragment);
     }
 
     private void initViews() {
@@ -71,10 +71,10 @@ public class MainActivity extends BaseActivity {
      * replaced.
      */
     private void switchFragment(Fragment from_fragment, BaseFragment to_fragment) {
-        if (tempFragment != to_fragment) {
-            // tempFragment is updated before the null check, so a null target still becomes the
+        if (currentFragment != to_fragment) {
+            // currentFragment is updated before the null check, so a null target still becomes the
             // current fragment.
-            tempFragment = to_fragment;
+            currentFragment = to_fragment;
             if (to_fragment != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 if (!to_fragment.isAdded()) { // 先判断是否被add过
@@ -93,8 +93,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initViews();
         initFragment();

@@ -139,19 +139,19 @@ public class StartTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment home = main.tempFragment;
+        Fragment home = main.currentFragment;
         assertTrue(home instanceof HomeFragment);
         assertTrue(home.isVisible());
 
         main.main_tab_group.check(R.id.main_tab_mine);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, main.position);
-        assertTrue(main.tempFragment instanceof MineFragment);
+        assertTrue(main.currentFragment instanceof MineFragment);
         assertTrue(home.isHidden());
 
         main.main_tab_group.check(R.id.main_tab_home);
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(home, main.tempFragment);
+        assertSame(home, main.currentFragment);
         assertTrue(home.isVisible());
 
         // Recreated on the mine tab, the screen shows the two restored fragments, mine alone visible.
@@ -159,8 +159,8 @@ public class StartTest {
         main = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, main.getSupportFragmentManager().getFragments().size());
-        assertTrue(main.tempFragment instanceof MineFragment);
-        assertTrue(main.tempFragment.isVisible());
+        assertTrue(main.currentFragment instanceof MineFragment);
+        assertTrue(main.currentFragment.isVisible());
         assertTrue(main.fragments.get(0).isHidden());
     }
 }
