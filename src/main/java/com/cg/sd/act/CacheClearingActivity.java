@@ -91,8 +91,8 @@ public class CacheClearingActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity_cache_clear_ing);
         initView();
         setListener();

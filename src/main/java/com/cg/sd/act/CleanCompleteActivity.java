@@ -70,8 +70,8 @@ public class CleanCompleteActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity_clean_complete);
         initView();
         setListener();

@@ -91,8 +91,8 @@ public class CleanPicCacheActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity_clean_pic_cache);
         initView();
         setListener();
