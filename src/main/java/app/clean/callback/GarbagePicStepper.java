@@ -22,22 +22,22 @@ public class GarbagePicStepper implements Runnable {
     @Override
     public void run() {
         int randomIdx = RandomUtil.randomBelow(activity.childCount);
-        int childAt = activity.getChildAtView(randomIdx);
-        activity.integers.add(childAt);
-        // Shows the count before reg is incremented, so with childCount 5 the text runs 1/5
+        int childIndex = activity.pickUnusedIndex(randomIdx);
+        activity.usedIndexes.add(childIndex);
+        // Shows the count before stepCount is incremented, so with childCount 5 the text runs 1/5
         // through 5/5.
-        activity.tvProgress.setText((activity.reg + 1) + "/" + activity.childCount);
-        View childStdView = activity.frameContent.getChildAt(childAt);
-        ShakeAnimator shakeAnimator = new ShakeAnimator(activity.frameContent, childStdView, activity.btnBottom);
-        shakeAnimator.animateShake(activity, (ImageView) childStdView);
-        activity.reg++;
-        // Resetting reg and the list lets a later run start from zero; completion opens 1200 ms
+        activity.tvProgress.setText((activity.stepCount + 1) + "/" + activity.childCount);
+        View child = activity.frameContent.getChildAt(childIndex);
+        ShakeAnimator shakeAnimator = new ShakeAnimator(activity.frameContent, child, activity.btnBottom);
+        shakeAnimator.animateShake(activity, (ImageView) child);
+        activity.stepCount++;
+        // Resetting stepCount and the list lets a later run start from zero; completion opens 1200 ms
         // after the last shake.
-        if (activity.reg < activity.childCount) {
+        if (activity.stepCount < activity.childCount) {
             activity.handler.postDelayed(this, 100L);
         } else {
-            activity.reg = 0;
-            activity.integers.clear();
+            activity.stepCount = 0;
+            activity.usedIndexes.clear();
             activity.handler.postDelayed(new CleanCompleteLauncher(this), 1200L);
         }
     }

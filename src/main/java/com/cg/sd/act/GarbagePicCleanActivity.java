@@ -37,20 +37,20 @@ public class GarbagePicCleanActivity extends BaseActivity implements View.OnClic
     public Handler handler = new Handler();
 
     public int childCount;
-    public int reg;
+    public int stepCount;
     public Runnable runnableAnim = new GarbagePicStepper(this);
     public List<CleanPicCacheInfo> cleanPicCacheInfoList = new ArrayList<>();
-    public List<Integer> integers = new ArrayList<>();
+    public List<Integer> usedIndexes = new ArrayList<>();
 
     /**
-     * Redraws a random index below childCount until it gets one not in integers. Once integers
+     * Redraws a random index below childCount until it gets one not in usedIndexes. Once usedIndexes
      * holds every index, it keeps recursing without end, so callers must stop before all children
      * are used. The input index itself is returned when it is unused.
      */
-    public final int getChildAtView(int index) {
-        if (integers.contains(index)){
+    public final int pickUnusedIndex(int index) {
+        if (usedIndexes.contains(index)){
             int nextInt = RandomUtil.randomBelow(childCount);
-            return  getChildAtView(nextInt);
+            return  pickUnusedIndex(nextInt);
         }
         return index;
     }
@@ -116,10 +116,10 @@ public class GarbagePicCleanActivity extends BaseActivity implements View.OnClic
 
         PackageManager packageManager = AppGlobals.getApplication().getPackageManager();
 
-        List<PackageInfo> packageInfoNous = AppContext.getInstalledPackages2(GarbagePicCleanActivity.this);
+        List<PackageInfo> packages = AppContext.getInstalledPackages2(GarbagePicCleanActivity.this);
         // Reads at most the first 30 packages.
-        for (int i = 0; i < Math.min(30, packageInfoNous.size()); i++) {
-            PackageInfo packageInfo = packageInfoNous.get(i);
+        for (int i = 0; i < Math.min(30, packages.size()); i++) {
+            PackageInfo packageInfo = packages.get(i);
             ImageView imageView = new ImageView(GarbagePicCleanActivity.this);
             imageView.setImageDrawable(packageInfo.applicationInfo.loadIcon(packageManager));
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
