@@ -17,7 +17,7 @@ public class LauncherTimeoutTask implements Runnable {
     @Override
     public void run() {
         // Checking the flag keeps a second jump from happening once the main screen was reached.
-        if (!activity.gotoMainActivity) {
+        if (!activity.jumpedToMain) {
             AppLogger.logArgs("LauncherActivity", "timeout");
             activity.jumpMainActivity();// 打开首页
         }

@@ -36,6 +36,6 @@ public class PermissionAgreeListener implements ConfirmDialog.ConfirmDialogCallb
     @Override
     public void onCancel() {
         dialog.dismiss();
-        activity.showDialog2();
+        activity.showRefusalDialog();
     }
 }

@@ -33,7 +33,7 @@ import com.cg.sd.base.BaseActivity;
 
 public class LauncherActivity extends BaseActivity {
     public static final String TAG = "LauncherActivity";
-    public boolean gotoMainActivity = false;
+    public boolean jumpedToMain = false;
     public Runnable gotoMainTask = new LauncherTimeoutTask(LauncherActivity.this);
 
     /**
@@ -67,7 +67,7 @@ public class LauncherActivity extends BaseActivity {
      */
     public final void jumpMainActivity() {
         // Set before the start so other code can see that the hand-off has already happened.
-        gotoMainActivity = true;
+        jumpedToMain = true;
         Intent intent = new Intent();
         intent.setClass(LauncherActivity.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -88,7 +88,7 @@ public class LauncherActivity extends BaseActivity {
         // 判断是否第一次安装启动
         if (AppContext.getInstance().isFirstLaunch()) {
             String appName = DeviceUtils.getAppName(this.getApplication());
-            String str_message = "亲爱的用户，欢迎您信任并使用" + appName + "!\n" +
+            String message = "亲爱的用户，欢迎您信任并使用" + appName + "!\n" +
                     "我们依据相关法律制定了《隐私政策》和《用户协议》帮助您了解我们、使用、存储和共享个人信息情况请您在点击之前仔细阅读并充分理解相关条款，方便您了解自己的相关权利。若不同意将无法使用我们的产品及服务。此外我们将根据您使用的不同功能，在首次安装时，向您询问是否授权您的如下权限：\n" +
                     "1、设备权限：" +
                     "用于正常识别手机设备，保护账号安全; \n" +
@@ -96,16 +96,16 @@ public class LauncherActivity extends BaseActivity {
                     "用于读写清理等相关信息;";
             ConfirmDialog dialog = new ConfirmDialog(this);
             SpannableStringBuilder style = new SpannableStringBuilder();
-            style.append(str_message);
+            style.append(message);
             // Both spans assume that every 《 in the message belongs to the two policy titles, the
             // privacy one first and the agreement one last. Each title with its brackets is 6
             // characters long. Adding another 《, or renaming either title, would move the link
             // ranges.
-            int indexPrivacy = str_message.indexOf("《");
-            int indexUserAgreement = str_message.lastIndexOf("《"); //查找最后一个“《”
+            int indexPrivacy = message.indexOf("《");
+            int indexUserAgreement = message.lastIndexOf("《"); //查找最后一个“《”
             style.setSpan(new PrivacyPolicySpan(this), indexPrivacy, indexPrivacy + 6, 0);
             style.setSpan(new UserAgreementSpan(this), indexUserAgreement, indexUserAgreement + 6, 0);
-            dialog.setMessage(str_message)
+            dialog.setMessage(message)
                     .setMessageSpan(style)
                     .setNegativeText("不同意")
                     .setPositiveText("同意")
@@ -144,7 +144,7 @@ public class LauncherActivity extends BaseActivity {
      * Shown as a second prompt after a refusal. The outcome is handled by
      * PermissionRejectListener.
      */
-    public final void showDialog2() {
+    public final void showRefusalDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this);
         String message = "若您不同意隐私政策与服务协议条款我们将无法为您提供服务";
         SpannableStringBuilder style = new SpannableStringBuilder();
