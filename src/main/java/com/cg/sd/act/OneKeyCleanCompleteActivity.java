@@ -49,15 +49,15 @@ public class OneKeyCleanCompleteActivity extends BaseActivity implements View.On
             AnimatorSet set = new AnimatorSet();
             // Height is read when the runnable runs, 300 ms after onCreate, so layout has usually
             // happened; a height of 0 would give no slide, only the fade.
-            ObjectAnimator img = ObjectAnimator.ofFloat(OneKeyCleanCompleteActivity.this.cleanCompleteImg, "translationY", cleanCompleteImg.getHeight(), 0);
-            ObjectAnimator imgBtn = ObjectAnimator.ofFloat(OneKeyCleanCompleteActivity.this.cleanCompleteImgBtn, "translationY", cleanCompleteImgBtn.getHeight(), 0);
-            ObjectAnimator img3 = ObjectAnimator.ofFloat(OneKeyCleanCompleteActivity.this.cleanCompleteImg, "alpha", 0, 1);
-            ObjectAnimator imgBtn2 = ObjectAnimator.ofFloat(OneKeyCleanCompleteActivity.this.cleanCompleteImgBtn, "alpha", 0, 1);
+            ObjectAnimator imgSlide = ObjectAnimator.ofFloat(OneKeyCleanCompleteActivity.this.cleanCompleteImg, "translationY", cleanCompleteImg.getHeight(), 0);
+            ObjectAnimator btnSlide = ObjectAnimator.ofFloat(OneKeyCleanCompleteActivity.this.cleanCompleteImgBtn, "translationY", cleanCompleteImgBtn.getHeight(), 0);
+            ObjectAnimator imgFade = ObjectAnimator.ofFloat(OneKeyCleanCompleteActivity.this.cleanCompleteImg, "alpha", 0, 1);
+            ObjectAnimator btnFade = ObjectAnimator.ofFloat(OneKeyCleanCompleteActivity.this.cleanCompleteImgBtn, "alpha", 0, 1);
             // Duration and interpolator on the set apply to all four child animators, so image and
             // button slide and fade in step.
             set.setDuration(700);
             set.setInterpolator(new DecelerateInterpolator());
-            set.playTogether(img, imgBtn, img3, imgBtn2);
+            set.playTogether(imgSlide, btnSlide, imgFade, btnFade);
             set.start();
         }
     }
@@ -185,23 +185,23 @@ public class OneKeyCleanCompleteActivity extends BaseActivity implements View.On
                 // Back breaks out of the switch and reaches finish() below.
                 break;
             case R.id.clean_complete2_rip_view:
-                Intent intent0;
+                Intent intent;
                 if (TextUtils.isEmpty(title)) {
                     return;
                 }
                 if(title.equals("病毒查杀")) {
-                    intent0 = new Intent(this, VirusScanActivity.class);
+                    intent = new Intent(this, VirusScanActivity.class);
                 } else if (title.equals("手机加速") || title.equals("垃圾清理") || title.equals("微信清理")) {
                     // The junk and WeChat results label their button 立即加速 as well.
-                    intent0 = new Intent(this, MemorySpeedActivity.class);
+                    intent = new Intent(this, MemorySpeedActivity.class);
                 } else if (title.equals("CPU降温")) {
-                    intent0 = new Intent(this,CpuCoolingActivity.class);
+                    intent = new Intent(this,CpuCoolingActivity.class);
                 } else {
                     return;
                 }
                 // type "one" keeps the next screen in the one-key chain so it can open this result
                 // screen again.
-                startActivity(intent0.putExtra("type", "one"));
+                startActivity(intent.putExtra("type", "one"));
                 break;
             default:
                 return;
