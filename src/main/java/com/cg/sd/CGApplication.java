@@ -60,9 +60,9 @@ public class CGApplication extends Application {
             // By this point currentProcessName is non-null and equals the package name, so the
             // upload process is always true.
             strategy.setUploadProcess(currentProcessName == null || currentProcessName.equals(mainProcessPackageName));
-            final String bugHockId = AppContext.getInstance().getAppId();
+            final String buglyAppId = AppContext.getInstance().getAppId();
             String userId = AppContext.getInstance().getClientId();
-            Bugly.init(getAppInstance(), bugHockId, false, strategy);
+            Bugly.init(getAppInstance(), buglyAppId, false, strategy);
         }
 
         // Runs again after the block, so every process ends up with AppContext bound to this
