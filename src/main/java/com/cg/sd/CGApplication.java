@@ -61,7 +61,6 @@ public class CGApplication extends Application {
             // upload process is always true.
             strategy.setUploadProcess(currentProcessName == null || currentProcessName.equals(mainProcessPackageName));
             final String buglyAppId = AppContext.getInstance().getAppId();
-            String userId = AppContext.getInstance().getClientId();
             Bugly.init(getAppInstance(), buglyAppId, false, strategy);
         }
 
