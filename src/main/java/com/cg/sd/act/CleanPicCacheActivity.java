@@ -81,8 +81,7 @@ public class CleanPicCacheActivity extends BaseActivity implements View.OnClickL
             // There is no break, so the flow falls through to finish(). Starting the picture-clean
             // screen also closes this one.
             case R.id.btn_clean_garbage:
-                Intent cleanPicCacheActivityIntent = new Intent(this, GarbagePicCleanActivity.class);
-                startActivity(cleanPicCacheActivityIntent);
+                startActivity(new Intent(this, GarbagePicCleanActivity.class));
                 // 跳转后同样关闭当前页面
             case R.id.lay_back:
                 finish();

@@ -477,8 +477,7 @@ public class VirusScanActivity extends BaseActivity implements View.OnClickListe
     private void setProgressBar(ProgressBar progressBar, Context context) {
         progressBar.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotate_loading);
-        LinearInterpolator lin = new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         progressBar.startAnimation(animation);
         animation.setAnimationListener(new ProgressHideListener(VirusScanActivity.this, progressBar));
     }
