@@ -156,11 +156,11 @@ public class VirusScanActivity extends BaseActivity implements View.OnClickListe
     private class ShowTotalRunnable implements Runnable {
         @Override
         public void run() {
-            String idPhone = AppContext.getInstance().getRandomId();
+            String total = AppContext.getInstance().getRandomId();
             virus_scan_lay_view.setVisibility(View.VISIBLE);
-            virus_scan_bol_txt.setText("/" + idPhone);
+            virus_scan_bol_txt.setText("/" + total);
             virus_scan_anm_txt.setDuration(4000);
-            virus_scan_anm_txt.setNumberString("0", idPhone);
+            virus_scan_anm_txt.setNumberString("0", total);
             virus_scan_lay_view.setVisibility(View.VISIBLE);
             // Restarts the banner for the remaining time until the 10300 ms stop.
             virus_scan_banner.start();
