@@ -53,15 +53,14 @@ public class DotVortexView extends RelativeLayout {
 
     @SuppressLint("ResourceType")
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Attributes are read by fixed index, so these indices must match the order of the
-        // DotVortexView styleable.
+        // Attributes are read by their index in the DotVortexView styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DotVortexView);
-        count = typedArray.getInt(3, DEFAULT_COUNT);
-        size = typedArray.getInt(4, DEFAULT_SIZE);
-        color = typedArray.getColor(2, DEFAULT_COLOR);
-        scaleDuration = typedArray.getInt(5, DEFAULT_SCALE_DURATION);
-        alphaDuration = typedArray.getInt(0, DEFAULT_ALPHA_DURATION);
-        delay = typedArray.getInt(1, DEFAULT_DELAY);
+        count = typedArray.getInt(R.styleable.DotVortexView_dvDotCount, DEFAULT_COUNT);
+        size = typedArray.getInt(R.styleable.DotVortexView_dvDotSize, DEFAULT_SIZE);
+        color = typedArray.getColor(R.styleable.DotVortexView_dvDotColor, DEFAULT_COLOR);
+        scaleDuration = typedArray.getInt(R.styleable.DotVortexView_dvScaleDuration, DEFAULT_SCALE_DURATION);
+        alphaDuration = typedArray.getInt(R.styleable.DotVortexView_dvAlphaDuration, DEFAULT_ALPHA_DURATION);
+        delay = typedArray.getInt(R.styleable.DotVortexView_dvDelay, DEFAULT_DELAY);
         typedArray.recycle();
         setupView();
     }

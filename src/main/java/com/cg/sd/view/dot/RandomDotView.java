@@ -35,13 +35,13 @@ public class RandomDotView extends BaseView {
         while (attrIndex < count) {
             int key = typedArray.getIndex(attrIndex);
             switch (key) {
-                case 0:
+                case R.styleable.RandomDotView_rdColor:
                     dotColor = typedArray.getInt(key, 0xffffffff);
                     break;
-                case 1:
+                case R.styleable.RandomDotView_rdCount:
                     dotCount = typedArray.getInt(key, 50);
                     break;
-                case 2:
+                case R.styleable.RandomDotView_rdSize:
                     dotSize = typedArray.getInt(key, 100);
                     break;
             }
