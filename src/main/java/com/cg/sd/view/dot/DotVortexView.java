@@ -72,8 +72,8 @@ public class DotVortexView extends RelativeLayout {
         dotView.setColor(color);
         // The dot view is sized as a square whose side is the single value returned for the
         // display.
-        int radiusWithHide = DisplayUtils.getDisplaySize(getContext());
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(radiusWithHide, radiusWithHide);
+        int side = DisplayUtils.getDisplaySize(getContext());
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(side, side);
         dotView.setLayoutParams(layoutParams);
         // Any previous dot view is dropped first, so each cycle holds only one child.
         removeAllViews();
