@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initViews() {
-        main_tab_group = (RadioGroup) findViewById(R.id.main_tab_group);
+        main_tab_group = findViewById(R.id.main_tab_group);
     }
 
     /**

@@ -64,17 +64,17 @@ public class CacheClearingActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        layBack = (RelativeLayout) findViewById(R.id.lay_back);
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        cacheClearImg = (ImageView) findViewById(R.id.cache_clear_img);
-        cacheClearImg1 = (ImageView) findViewById(R.id.cache_clear_img_1);
-        cacheClearImg2 = (ImageView) findViewById(R.id.cache_clear_img_2);
-        cacheClearTxt = (AnimNumTextView) findViewById(R.id.cache_clear_txt);
+        layBack = findViewById(R.id.lay_back);
+        txtTitle = findViewById(R.id.txt_title);
+        cacheClearImg = findViewById(R.id.cache_clear_img);
+        cacheClearImg1 = findViewById(R.id.cache_clear_img_1);
+        cacheClearImg2 = findViewById(R.id.cache_clear_img_2);
+        cacheClearTxt = findViewById(R.id.cache_clear_txt);
         // Must be set before setNumberString so the count from "0" to the random size uses this
         // duration.
         cacheClearTxt.setDuration(4000); // 设置动画时间
         cacheClearTxt.setNumberString("0", AppContext.getInstance().getRandomSize());
-        dotVortexView = (DotVortexView) findViewById(R.id.dot_vortex_view);
+        dotVortexView = findViewById(R.id.dot_vortex_view);
     }
 
     private void setListener() {

@@ -50,10 +50,10 @@ public class CleanCompleteActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        layBack = (RelativeLayout) findViewById(R.id.lay_back);
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        tv_clean_complete_1 = (TextView) findViewById(R.id.tv_clean_complete_1);
-        tv_clean_complete_2 = (TextView) findViewById(R.id.tv_clean_complete_2);
+        layBack = findViewById(R.id.lay_back);
+        txtTitle = findViewById(R.id.txt_title);
+        tv_clean_complete_1 = findViewById(R.id.tv_clean_complete_1);
+        tv_clean_complete_2 = findViewById(R.id.tv_clean_complete_2);
     }
 
     private void setListener() {

@@ -65,9 +65,9 @@ public class CleanPicCacheActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        layBack = (RelativeLayout) findViewById(R.id.lay_back);
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        btnCleanGarbage = (TextView) findViewById(R.id.btn_clean_garbage);
+        layBack = findViewById(R.id.lay_back);
+        txtTitle = findViewById(R.id.txt_title);
+        btnCleanGarbage = findViewById(R.id.btn_clean_garbage);
     }
 
     private void setListener() {

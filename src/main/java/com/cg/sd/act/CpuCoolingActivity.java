@@ -221,25 +221,25 @@ public class CpuCoolingActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        lay_back = (RelativeLayout) findViewById(R.id.lay_back);
-        txt_title = (TextView) findViewById(R.id.txt_title);
+        lay_back = findViewById(R.id.lay_back);
+        txt_title = findViewById(R.id.txt_title);
 
-        fallView = (FallingView) findViewById(R.id.fall_view);
+        fallView = findViewById(R.id.fall_view);
 
-        flCenterPhone = (FrameLayout) findViewById(R.id.fl_center_phone);
-        cupCoolImgView = (ImageView) findViewById(R.id.cup_cool_img_view);
+        flCenterPhone = findViewById(R.id.fl_center_phone);
+        cupCoolImgView = findViewById(R.id.cup_cool_img_view);
 
-        rlTempHot = (RelativeLayout) findViewById(R.id.rl_temp_hot);
-        imgTempHot = (AnimImageView) findViewById(R.id.img_temp_hot);
-        flCenterCooling = (RelativeLayout) findViewById(R.id.fl_center_cooling);
-        vlCenterCooling = (RadarLayout) findViewById(R.id.vl_center_cooling);
-        imgCenterFan = (ImageView) findViewById(R.id.img_center_fan);
-        imgCpuMemory = (ImageView) findViewById(R.id.img_cpu_memory);
-        imgCupSuccess = (ImageView) findViewById(R.id.img_success_trophy);
-        imgCpuScan = (ImageView) findViewById(R.id.img_cpu_scan);
+        rlTempHot = findViewById(R.id.rl_temp_hot);
+        imgTempHot = findViewById(R.id.img_temp_hot);
+        flCenterCooling = findViewById(R.id.fl_center_cooling);
+        vlCenterCooling = findViewById(R.id.vl_center_cooling);
+        imgCenterFan = findViewById(R.id.img_center_fan);
+        imgCpuMemory = findViewById(R.id.img_cpu_memory);
+        imgCupSuccess = findViewById(R.id.img_success_trophy);
+        imgCpuScan = findViewById(R.id.img_cpu_scan);
 
-        tvCpuTemperature = (AnimNumTextView) findViewById(R.id.tv_cpu_temperature);
-        tvCpuScanTips = (TextView) findViewById(R.id.tv_cpu_scan_tips);
+        tvCpuTemperature = findViewById(R.id.tv_cpu_temperature);
+        tvCpuScanTips = findViewById(R.id.tv_cpu_scan_tips);
     }
 
     private void setListener() {

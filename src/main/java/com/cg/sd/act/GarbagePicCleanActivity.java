@@ -82,10 +82,10 @@ public class GarbagePicCleanActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        btnBottom = (TextView) findViewById(R.id.btn_bottom);
-        ivBoom = (ImageView) findViewById(R.id.iv_boom);
-        frameContent = (FrameLayout) findViewById(R.id.frame_content);
-        tvProgress = (BoldTextView) findViewById(R.id.tv_progress);
+        btnBottom = findViewById(R.id.btn_bottom);
+        ivBoom = findViewById(R.id.iv_boom);
+        frameContent = findViewById(R.id.frame_content);
+        tvProgress = findViewById(R.id.tv_progress);
 
     }
 

@@ -98,12 +98,12 @@ public class MemorySpeedActivity extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_memory_speed);
-        lay_back = (RelativeLayout) findViewById(R.id.lay_back);
-        memory_speed_img_rocket = (ImageView) findViewById(R.id.memory_speed_img_rocket);
-        memory_speed_img_end_gas = (ImageView) findViewById(R.id.memory_speed_img_end_gas);
-        memory_speed_img_smoke = (ImageView) findViewById(R.id.memory_speed_img_smoke);
-        memory_speed_img_bottom_cloud = (ImageView) findViewById(R.id.memory_speed_img_bottom_cloud);
-        flCenterMemory = (MemoryCenterView) findViewById(R.id.fl_center_memory);
+        lay_back = findViewById(R.id.lay_back);
+        memory_speed_img_rocket = findViewById(R.id.memory_speed_img_rocket);
+        memory_speed_img_end_gas = findViewById(R.id.memory_speed_img_end_gas);
+        memory_speed_img_smoke = findViewById(R.id.memory_speed_img_smoke);
+        memory_speed_img_bottom_cloud = findViewById(R.id.memory_speed_img_bottom_cloud);
+        flCenterMemory = findViewById(R.id.fl_center_memory);
         lay_back.setOnClickListener(this);
         type = getIntent().getStringExtra("type");
         // 火箭升起1000 ms，中心区域放大500 ms，停留后火箭在2800 ms飞出，3300 ms完成.

@@ -154,20 +154,20 @@ public class OneKeyCleanCompleteActivity extends BaseActivity implements View.On
     }
 
     private void initView() {
-        lay_back = (RelativeLayout) findViewById(R.id.lay_back);
-        txt_back_title = (TextView) findViewById(R.id.txt_back_title);
-        cleanComplete2RipView = (RippleView2) findViewById(R.id.clean_complete2_rip_view);
-        cleanComplete2TxtView = (TextView) findViewById(R.id.clean_complete2_txt_view);
+        lay_back = findViewById(R.id.lay_back);
+        txt_back_title = findViewById(R.id.txt_back_title);
+        cleanComplete2RipView = findViewById(R.id.clean_complete2_rip_view);
+        cleanComplete2TxtView = findViewById(R.id.clean_complete2_txt_view);
         // Passes the colour resource id, not a resolved colour value.
         cleanComplete2RipView.setRippleColor(R.color.color_f47920);
         cleanComplete2RipView.startLoopingRipple(this);
-        clean_complete_lay_1 = (LinearLayout) findViewById(R.id.clean_complete_lay_1);
-        cleanCompleteImg = (ImageView) findViewById(R.id.clean_complete_img);
-        cleanCompleteImgBtn = (LinearLayout) findViewById(R.id.clean_complete_lay_btn);
-        cleanComplete2TxtView1 = (TextView) findViewById(R.id.clean_complete2_txt_view1);
-        cleanComplete2TxtView2 = (TextView) findViewById(R.id.clean_complete2_txt_view2);
-        tvCleanComplete2_1 = (TextView) findViewById(R.id.tv_clean_complete2_1);
-        tvCleanComplete2_2 = (TextView) findViewById(R.id.tv_clean_complete2_2);
+        clean_complete_lay_1 = findViewById(R.id.clean_complete_lay_1);
+        cleanCompleteImg = findViewById(R.id.clean_complete_img);
+        cleanCompleteImgBtn = findViewById(R.id.clean_complete_lay_btn);
+        cleanComplete2TxtView1 = findViewById(R.id.clean_complete2_txt_view1);
+        cleanComplete2TxtView2 = findViewById(R.id.clean_complete2_txt_view2);
+        tvCleanComplete2_1 = findViewById(R.id.tv_clean_complete2_1);
+        tvCleanComplete2_2 = findViewById(R.id.tv_clean_complete2_2);
     }
 
     private void setListener() {

@@ -369,70 +369,70 @@ public class VirusScanActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        maine_img_back = (ImageView) findViewById(R.id.maine_img_back);
-        virus_scan_txt_title = (TextView) findViewById(R.id.virus_scan_txt_title);
+        maine_img_back = findViewById(R.id.maine_img_back);
+        virus_scan_txt_title = findViewById(R.id.virus_scan_txt_title);
 
         virus_scan_home_icon_cpu_scan_ic = findViewById(R.id.virus_scan_home_icon_cpu_scan_ic);
 
-        virus_scan_lay_view_2 = (RelativeLayout) findViewById(R.id.virus_scan_lay_view_2);
+        virus_scan_lay_view_2 = findViewById(R.id.virus_scan_lay_view_2);
         // Cast assumes the view's parent is a FrameLayout; any other parent type throws
         // ClassCastException here.
         mLayoutParams = (FrameLayout.LayoutParams) virus_scan_lay_view_2.getLayoutParams();
-        virus_scan_txt_1 = (AnimNumTextView) findViewById(R.id.virus_scan_txt_1);
+        virus_scan_txt_1 = findViewById(R.id.virus_scan_txt_1);
         // Counts 0→100% over 10300 ms, the full length of the timed sequence ending with the
         // banner stop.
         virus_scan_txt_1.setPostfixString("%");
         virus_scan_txt_1.setDuration(10300);
         virus_scan_txt_1.setNumberString("0", "100");
 
-        scrollPhone = (NestedScrollView) findViewById(R.id.virus_scan_nsv_view);
-        scrollPrivacy = (NestedScrollView) findViewById(R.id.virus_scan_nsv_view_2);
+        scrollPhone = findViewById(R.id.virus_scan_nsv_view);
+        scrollPrivacy = findViewById(R.id.virus_scan_nsv_view_2);
 
-        virus_scan_lay_view_3 = (LinearLayout) findViewById(R.id.virus_scan_lay_view_3);
-        virus_scan_lay_view_8 = (LinearLayout) findViewById(R.id.virus_scan_lay_view_8);
+        virus_scan_lay_view_3 = findViewById(R.id.virus_scan_lay_view_3);
+        virus_scan_lay_view_8 = findViewById(R.id.virus_scan_lay_view_8);
 
-        progressEightPrivacyLoading = (ProgressBar) findViewById(R.id.virus_scan_pgr_bar_1);
-        progressFourLoading = (ProgressBar) findViewById(R.id.virus_scan_pgr_bar_2);
-        progressFourPrivacyLoading = (ProgressBar) findViewById(R.id.virus_scan_pgr_bar_3);
-        progressLeakOvalLoading = (ProgressBar) findViewById(R.id.virus_scan_pgr_bar_4);
-        progressOneLoading = (ProgressBar) findViewById(R.id.virus_scan_pgr_bar_5);
-        progressOvalLoading = (ProgressBar) findViewById(R.id.virus_scan_pgr_bar_6);
-        progressSevenPrivacyLoading = (ProgressBar) findViewById(R.id.virus_scan_pgr_bar_7);
-        progressThreeLoading = (ProgressBar) findViewById(R.id.virus_scan_pgr_bar_8);
+        progressEightPrivacyLoading = findViewById(R.id.virus_scan_pgr_bar_1);
+        progressFourLoading = findViewById(R.id.virus_scan_pgr_bar_2);
+        progressFourPrivacyLoading = findViewById(R.id.virus_scan_pgr_bar_3);
+        progressLeakOvalLoading = findViewById(R.id.virus_scan_pgr_bar_4);
+        progressOneLoading = findViewById(R.id.virus_scan_pgr_bar_5);
+        progressOvalLoading = findViewById(R.id.virus_scan_pgr_bar_6);
+        progressSevenPrivacyLoading = findViewById(R.id.virus_scan_pgr_bar_7);
+        progressThreeLoading = findViewById(R.id.virus_scan_pgr_bar_8);
 
-        imgOneWarning = (ImageView) findViewById(R.id.virus_scan_img_view_1);
-        imgOneSuccess = (ImageView) findViewById(R.id.virus_scan_img_view_2);
-        imgTwoWarning = (ImageView) findViewById(R.id.virus_scan_img_view_3);
-        imgTwoSuccess = (ImageView) findViewById(R.id.virus_scan_img_view_4);
-        imgThreeWarning = (ImageView) findViewById(R.id.virus_scan_img_view_5);
-        imgThreeSuccess = (ImageView) findViewById(R.id.virus_scan_img_view_6);
-        imgFourWarning = (ImageView) findViewById(R.id.virus_scan_img_view_7);
-        imgFourSuccess = (ImageView) findViewById(R.id.virus_scan_img_view_8);
+        imgOneWarning = findViewById(R.id.virus_scan_img_view_1);
+        imgOneSuccess = findViewById(R.id.virus_scan_img_view_2);
+        imgTwoWarning = findViewById(R.id.virus_scan_img_view_3);
+        imgTwoSuccess = findViewById(R.id.virus_scan_img_view_4);
+        imgThreeWarning = findViewById(R.id.virus_scan_img_view_5);
+        imgThreeSuccess = findViewById(R.id.virus_scan_img_view_6);
+        imgFourWarning = findViewById(R.id.virus_scan_img_view_7);
+        imgFourSuccess = findViewById(R.id.virus_scan_img_view_8);
 
-        imgEightPrivacyWarning = (ImageView) findViewById(R.id.virus_scan_img_view_9);
-        imgEightPrivacySuccess = (ImageView) findViewById(R.id.virus_scan_img_view_10);
-        imgFourPrivacyWarning = (ImageView) findViewById(R.id.virus_scan_img_view_11);
-        imgFourPrivacySuccess = (ImageView) findViewById(R.id.virus_scan_img_view_12);
-        imgSevenPrivacyWarning = (ImageView) findViewById(R.id.virus_scan_img_view_13);
-        imgSevenPrivacySuccess = (ImageView) findViewById(R.id.virus_scan_img_view_14);
-        imgTwoPrivacyWarning = (ImageView) findViewById(R.id.virus_scan_img_view_15);
-        imgTwoPrivacySuccess = (ImageView) findViewById(R.id.virus_scan_img_view_16);
+        imgEightPrivacyWarning = findViewById(R.id.virus_scan_img_view_9);
+        imgEightPrivacySuccess = findViewById(R.id.virus_scan_img_view_10);
+        imgFourPrivacyWarning = findViewById(R.id.virus_scan_img_view_11);
+        imgFourPrivacySuccess = findViewById(R.id.virus_scan_img_view_12);
+        imgSevenPrivacyWarning = findViewById(R.id.virus_scan_img_view_13);
+        imgSevenPrivacySuccess = findViewById(R.id.virus_scan_img_view_14);
+        imgTwoPrivacyWarning = findViewById(R.id.virus_scan_img_view_15);
+        imgTwoPrivacySuccess = findViewById(R.id.virus_scan_img_view_16);
 
-        virus_scan_lay_view = (LinearLayout) findViewById(R.id.virus_scan_lay_view);
-        virus_scan_anm_txt = (AnimNumTextView) findViewById(R.id.virus_scan_anm_txt);
-        virus_scan_bol_txt = (BoldTextView) findViewById(R.id.virus_scan_bol_txt);
+        virus_scan_lay_view = findViewById(R.id.virus_scan_lay_view);
+        virus_scan_anm_txt = findViewById(R.id.virus_scan_anm_txt);
+        virus_scan_bol_txt = findViewById(R.id.virus_scan_bol_txt);
 
-        virus_scan_banner = (Banner) findViewById(R.id.virus_scan_banner);
+        virus_scan_banner = findViewById(R.id.virus_scan_banner);
 
-        virus_scan_lay_bom_2 = (FrameLayout) findViewById(R.id.virus_scan_lay_bom_2);
-        virus_scan_lay_bom_3 = (FrameLayout) findViewById(R.id.virus_scan_lay_bom_3);
-        virus_scan_pgr_bom_1 = (ProgressBar) findViewById(R.id.virus_scan_pgr_bom_1);
-        virus_scan_lay_bom_6 = (FrameLayout) findViewById(R.id.virus_scan_lay_bom_6);
-        virus_scan_lay_bom_7 = (FrameLayout) findViewById(R.id.virus_scan_lay_bom_7);
-        virus_scan_pgr_bom_2 = (ProgressBar) findViewById(R.id.virus_scan_pgr_bom_2);
-        virus_scan_lay_bom_8 = (FrameLayout) findViewById(R.id.virus_scan_lay_bom_8);
-        virus_scan_lay_bom_9 = (FrameLayout) findViewById(R.id.virus_scan_lay_bom_9);
-        virus_scan_pgr_bom_3 = (ProgressBar) findViewById(R.id.virus_scan_pgr_bom_3);
+        virus_scan_lay_bom_2 = findViewById(R.id.virus_scan_lay_bom_2);
+        virus_scan_lay_bom_3 = findViewById(R.id.virus_scan_lay_bom_3);
+        virus_scan_pgr_bom_1 = findViewById(R.id.virus_scan_pgr_bom_1);
+        virus_scan_lay_bom_6 = findViewById(R.id.virus_scan_lay_bom_6);
+        virus_scan_lay_bom_7 = findViewById(R.id.virus_scan_lay_bom_7);
+        virus_scan_pgr_bom_2 = findViewById(R.id.virus_scan_pgr_bom_2);
+        virus_scan_lay_bom_8 = findViewById(R.id.virus_scan_lay_bom_8);
+        virus_scan_lay_bom_9 = findViewById(R.id.virus_scan_lay_bom_9);
+        virus_scan_pgr_bom_3 = findViewById(R.id.virus_scan_pgr_bom_3);
     }
 
     /**

@@ -26,8 +26,8 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        layBack = (RelativeLayout) findViewById(R.id.lay_back);
-        txtTitle = (TextView) findViewById(R.id.txt_title);
+        layBack = findViewById(R.id.lay_back);
+        txtTitle = findViewById(R.id.txt_title);
     }
 
     private void initData() {

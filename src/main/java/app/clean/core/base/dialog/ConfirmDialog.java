@@ -29,11 +29,11 @@ public class ConfirmDialog implements View.OnClickListener {
     public ConfirmDialog(Context context) {
         dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_confirm);
-        title = (TextView) dialog.findViewById(R.id.confirm_title);
-        message = (TextView) dialog.findViewById(R.id.confirm_message);
+        title = dialog.findViewById(R.id.confirm_title);
+        message = dialog.findViewById(R.id.confirm_message);
         message.setMovementMethod(LinkMovementMethod.getInstance());
-        positive = (TextView) dialog.findViewById(R.id.confirm_positive);
-        negative = (TextView) dialog.findViewById(R.id.confirm_negative);
+        positive = dialog.findViewById(R.id.confirm_positive);
+        negative = dialog.findViewById(R.id.confirm_negative);
         positive.setOnClickListener(this);
         negative.setOnClickListener(this);
     }
