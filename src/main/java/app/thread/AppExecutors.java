@@ -46,11 +46,11 @@ public final class AppExecutors {
   }
 
   public static void removeBackgroundCallbacks(Runnable r) {
-    BackgroundThread.removeCallbacks2(r);
+    BackgroundThread.removeCallbacks(r);
   }
 
   public static void postBackgroundDelayed(Runnable r, int delayMillis) {
-    BackgroundThread.postDelayed2(r, delayMillis);
+    BackgroundThread.postDelayed(r, delayMillis);
   }
 
   public static void postMainDelayed(Runnable r, long delayMillis) {
@@ -115,7 +115,7 @@ public final class AppExecutors {
   }
 
   public static void postBackground(Runnable r) {
-    BackgroundThread.post2(r);
+    BackgroundThread.post(r);
   }
 
   public static void executeCached(Runnable r) {

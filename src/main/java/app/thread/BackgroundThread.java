@@ -20,11 +20,11 @@ public final class BackgroundThread extends HandlerThread {
     }
   }
 
-  public static void post2(Runnable r) {
+  public static void post(Runnable r) {
     getHandler().post(r);
   }
 
-  public static void postDelayed2(Runnable r, long delayMillis) {
+  public static void postDelayed(Runnable r, long delayMillis) {
     getHandler().postDelayed(r, delayMillis);
   }
 
@@ -35,7 +35,7 @@ public final class BackgroundThread extends HandlerThread {
     }
   }
 
-  public static void removeCallbacks2(Runnable r) {
+  public static void removeCallbacks(Runnable r) {
     getHandler().removeCallbacks(r);
   }
 }
