@@ -61,16 +61,16 @@ public final class AppExecutors {
     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
       r.run();
     } else {
-      CountDownLatch lockObj = null;
+      CountDownLatch latch = null;
       if (syncMode) {
-        lockObj = new CountDownLatch(1);
+        latch = new CountDownLatch(1);
       }
-      Pair<Runnable, CountDownLatch> param = new Pair<Runnable, CountDownLatch>(r, lockObj);
+      Pair<Runnable, CountDownLatch> param = new Pair<Runnable, CountDownLatch>(r, latch);
       Message m = getMainHandler().obtainMessage(MSG_RUN, param);
       m.sendToTarget();
       if (syncMode) {
         try {
-          lockObj.await();
+          latch.await();
         } catch(InterruptedException e) {
           AppLogger.logWarningException(AppExecutors.TAG, e);
           Thread.currentThread().interrupt();
