@@ -344,7 +344,7 @@ public class DeviceUtils {
         return false;
     }
 
-    public static boolean isInCall2(Context context) {
+    public static boolean isInCall(Context context) {
         try {
             // TelecomManager is only queried on API 21 and above. Older versions always return
             // false.
@@ -717,7 +717,7 @@ public class DeviceUtils {
      * @param context
      * @return
      */
-    public static String getNetworkOperator2(Context context) {
+    public static String getNetworkOperator(Context context) {
         String operator = "";
 
         try {
@@ -735,7 +735,7 @@ public class DeviceUtils {
      * @return
      */
     public static String getOperatorName(Context context) {
-        String operator = getNetworkOperator2(context);
+        String operator = getNetworkOperator(context);
         if (operator != null) {
             // These are MCC+MNC strings from the network operator. Any unlisted or empty code maps
             // to "".
