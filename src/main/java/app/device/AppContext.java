@@ -32,7 +32,7 @@ public class AppContext {
     /**
      * Flags 0, so only basic PackageInfo is returned.
      */
-    public static List<PackageInfo> getInstalledPackages2(Context appContext) {
+    public static List<PackageInfo> getInstalledPackages(Context appContext) {
         final PackageManager pm = appContext.getPackageManager();
         final List<PackageInfo> packages = pm.getInstalledPackages(0);
         return packages;

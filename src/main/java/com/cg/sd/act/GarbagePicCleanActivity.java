@@ -116,7 +116,7 @@ public class GarbagePicCleanActivity extends BaseActivity implements View.OnClic
 
         PackageManager packageManager = AppGlobals.getApplication().getPackageManager();
 
-        List<PackageInfo> packageInfoNous = AppContext.getInstalledPackages2(GarbagePicCleanActivity.this);
+        List<PackageInfo> packageInfoNous = AppContext.getInstalledPackages(GarbagePicCleanActivity.this);
         // Reads at most the first 30 packages.
         for (int i = 0; i < Math.min(30, packageInfoNous.size()); i++) {
             PackageInfo packageInfo = packageInfoNous.get(i);

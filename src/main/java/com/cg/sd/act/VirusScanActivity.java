@@ -442,7 +442,7 @@ public class VirusScanActivity extends BaseActivity implements View.OnClickListe
     private void getPackInfoList() {
         // Clears and refills rather than replacing the list, so the same list instance is passed
         // to the banner and its adapter.
-        List<PackageInfo> packageInfos = app.device.AppContext.getInstalledPackages2(this);
+        List<PackageInfo> packageInfos = app.device.AppContext.getInstalledPackages(this);
         packageInfoList.clear();
         packageInfoList.addAll(packageInfos);
         virus_scan_banner.setDatas(packageInfoList);
