@@ -34,8 +34,7 @@ public class AppContext {
      */
     public static List<PackageInfo> getInstalledPackages(Context appContext) {
         final PackageManager pm = appContext.getPackageManager();
-        final List<PackageInfo> packages = pm.getInstalledPackages(0);
-        return packages;
+        return pm.getInstalledPackages(0);
     }
 
     /**

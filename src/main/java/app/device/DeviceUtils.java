@@ -789,8 +789,7 @@ public class DeviceUtils {
                 String ipPort = proxyHost + ":" + proxyPort;
                 // Base64.DEFAULT appends a line break. Callers should only test for emptiness, as
                 // hasProxy does.
-                String encodeProxy = Base64.encodeToString(ipPort.getBytes(), Base64.DEFAULT);
-                return encodeProxy;
+                return Base64.encodeToString(ipPort.getBytes(), Base64.DEFAULT);
             }
             return "";
         } catch (Throwable e) {
@@ -1196,8 +1195,7 @@ public class DeviceUtils {
                 appInfo.sourceDir = archiveFilePath;
                 appInfo.publicSourceDir = archiveFilePath;
                 Drawable icon = pm.getApplicationIcon(appInfo);
-                Bitmap bm = drawableToBitmap(icon);
-                return bm;
+                return drawableToBitmap(icon);
             }
 
         }
@@ -1360,8 +1358,7 @@ public class DeviceUtils {
                     // can resolve the label resource.
                     appInfo.sourceDir = archiveFilePath;
                     appInfo.publicSourceDir = archiveFilePath;
-                    String lable = packageInfo.applicationInfo.loadLabel(pm).toString();
-                    return lable;
+                    return packageInfo.applicationInfo.loadLabel(pm).toString();
                 }
             }
         } catch (Exception e) {
