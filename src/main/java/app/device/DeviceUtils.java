@@ -263,9 +263,9 @@ public class DeviceUtils {
      * @return
      */
     public static boolean isLandscape(Context context) {
-        int ori = context.getResources().getConfiguration().orientation;
+        int orientation = context.getResources().getConfiguration().orientation;
         //获取屏幕方向
-        return ori == Configuration.ORIENTATION_LANDSCAPE;
+        return orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -616,10 +616,10 @@ public class DeviceUtils {
                     }
                 }
                 // 判断移动网络类型
-                NetworkInfo info2 = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (null != info2) {
-                    NetworkInfo.State mobileState = info2.getState();
-                    String subtype = info2.getSubtypeName();
+                NetworkInfo infoMobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                if (null != infoMobile) {
+                    NetworkInfo.State mobileState = infoMobile.getState();
+                    String subtype = infoMobile.getSubtypeName();
                     if (null != mobileState
                             && (mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING)) {
                         // The subtype comes from the active network info, not from the mobile info
@@ -818,10 +818,10 @@ public class DeviceUtils {
             try {
                 // The query window ends 3 s after now and starts 30 s before that end. It covers
                 // roughly the last 27 s plus 3 s ahead.
-                long ts = System.currentTimeMillis() + 3000;
+                long endTime = System.currentTimeMillis() + 3000;
                 // Only API 24 and above run the query, so API 21 to 23 always get an empty list.
                 if (android.os.Build.VERSION.SDK_INT >= 24) {
-                    List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, ts - 3000 * 10, ts);
+                    List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, endTime - 3000 * 10, endTime);
                     if (stats != null && stats.size() > 0) {
                         for (UsageStats usageStat : stats) {
                             // These entries are built from usage stats, not live processes. Only
@@ -860,25 +860,25 @@ public class DeviceUtils {
             e.printStackTrace();
         }
         Signature[] signatures = packageInfo.signatures;
-        Signature sign = signatures[0];
-        byte[] cert = sign.toByteArray();
+        Signature signature = signatures[0];
+        byte[] cert = signature.toByteArray();
         InputStream input = new ByteArrayInputStream(cert);
-        CertificateFactory cf = null;
+        CertificateFactory certificateFactory = null;
         try {
-            cf = CertificateFactory.getInstance("X509");
+            certificateFactory = CertificateFactory.getInstance("X509");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        X509Certificate c = null;
+        X509Certificate certificate = null;
         try {
-            c = (X509Certificate) cf.generateCertificate(input);
+            certificate = (X509Certificate) certificateFactory.generateCertificate(input);
         } catch (Exception e) {
             e.printStackTrace();
         }
         String hexString = null;
         try {
-            byte[] publicKey = MessageDigest.getInstance("SHA1").digest(c.getEncoded());
-            hexString = bytesToHex(publicKey);
+            byte[] digest = MessageDigest.getInstance("SHA1").digest(certificate.getEncoded());
+            hexString = bytesToHex(digest);
         } catch (NoSuchAlgorithmException e1) {
             e1.printStackTrace();
         } catch (CertificateEncodingException e) {
@@ -1130,8 +1130,8 @@ public class DeviceUtils {
      */
     public static String decodeBase64(String content) {
         // The same decoding as decodeBase64Safe, and an invalid Base64 input throws.
-        byte[] bStr = Base64.decode(content, Base64.NO_WRAP);
-        return new String(bStr);
+        byte[] bytes = Base64.decode(content, Base64.NO_WRAP);
+        return new String(bytes);
     }
 
     /**
@@ -1427,7 +1427,7 @@ public class DeviceUtils {
      * @return
      */
     public static boolean hasSuBinaryFile() {
-        String[] binaryPrefixes = {
+        String[] suPaths = {
                 "/system/app/Superuser.apk",
                 "/sbin/su",
                 "/system/bin/su",
@@ -1439,7 +1439,7 @@ public class DeviceUtils {
                 "/data/local/su",
                 "/su/bin/su"
         };
-        for (String path : binaryPrefixes) {
+        for (String path : suPaths) {
             if (new File(path).exists()) {
                 return true;
             }
