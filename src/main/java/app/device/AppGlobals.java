@@ -27,11 +27,11 @@ public class AppGlobals {
      */
     public static Application fetchApplication() {
         try {
-            Class<?> c = Class.forName("android.app.ActivityThread");
-            Method m = c.getMethod("currentActivityThread");
-            Object current = m.invoke(null);
-            Method n = c.getMethod("getApplication");
-            Object app = n.invoke(current);
+            Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+            Method currentMethod = activityThreadClass.getMethod("currentActivityThread");
+            Object current = currentMethod.invoke(null);
+            Method getApplicationMethod = activityThreadClass.getMethod("getApplication");
+            Object app = getApplicationMethod.invoke(current);
             if(app == null)
                 throw new NullPointerException("u should init first");
 
