@@ -13,8 +13,8 @@ public class OaidCallback implements OaidHelper.Callback {
     }
 
     @Override
-    public void onIdsReceived(String oid, String udid, String vid, String aid) {
-        DeviceUtils.setOaid(oid);
-        DeviceUtils.getOrCreateDeviceInfoStore(context).insert("oaid", oid);
+    public void onIdsReceived(String oaid, String udid, String vaid, String aaid) {
+        DeviceUtils.setOaid(oaid);
+        DeviceUtils.getOrCreateDeviceInfoStore(context).insert("oaid", oaid);
     }
 }

@@ -26,7 +26,7 @@ public class OaidHelper {
     }
 
     public interface Callback {
-        void onIdsReceived(final String oid, final String udid, final String vid, final String aid);
+        void onIdsReceived(final String oaid, final String udid, final String vaid, final String aaid);
     }
 
     public static boolean isSdkPresent(){
@@ -39,42 +39,42 @@ public class OaidHelper {
     }
 
     public void handleResultCode(final Context context) {
-        long ita = System.currentTimeMillis();
-        int cd = this.initSdk(context);
+        long startTime = System.currentTimeMillis();
+        int code = this.initSdk(context);
         // End minus start: the time the SDK init took.
-        long ma = System.currentTimeMillis() - ita;
-        Log.i(LOG_TAG_IDHELPER, "diff = " + ma + " , cd = " + cd);
+        long elapsed = System.currentTimeMillis() - startTime;
+        Log.i(LOG_TAG_IDHELPER, "diff = " + elapsed + " , cd = " + code);
 
         // Result codes other than 1008614 that are listed here report empty ids at once. 1008614
         // leaves the result to the listener. Unlisted codes, including success, send no callback
         // from this method.
-        if (cd == 1008612) {
+        if (code == 1008612) {
             Log.i(LOG_TAG_IDHELPER,"device no support");
             this.notifyFailure();
 
-        } else if (cd == 1008613) {
+        } else if (code == 1008613) {
             Log.i(LOG_TAG_IDHELPER,"load configfile error");
             this.notifyFailure();
 
-        } else if (cd == 1008611) {
+        } else if (code == 1008611) {
             Log.i(LOG_TAG_IDHELPER,"manufacturer no support");
             this.notifyFailure();
 
-        } else if (cd == 1008614) {
+        } else if (code == 1008614) {
             Log.i(LOG_TAG_IDHELPER,"result delay");
 
-        } else if (cd == 1008615) {
+        } else if (code == 1008615) {
             Log.i(LOG_TAG_IDHELPER,"call error");
             this.notifyFailure();
         }
 
-        Log.i(LOG_TAG_IDHELPER,"return value: " + cd);
+        Log.i(LOG_TAG_IDHELPER,"return value: " + code);
     }
 
     private int initSdk(final Context context) {
-        OaidListener oaidLsnr = new OaidListener(this);
+        OaidListener listener = new OaidListener(this);
         // The listener holds this helper so that it can reach its callback.
-        return MdidSdkHelper.InitSdk(context, true, oaidLsnr);
+        return MdidSdkHelper.InitSdk(context, true, listener);
     }
 
     /** Invokes the callback with empty values.
@@ -89,8 +89,8 @@ public class OaidHelper {
         try {
             if (isSdkPresent()) {
                 Log.i(LOG_TAG_IDHELPER, "GMDID-SP1");
-                OaidHelper hlpr = new OaidHelper(callback);
-                hlpr.handleResultCode(context);
+                OaidHelper helper = new OaidHelper(callback);
+                helper.handleResultCode(context);
             } else {
                 Log.i(LOG_TAG_IDHELPER, "GMDID-SP2");
                 // A null callback throws here. Because this is inside the try, the catch block

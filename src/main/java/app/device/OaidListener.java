@@ -8,29 +8,29 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 public class OaidListener implements IIdentifierListener {
     public final OaidHelper owner;
 
-    public OaidListener(OaidHelper hlpr){
-        this.owner = hlpr;
+    public OaidListener(OaidHelper helper){
+        this.owner = helper;
     }
 
     @Override
-    public void OnSupport(boolean z, IdSupplier iSupplier) {
-        if(iSupplier == null){
+    public void OnSupport(boolean supported, IdSupplier supplier) {
+        if(supplier == null){
             return;
         }
 
         //provide an empty string for UDID due to unavailability
-        String oid = iSupplier.getOAID();
+        String oaid = supplier.getOAID();
         String udid = "";
-        String vid = iSupplier.getVAID();
-        String aid = iSupplier.getAAID();
+        String vaid = supplier.getVAID();
+        String aaid = supplier.getAAID();
 
         Log.i(OaidHelper.LOG_TAG_IDHELPER, "OnSupport ID("
-                + oid + ")"
+                + oaid + ")"
         );
 
         // Does nothing when the owner has no callback.
         if (OaidHelper.getCallback(this.owner)!=null) {
-            OaidHelper.getCallback(this.owner).onIdsReceived(oid, udid, vid, aid);
+            OaidHelper.getCallback(this.owner).onIdsReceived(oaid, udid, vaid, aaid);
         }
     }
 }
