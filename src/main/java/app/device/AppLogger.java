@@ -64,13 +64,13 @@ public class AppLogger {
     /**
      * Builds the result once and caches it in versionInfo, so later calls ignore their Context.
      */
-    public static String getDeviceInfo(final Context mContext) {
+    public static String getDeviceInfo(final Context context) {
         if (null == versionInfo) {
-            String vname = null;
+            String versionName = null;
             try {
-                PackageManager pm = mContext.getPackageManager();
-                PackageInfo pi = pm.getPackageInfo(mContext.getPackageName(), 0);
-                vname = pi.versionName;
+                PackageManager pm = context.getPackageManager();
+                PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
+                versionName = pi.versionName;
                 // If the package lookup fails, versionInfo stays null here and the += below turns
                 // it into the text "null" followed by the appended lines.
                 versionInfo = "\r\n"
@@ -105,7 +105,7 @@ public class AppLogger {
 
             versionInfo += "\r\n"
                     + "SDK:" + Build.VERSION.SDK_INT + "  RELEASE:"
-                    + Build.VERSION.RELEASE + " VERSION:" + vname;
+                    + Build.VERSION.RELEASE + " VERSION:" + versionName;
         }
         return versionInfo;
     }
@@ -425,14 +425,14 @@ public class AppLogger {
      * Log wtf with a throwable.
      *
      * @param tag          the tag
-     * @param global_crash the message
+     * @param message      the message
      * @param throwable    the throwable
      */
-    public static void logWtfThrowable(String tag, String global_crash, Throwable throwable) {
+    public static void logWtfThrowable(String tag, String message, Throwable throwable) {
         if (isLogEnabled()) {
-            Log.wtf(tag, LOG_PREFIX + global_crash, throwable);
+            Log.wtf(tag, LOG_PREFIX + message, throwable);
             if (fileLogEnabled) {
-                writeToFile(global_crash);
+                writeToFile(message);
             }
         }
     }
