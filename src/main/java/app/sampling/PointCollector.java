@@ -62,22 +62,22 @@ public abstract class PointCollector implements SampleListener {
 
     @Override
     public void onSampleEnd(SamplePoint endSamplePoint) {
-        int itemCount;
+        int stride;
         // With 10 or fewer points the stride is 1, so the points are taken in order.
         if (points.size() < MAX_KEYS + 1) {
-            itemCount = 1;
+            stride = 1;
         } else {
             // Stride that spreads the picks over the queue, e.g. 400 points / 11 = 36, which picks
             // indices 0, 36, …, 324.
-            itemCount = (int) points.size() / (MAX_KEYS + 1);
+            stride = points.size() / (MAX_KEYS + 1);
         }
 
         List<SamplePoint> collector = new ArrayList<>();
         List<Long> timestamps = new ArrayList<>();
         for (int i = 0; i < MAX_KEYS && i < points.size(); i++) {
             // The queue has no indexed access, so it is copied to an array to read index i *
-            // itemCount.
-            SamplePoint sp = (SamplePoint) points.toArray()[i * itemCount];
+            // stride.
+            SamplePoint sp = (SamplePoint) points.toArray()[i * stride];
             long interval;
             // The first picked point has no predecessor, so its interval is 0.
             if (i == 0) {
