@@ -103,21 +103,15 @@ public abstract class PointCollector implements SampleListener {
             }
         }
         collector.add(SamplePoint.of(endSamplePoint.getTouchX(), endSamplePoint.getTouchY(), gap));
-        long clickT = points.size();
         long startT = startPoint.getTimestamp();
         long startED = currentPoint.getTimestamp();
         long lineT = startPoint.getTimestamp();
 
-        long firstTime = startTime;
-        int thisScreenHeight = screenHeight;
-        int thisScreenWidth = screenWidth;
         // Clearing startTime and the points lets the next gesture set its clock again in
         // onSampleStart or onSamplePoint and sample only its own points.
         startTime = 0;
         points.clear();
         String key = encodeHex(getKey());
-
-        key = key + "|";
     }
 
     public static String buildReport(SamplerConfig samplerConfig, List<SamplePoint> points) {
