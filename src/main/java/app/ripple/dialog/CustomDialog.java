@@ -103,12 +103,12 @@ public class CustomDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_custom_layout);
 
-        TextView title = (TextView) findViewById(R.id.dialog_title);
-        TextView content = (TextView) findViewById(R.id.dialog_content);
-        TextView confirm = (TextView)findViewById(R.id.dialog_confirm);
-        TextView cancel = (TextView)findViewById(R.id.dialog_cancel);
-        ImageView close = (ImageView) findViewById(R.id.dialog_close);
-        final RippleView2 ripple = (RippleView2)findViewById(R.id.dialog_rip_view);
+        TextView title = findViewById(R.id.dialog_title);
+        TextView content = findViewById(R.id.dialog_content);
+        TextView confirm = findViewById(R.id.dialog_confirm);
+        TextView cancel = findViewById(R.id.dialog_cancel);
+        ImageView close = findViewById(R.id.dialog_close);
+        final RippleView2 ripple = findViewById(R.id.dialog_rip_view);
         // initRipple is called on every onCreate, whether or not the ripple is clickable.
         ripple.initRipple(context);
         // The ripple gets a click listener only when rippleClickable is true.
