@@ -20,10 +20,10 @@ public class ShiftyTextAnimatorListener implements ValueAnimator.AnimatorUpdateL
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce BigDecimal values, or this cast throws ClassCastException.
-        BigDecimal bd = (BigDecimal) animation.getAnimatedValue();
+        BigDecimal value = (BigDecimal) animation.getAnimatedValue();
         textView.setText(
                 AnimNumTextView.getPrefix(textView) +
-                        AnimNumTextView.formatValue(textView, bd)
+                        AnimNumTextView.formatValue(textView, value)
                         + AnimNumTextView.getSuffix(textView)
         );
     }
