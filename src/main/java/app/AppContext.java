@@ -123,7 +123,7 @@ public class AppContext {
     /**
      * 注册时间，未注册时为0.
      */
-    public long getDefaultTime() {
+    public long getRegisterTime() {
         return store.getLong("register_time", 0L);
     }
 
@@ -211,7 +211,7 @@ public class AppContext {
     /**
      * 本次病毒查杀扫描的项目数，1000到9999之间的随机整数.
      */
-    public String getRandomId() {
+    public String getRandomScanCount() {
         return String.valueOf(RandomRange.randomInt(1000, 9999));
     }
 
@@ -225,14 +225,14 @@ public class AppContext {
     /**
      * 降温前的CPU温度(°C)，40到60之间的随机整数.
      */
-    public String getRandomSeed() {
+    public String getRandomCpuTemperature() {
         return String.valueOf(RandomRange.randomInt(40, 60));
     }
 
     /**
      * 降温后零下的度数(°C)，1到5之间的随机整数.
      */
-    public String getRandomName() {
+    public String getRandomDegreesBelowZero() {
         return String.valueOf(RandomRange.randomInt(1, 5));
     }
 

@@ -91,7 +91,7 @@ public class AppRequester {
      */
     public static JSONObject buildBaseParams(Context context) {
         String uid = AppContext.getInstance().getUid();
-        long registerTime = AppContext.getInstance().getDefaultTime();
+        long registerTime = AppContext.getInstance().getRegisterTime();
         long configVersion = AppContext.getInstance().getSavedConfigVersion();
         if (TextUtils.isEmpty(uid)) {
             uid = AppContext.getInstance().generateUuid();

@@ -104,9 +104,9 @@ public class CpuCoolingActivity extends BaseActivity implements View.OnClickList
             // Overrides the 3000 ms set in initData to the same value, so the countdown lasts as
             // long as the 3000 ms gap before ShowSuccessTask.
             tvCpuTemperature.setDuration(3_000);
-            // Counts down from maxC for 3000 ms, with the text from getRandomName prefixed by a
+            // Counts down from maxC for 3000 ms, with the text from getRandomDegreesBelowZero prefixed by a
             // minus sign as the end value.
-            tvCpuTemperature.setNumberEndString(maxC, "-" + AppContext.getInstance().getRandomName());
+            tvCpuTemperature.setNumberEndString(maxC, "-" + AppContext.getInstance().getRandomDegreesBelowZero());
             imgCenterFan.setVisibility(View.VISIBLE);
             rotateAnimation = ViewAnimUtil.rotate(imgCenterFan, 1000);
             // Kept in a field so onDestroy can cancel it.
@@ -206,7 +206,7 @@ public class CpuCoolingActivity extends BaseActivity implements View.OnClickList
         tvCpuTemperature.setDuration(3000);
         // maxC is the start value of the counter and also the start value of the later countdown
         // in StartCoolingTask, so it must be set before initAnim posts that task.
-        maxC = AppContext.getInstance().getRandomSeed();
+        maxC = AppContext.getInstance().getRandomCpuTemperature();
         tvCpuTemperature.setNumberString("0", maxC);
     }
 

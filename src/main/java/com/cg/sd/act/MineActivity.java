@@ -52,7 +52,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     public String getDebugText(Context context) {
         AppContext app = AppContext.getInstance();
         return "uid: " + app.getUid()
-                + "\nregisterTime: " + app.getDefaultTime()
+                + "\nregisterTime: " + app.getRegisterTime()
                 + "\nconfigVersion: " + app.getSavedConfigVersion()
                 + "\nchannel: " + app.getChannel()
                 + "\npackage: " + context.getPackageName()

@@ -156,7 +156,7 @@ public class VirusScanActivity extends BaseActivity implements View.OnClickListe
     private class ShowTotalRunnable implements Runnable {
         @Override
         public void run() {
-            String idPhone = AppContext.getInstance().getRandomId();
+            String idPhone = AppContext.getInstance().getRandomScanCount();
             virus_scan_lay_view.setVisibility(View.VISIBLE);
             virus_scan_bol_txt.setText("/" + idPhone);
             virus_scan_anm_txt.setDuration(4000);
