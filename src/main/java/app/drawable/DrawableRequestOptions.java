@@ -9,94 +9,94 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 
 /**
- * Every factory and apply method funnels into transition, so a later call replaces the source set
- * earlier.
+ * Every factory and apply method funnels into transition, so a later call replaces the transition
+ * set earlier.
  */
 public final class DrawableRequestOptions extends TransitionOptions<DrawableRequestOptions, Drawable> {
     /**
-     * 通过给定 ImageSize 创建 {@code DrawableRequestOptions}
+     * 通过给定渐变 Builder 创建 {@code DrawableRequestOptions}
      *
-     * @param size 要应用的 ImageSize
+     * @param builder 要应用的渐变 Builder
      * @return {@link DrawableRequestOptions}
      */
     @NonNull
-    public static DrawableRequestOptions fromSize(@NonNull DrawableCrossFadeFactory.Builder size) {
-        // Equivalent to applySource(size.build()).
-        return new DrawableRequestOptions().applySize(size);
+    public static DrawableRequestOptions withCrossFade(@NonNull DrawableCrossFadeFactory.Builder builder) {
+        // Equivalent to crossFade(builder.build()).
+        return new DrawableRequestOptions().crossFade(builder);
     }
 
     /**
-     * 通过给定 Source 创建数据来源Source已设置的 {@code DrawableRequestOptions}
+     * 通过给定渐变工厂创建已设置该工厂的 {@code DrawableRequestOptions}
      *
-     * @param source 要设置的 Source
+     * @param drawableCrossFadeFactory 要设置的渐变工厂
      * @return {@link DrawableRequestOptions}
      */
     @NonNull
-    public static DrawableRequestOptions fromSource(@NonNull DrawableCrossFadeFactory source) {
-        return new DrawableRequestOptions().applySource(source);
+    public static DrawableRequestOptions withCrossFade(@NonNull DrawableCrossFadeFactory drawableCrossFadeFactory) {
+        return new DrawableRequestOptions().crossFade(drawableCrossFadeFactory);
     }
 
     /**
-     * 通过给定目标创建一个数据Target设置的 {@code DrawableRequestOptions}
+     * 通过给定过渡工厂创建一个已设置该工厂的 {@code DrawableRequestOptions}
      *
-     * @param target 要设置的Target
+     * @param transitionFactory 要设置的过渡工厂
      * @return {@link DrawableRequestOptions}
      */
     @NonNull
-    public static DrawableRequestOptions fromTarget(@NonNull TransitionFactory<Drawable> target) {
-        return new DrawableRequestOptions().transition(target);
+    public static DrawableRequestOptions with(@NonNull TransitionFactory<Drawable> transitionFactory) {
+        return new DrawableRequestOptions().transition(transitionFactory);
     }
 
     /**
-     * 通过给定资源ID创建 {@code DrawableRequestOptions}
+     * 通过给定渐变时长创建 {@code DrawableRequestOptions}
      *
-     * @param resId 资源ID
+     * @param duration 渐变时长(毫秒)
      * @return {@link DrawableRequestOptions}
      */
     @NonNull
-    public static DrawableRequestOptions fromResId(int resId) {
-        // The resource ID is wrapped in an ImageSize and then goes through the same chain as
-        // fromSize.
-        return new DrawableRequestOptions().applyResId(resId);
+    public static DrawableRequestOptions withCrossFade(int duration) {
+        // The duration is wrapped in a DrawableCrossFadeFactory.Builder and then goes through the
+        // same chain as withCrossFade(DrawableCrossFadeFactory.Builder).
+        return new DrawableRequestOptions().crossFade(duration);
     }
 
     @NonNull
     public static DrawableRequestOptions create() {
-        // Uses an ImageSize built with no arguments.
+        // Uses a DrawableCrossFadeFactory.Builder built with no arguments.
         return new DrawableRequestOptions().applyDefaults();
     }
 
     /**
-     * 应用指定大小
+     * 应用指定渐变 Builder
      *
-     * @param size 要应用的大小
+     * @param builder 要应用的渐变 Builder
      */
     @NonNull
-    public DrawableRequestOptions applySize(@NonNull DrawableCrossFadeFactory.Builder size) {
-        return applySource(size.build());
+    public DrawableRequestOptions crossFade(@NonNull DrawableCrossFadeFactory.Builder builder) {
+        return crossFade(builder.build());
     }
 
     /**
-     * 应用指定 Source
+     * 应用指定渐变工厂
      *
-     * @param source 要应用的 Source
+     * @param drawableCrossFadeFactory 要应用的渐变工厂
      */
     @NonNull
-    public DrawableRequestOptions applySource(@NonNull DrawableCrossFadeFactory source) {
-        // The DrawableCrossFadeFactory is passed as the transition, so setting a source and setting a target write
-        // to the same slot.
-        return transition(source);
+    public DrawableRequestOptions crossFade(@NonNull DrawableCrossFadeFactory drawableCrossFadeFactory) {
+        // The DrawableCrossFadeFactory is passed as the transition, so setting a cross fade and setting a
+        // transition factory write to the same slot.
+        return transition(drawableCrossFadeFactory);
     }
 
     /**
-     * 应用给定资源ID
+     * 应用给定渐变时长
      *
-     * @param resId 资源ID
+     * @param duration 渐变时长(毫秒)
      */
     @NonNull
-    public DrawableRequestOptions applyResId(int resId) {
-        // Goes through applySize, so it overwrites any source or target applied before.
-        return applySize(new DrawableCrossFadeFactory.Builder(resId));
+    public DrawableRequestOptions crossFade(int duration) {
+        // Goes through crossFade(DrawableCrossFadeFactory.Builder), so it overwrites any transition applied before.
+        return crossFade(new DrawableCrossFadeFactory.Builder(duration));
     }
 
     /**
@@ -104,6 +104,6 @@ public final class DrawableRequestOptions extends TransitionOptions<DrawableRequ
      */
     @NonNull
     public DrawableRequestOptions applyDefaults() {
-        return applySize(new DrawableCrossFadeFactory.Builder());
+        return crossFade(new DrawableCrossFadeFactory.Builder());
     }
 }
