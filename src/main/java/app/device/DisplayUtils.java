@@ -39,7 +39,7 @@ public class DisplayUtils {
     /**
      * 按屏幕密度把像素值换算为dp值.
      */
-    public static int scaleSize(Context context, int px) {
+    public static int pxToDp(Context context, int px) {
         return Math.round(px / getDensity(context));
     }
 

@@ -26,7 +26,7 @@ public class RippleCenterTask implements Runnable {
         // The integer halving happens before the float conversion. With left=0 and right=1081, x =
         // 540 - 50 = 490.
         float x = rect.left + (rect.right - rect.left) / 2 - 50;
-        int statusHeight = DisplayUtils.scaleSize(context, DisplayUtils.getStatusBarHeight(context));
+        int statusHeight = DisplayUtils.pxToDp(context, DisplayUtils.getStatusBarHeight(context));
         // y is taken from the rect height only, without rect.top. With height 1000 and status bar
         // 60, y = 500 - 60 + 20 = 460.
         float y = (rect.bottom - rect.top) / 2 - statusHeight + 20;

@@ -25,7 +25,7 @@ public class RippleMidCenterTask implements Runnable {
         rippleView.getGlobalVisibleRect(rect);
         // With left=0 and right=1080, x = 540 - 150 = 390. The halving is integer division.
         float x = rect.left + (rect.right - rect.left) / 2 - 150;
-        int statusHeight = DisplayUtils.scaleSize(context, DisplayUtils.getStatusBarHeight(context));
+        int statusHeight = DisplayUtils.pxToDp(context, DisplayUtils.getStatusBarHeight(context));
         // y uses the rect height only. With height 1000 and status bar 60, y = 500 - 60 + 20 =
         // 460.
         float y = (rect.bottom - rect.top) / 2 - statusHeight + 20;
