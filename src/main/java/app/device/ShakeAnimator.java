@@ -19,15 +19,15 @@ public class ShakeAnimator {
 
     public boolean animateShake(final Context context, final ImageView imageView){
         // Half the screen width in px. It is then mixed with the window x coordinate (px).
-        int screenWidth = DisplayUtils.getScreenWidth(context) / 2;
-        int[] giftViewinWindow = new int[2];
+        int halfScreenWidth = DisplayUtils.getScreenWidth(context) / 2;
+        int[] locationInWindow = new int[2];
         if (imageView != null) {
-            imageView.getLocationInWindow(giftViewinWindow);
+            imageView.getLocationInWindow(locationInWindow);
             int duration = 1000;
 
-            // Moves the view over 1000 ms, by x from 0 to (screenWidth minus viewX minus 100),
+            // Moves the view over 1000 ms, by x from 0 to (halfScreenWidth minus viewX minus 100),
             // all in px, and by y from 0 to 600.
-            ViewAnimUtil.translate(imageView, duration, 0, screenWidth - giftViewinWindow[0] - 100, 0, 600,new AccelerateInterpolator());
+            ViewAnimUtil.translate(imageView, duration, 0, halfScreenWidth - locationInWindow[0] - 100, 0, 600,new AccelerateInterpolator());
             ViewAnimUtil.playAnimation(imageView);
             return true;
         }
