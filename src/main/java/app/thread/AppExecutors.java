@@ -46,11 +46,11 @@ public final class AppExecutors {
   }
 
   public static void removeBackgroundCallbacks(Runnable r) {
-    BackgroundThread.removeCallbacks2(r);
+    BackgroundThread.removeCallbacks(r);
   }
 
   public static void postBackgroundDelayed(Runnable r, int delayMillis) {
-    BackgroundThread.postDelayed2(r, delayMillis);
+    BackgroundThread.postDelayed(r, delayMillis);
   }
 
   public static void postMainDelayed(Runnable r, long delayMillis) {
@@ -61,16 +61,16 @@ public final class AppExecutors {
     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
       r.run();
     } else {
-      CountDownLatch lockObj = null;
+      CountDownLatch latch = null;
       if (syncMode) {
-        lockObj = new CountDownLatch(1);
+        latch = new CountDownLatch(1);
       }
-      Pair<Runnable, CountDownLatch> param = new Pair<Runnable, CountDownLatch>(r, lockObj);
+      Pair<Runnable, CountDownLatch> param = new Pair<Runnable, CountDownLatch>(r, latch);
       Message m = getMainHandler().obtainMessage(MSG_RUN, param);
       m.sendToTarget();
       if (syncMode) {
         try {
-          lockObj.await();
+          latch.await();
         } catch(InterruptedException e) {
           AppLogger.logWarningException(AppExecutors.TAG, e);
           Thread.currentThread().interrupt();
@@ -115,7 +115,7 @@ public final class AppExecutors {
   }
 
   public static void postBackground(Runnable r) {
-    BackgroundThread.post2(r);
+    BackgroundThread.post(r);
   }
 
   public static void executeCached(Runnable r) {

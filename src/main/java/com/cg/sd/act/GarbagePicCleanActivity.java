@@ -116,7 +116,7 @@ public class GarbagePicCleanActivity extends BaseActivity implements View.OnClic
 
         PackageManager packageManager = AppGlobals.getApplication().getPackageManager();
 
-        List<PackageInfo> packages = AppContext.getInstalledPackages2(GarbagePicCleanActivity.this);
+        List<PackageInfo> packages = AppContext.getInstalledPackages(GarbagePicCleanActivity.this);
         // Reads at most the first 30 packages.
         for (int i = 0; i < Math.min(30, packages.size()); i++) {
             PackageInfo packageInfo = packages.get(i);

@@ -156,7 +156,7 @@ public class VirusScanActivity extends BaseActivity implements View.OnClickListe
     private class ShowTotalRunnable implements Runnable {
         @Override
         public void run() {
-            String total = AppContext.getInstance().getRandomId();
+            String total = AppContext.getInstance().getRandomScanCount();
             virus_scan_lay_view.setVisibility(View.VISIBLE);
             virus_scan_bol_txt.setText("/" + total);
             virus_scan_anm_txt.setDuration(4000);
@@ -442,7 +442,7 @@ public class VirusScanActivity extends BaseActivity implements View.OnClickListe
     private void getPackInfoList() {
         // Clears and refills rather than replacing the list, so the same list instance is passed
         // to the banner and its adapter.
-        List<PackageInfo> packageInfos = app.device.AppContext.getInstalledPackages2(this);
+        List<PackageInfo> packageInfos = app.device.AppContext.getInstalledPackages(this);
         packageInfoList.clear();
         packageInfoList.addAll(packageInfos);
         virus_scan_banner.setDatas(packageInfoList);
