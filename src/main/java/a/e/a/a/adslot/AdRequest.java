@@ -403,25 +403,25 @@ public class AdRequest {
          * built.
          */
         public AdRequest build() {
-            AdRequest jadSlot = new AdRequest();
-            jadSlot.setAppKey(appKey);
-            jadSlot.setPlacementId(placementId);
-            jadSlot.setWidth(width);
-            jadSlot.setHeight(height);
-            jadSlot.setInterval(interval);
-            jadSlot.setAdType(adType);
-            jadSlot.setTimeout(timeout);
-            jadSlot.setTemplateId(templateId);
-            jadSlot.setHideClose(hideClose);
-            jadSlot.setRequestId(requestId);
-            jadSlot.setBannerIndex(bannerIndex);
-            jadSlot.setLoadTime(loadTime);
-            jadSlot.setLoadSucTime(loadSucTime);
-            jadSlot.setShowTime(showTime);
-            jadSlot.setClickTime(clickTime);
-            jadSlot.setClickAreaType(clickAreaType);
-            jadSlot.setLayoutStyle(layoutStyle);
-            return jadSlot;
+            AdRequest request = new AdRequest();
+            request.setAppKey(appKey);
+            request.setPlacementId(placementId);
+            request.setWidth(width);
+            request.setHeight(height);
+            request.setInterval(interval);
+            request.setAdType(adType);
+            request.setTimeout(timeout);
+            request.setTemplateId(templateId);
+            request.setHideClose(hideClose);
+            request.setRequestId(requestId);
+            request.setBannerIndex(bannerIndex);
+            request.setLoadTime(loadTime);
+            request.setLoadSucTime(loadSucTime);
+            request.setShowTime(showTime);
+            request.setClickTime(clickTime);
+            request.setClickAreaType(clickAreaType);
+            request.setLayoutStyle(layoutStyle);
+            return request;
         }
     }
 }
