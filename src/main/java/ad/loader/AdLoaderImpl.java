@@ -15,7 +15,6 @@ import app.device.AppContext;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -57,11 +56,9 @@ public class AdLoaderImpl implements AdAdapter {
     @Override
     public void loadExpressAd(Context context, @NonNull AdRequest jadSlot, @NonNull ExpressLoadListener expressLoadListener) {
         try {
-            new StringBuilder().append("loadExpressAd jadSlot=").append(jadSlot).toString();
             String requestId = jadSlot.getRequestId();
             AdConfig config = ConfigManager.resolveConfig();
             String buildUrl = AdRequestBuilder.buildUrl(config, jadSlot.getPlacementId());
-            new StringBuilder().append("loadExpressAd==URL=").append(buildUrl).toString();
             // An empty URL fails with 20007 before any body is built or request sent.
             if (TextUtils.isEmpty(buildUrl)) {
                 expressLoadListener.onError(20007, "url is null");
@@ -85,7 +82,6 @@ public class AdLoaderImpl implements AdAdapter {
             requestBuilder.setCallback(new ExpressLoadCallback(this, currentTimeMillis, expressLoadListener, requestId, jadSlot)).execute();
         } catch (Exception e) {
             expressLoadListener.onError(20001, e.getMessage());
-            new StringBuilder().append("loadExpressAd 1 error").append(Log.getStackTraceString(e)).toString();
             // No request id is available here, so errors are reported under NO_SLOT_ID.
             EventReporter.report(EventReporter.NO_SLOT_ID, EventReporter.TYPE_REQUEST_ERROR, 20001, e.getMessage());
         }
@@ -94,7 +90,6 @@ public class AdLoaderImpl implements AdAdapter {
     @Override
     public void loadNativeAd(Context context, @NonNull AdSlot adSlot, @NonNull AdLoadCallback adLoadCallback, String str, jad_an.jad_bo loadAdtype) {
         try {
-            new StringBuilder().append("loadNativeAd jadSlot=").append(adSlot).toString();
             // The application context is preferred; a null context falls back to the held one.
             if (context != null) {
                 context = context.getApplicationContext();
@@ -126,7 +121,6 @@ public class AdLoaderImpl implements AdAdapter {
             reportLoadResult(str, adSlot.getPlacementId(), jad_an.a(adSlot.getAdType()), adSlot.getAdType(), (int) adSlot.getWidth(), (int) adSlot.getHeight());
         } catch (Exception e) {
             adLoadCallback.onAdFailed(null, AdErrors.create(20001, e.getMessage()));
-            new StringBuilder().append("loadNativeAd 1 error").append(Log.getStackTraceString(e)).toString();
             EventReporter.report(EventReporter.NO_SLOT_ID, EventReporter.TYPE_REQUEST_ERROR, 20001, e.getMessage());
         }
     }

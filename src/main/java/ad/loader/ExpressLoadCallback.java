@@ -6,8 +6,6 @@ import ad.model.AdResponse;
 import adlib.engine.core.impl.http.Response;
 import app.thread.AppExecutors;
 
-import android.util.Log;
-
 import com.jd.ad.sdk.network.HttpRequest;
 
 /**
@@ -33,7 +31,6 @@ public class ExpressLoadCallback implements HttpRequest.Callback {
     @Override
     public void onError(int i, String str) {
         this.listener.onError(i, str);
-        new StringBuilder().append("loadExpressAd error code:").append(i).append(",error:").append(str).toString();
         long currentTimeMillis = System.currentTimeMillis() - this.startTime;
         EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, i, currentTimeMillis + "", this.slot.getLayoutStyle());
         EventReporter.report(this.requestId, EventReporter.TYPE_REQUEST_ERROR, i, str, this.slot.getLayoutStyle());
@@ -51,7 +48,6 @@ public class ExpressLoadCallback implements HttpRequest.Callback {
                 if (httpResponse.getBody() != null) {
                     str = httpResponse.getBody().string();
                 }
-                new StringBuilder().append("loadExpressAd error code::").append(httpResponse.getCode()).append(",msg=").append(str).toString();
                 EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, httpResponse.getCode(), str, this.slot.getLayoutStyle());
                 EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, httpResponse.getCode(), currentTimeMillis + "", this.slot.getLayoutStyle());
                 return;
@@ -73,7 +69,6 @@ public class ExpressLoadCallback implements HttpRequest.Callback {
             if (httpResponse.getCode() == 200) {
                 this.listener.onError(httpResponse.getCode(), e.getMessage());
             }
-            new StringBuilder().append("loadExpressAd error:").append(Log.getStackTraceString(e)).toString();
             // -900 marks the load time of an exception, while the error report keeps the HTTP
             // code.
             EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, -900, currentTimeMillis + "", this.slot.getLayoutStyle());

@@ -13,8 +13,6 @@ import ad.view2.FeedAd;
 import ad.view2.InterstitialAd;
 import ad.view2.SplashAdController;
 
-import android.util.Log;
-
 import com.jd.ad.sdk.network.HttpRequest;
 import com.jd.ad.sdk.jad_jt.jad_an;
 
@@ -46,7 +44,6 @@ public class NativeLoadCallback implements HttpRequest.Callback {
     public void onError(int i, String str) {
         // No ad exists yet, so every failure passes null as the ad.
         this.listener.onAdFailed(null, AdErrors.create(i, str));
-        new StringBuilder().append("loadNativeAd error code:").append(i).append(",error:").append(str).toString();
         long currentTimeMillis = System.currentTimeMillis() - this.startTime;
         EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, i, currentTimeMillis + "", this.slot.getAdType());
         EventReporter.report(this.requestId, EventReporter.TYPE_REQUEST_ERROR, i, str, this.slot.getAdType());
@@ -64,7 +61,6 @@ public class NativeLoadCallback implements HttpRequest.Callback {
                 if (httpResponse.getBody() != null) {
                     str = httpResponse.getBody().string();
                 }
-                new StringBuilder().append("loadNativeAd error code::").append(httpResponse.getCode()).append(",msg=").append(str).toString();
                 EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, httpResponse.getCode(), str, this.slot.getAdType());
                 EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, httpResponse.getCode(), currentTimeMillis + "", this.slot.getAdType());
                 return;
@@ -111,7 +107,6 @@ public class NativeLoadCallback implements HttpRequest.Callback {
             if (httpResponse.getCode() == 200) {
                 this.listener.onAdFailed(null, AdErrors.create(httpResponse.getCode(), e.getMessage()));
             }
-            new StringBuilder().append("loadNativeAd error:").append(Log.getStackTraceString(e)).toString();
             EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, httpResponse.getCode(), e.getMessage(), this.slot.getAdType());
             // -900 marks the load time of an exception, while the error report keeps the HTTP
             // code.
