@@ -28,10 +28,10 @@ public interface AdAdapter {
 
         @Override
         @MainThread
-        void onError(int i, String str);
+        void onError(int code, String message);
     }
 
     void loadExpressAd(Context context, @NonNull AdRequest adRequest, @NonNull ExpressLoadListener expressLoadListener);
 
-    void loadNativeAd(Context context, @NonNull AdSlot adSlot, @NonNull AdLoadCallback adLoadCallback, String str, jad_an.jad_bo adType);
+    void loadNativeAd(Context context, @NonNull AdSlot adSlot, @NonNull AdLoadCallback adLoadCallback, String requestId, jad_an.jad_bo adType);
 }

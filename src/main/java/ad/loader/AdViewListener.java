@@ -23,18 +23,18 @@ public interface AdViewListener {
         /**
          * Errors carry only a code and a message, with no view or response.
          */
-        void onAdError(int i, String str);
+        void onAdError(int code, String message);
 
-        void onAdExposure(View view, AdResponse adResponse, boolean z, jad_er interaction, int i);
+        void onAdExposure(View view, AdResponse adResponse, boolean alreadyExposed, jad_er exposureInfo, int duration);
 
-        void onAdClicked(View view, AdResponse adResponse, int i);
+        void onAdClicked(View view, AdResponse adResponse, int clickType);
     }
 
     void attachToContainer(Context context, ViewGroup viewGroup);
 
     void bindAd(Context context, AdRequest adRequest);
 
-    View createView(Context context, int i, AdRequest adRequest);
+    View createView(Context context, int index, AdRequest adRequest);
 
     void destroy();
 

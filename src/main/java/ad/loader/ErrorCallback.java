@@ -7,5 +7,5 @@ import androidx.annotation.MainThread;
  */
 public interface ErrorCallback {
     @MainThread
-    void onError(int i, String str);
+    void onError(int code, String message);
 }

@@ -4,15 +4,15 @@ package ad.loader;
  * Callbacks for request, exposure, click and finish statistics, plus free-form events.
  */
 public interface StatsListener {
-    void onClick(long j, long j2, String str, String str2);
+    void onClick(long startTime, long finishTime, String sessionId, String launchScheme);
 
-    void onEvent(String str, String str2);
+    void onEvent(String interactionScheme, String title);
 
-    void onExposure(long j, long j2, String str, String str2);
+    void onExposure(long sessionTime, long continualTime, String sessionId, String launchScheme);
 
-    void onFinish(long j, long j2, String str, String str2);
+    void onFinish(long startTime, long finishTime, String sessionId, String launchScheme);
 
-    void onRequest(long j, String str, String str2);
+    void onRequest(long duration, String scheme, String title);
 
     void onStart();
 }

@@ -16,7 +16,7 @@ public class DownloadListener implements StatsListener {
     }
 
     @Override
-    public void onExposure(long sessionTime, long contiunalcTime, String sessionId, String launchScheme) {
+    public void onExposure(long sessionTime, long continualTime, String sessionId, String launchScheme) {
         Logger.info("下载失败，点击重新下载");
     }
 
