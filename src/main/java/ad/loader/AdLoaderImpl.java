@@ -54,32 +54,32 @@ public class AdLoaderImpl implements AdAdapter {
     }
 
     @Override
-    public void loadExpressAd(Context context, @NonNull AdRequest jadSlot, @NonNull ExpressLoadListener expressLoadListener) {
+    public void loadExpressAd(Context context, @NonNull AdRequest adRequest, @NonNull ExpressLoadListener expressLoadListener) {
         try {
-            String requestId = jadSlot.getRequestId();
+            String requestId = adRequest.getRequestId();
             AdConfig config = ConfigManager.resolveConfig();
-            String buildUrl = AdRequestBuilder.buildUrl(config, jadSlot.getPlacementId());
+            String url = AdRequestBuilder.buildUrl(config, adRequest.getPlacementId());
             // An empty URL fails with 20007 before any body is built or request sent.
-            if (TextUtils.isEmpty(buildUrl)) {
+            if (TextUtils.isEmpty(url)) {
                 expressLoadListener.onError(20007, "url is null");
                 EventReporter.report(requestId, EventReporter.TYPE_REQUEST_ERROR, 20007, "url is null");
                 return;
             }
             // context must be non-null here; otherwise the exception lands in the catch as 20001.
-            byte[] buildBody = AdRequestBuilder.buildBody(context.getApplicationContext(), jadSlot, requestId);
-            RequestBody requestBody = new RequestBody(buildBody);
-            RequestOptions resolveOptions = RequestOptions.defaults();
+            byte[] body = AdRequestBuilder.buildBody(context.getApplicationContext(), adRequest, requestId);
+            RequestBody requestBody = new RequestBody(body);
+            RequestOptions options = RequestOptions.defaults();
             // Taken before the builder is set up, so the reported duration includes sending.
             long currentTimeMillis = System.currentTimeMillis();
             // url, body, options and both timeouts, then send with the callback
             HttpRequest.Builder requestBuilder = HttpRequest.builder();
-            requestBuilder.setUrl(buildUrl);
+            requestBuilder.setUrl(url);
             requestBuilder.setBody(requestBody);
-            requestBuilder.setPriority(resolveOptions);
+            requestBuilder.setPriority(options);
             // The config timeout is truncated to int for both settings.
             requestBuilder.setConnectTimeout((int) config.getTimeout());
             requestBuilder.setReadTimeout((int) config.getTimeout());
-            requestBuilder.setCallback(new ExpressLoadCallback(this, currentTimeMillis, expressLoadListener, requestId, jadSlot)).execute();
+            requestBuilder.setCallback(new ExpressLoadCallback(this, currentTimeMillis, expressLoadListener, requestId, adRequest)).execute();
         } catch (Exception e) {
             expressLoadListener.onError(20001, e.getMessage());
             // No request id is available here, so errors are reported under NO_SLOT_ID.
@@ -88,7 +88,7 @@ public class AdLoaderImpl implements AdAdapter {
     }
 
     @Override
-    public void loadNativeAd(Context context, @NonNull AdSlot adSlot, @NonNull AdLoadCallback adLoadCallback, String str, jad_an.jad_bo loadAdtype) {
+    public void loadNativeAd(Context context, @NonNull AdSlot adSlot, @NonNull AdLoadCallback adLoadCallback, String requestId, jad_an.jad_bo loadAdtype) {
         try {
             // The application context is preferred; a null context falls back to the held one.
             if (context != null) {
@@ -97,28 +97,28 @@ public class AdLoaderImpl implements AdAdapter {
                 context = AppContext.getApplication();
             }
             AdConfig config = ConfigManager.resolveConfig();
-            String buildUrl = AdRequestBuilder.buildUrl(config, adSlot.getPlacementId());
-            if (TextUtils.isEmpty(buildUrl)) {
+            String url = AdRequestBuilder.buildUrl(config, adSlot.getPlacementId());
+            if (TextUtils.isEmpty(url)) {
                 adLoadCallback.onAdFailed(null, AdErrors.create(20007, "url is null"));
-                EventReporter.report(str, EventReporter.TYPE_REQUEST_ERROR, 20007, "url is null");
+                EventReporter.report(requestId, EventReporter.TYPE_REQUEST_ERROR, 20007, "url is null");
                 return;
             }
-            byte[] buildBody = AdRequestBuilder.buildBody(context, adSlot, str);
+            byte[] body = AdRequestBuilder.buildBody(context, adSlot, requestId);
             // Here the clock starts after the body is built, unlike the express path.
             long currentTimeMillis = System.currentTimeMillis();
-            RequestBody requestBody = new RequestBody(buildBody);
-            RequestOptions resolveOptions = RequestOptions.defaults();
+            RequestBody requestBody = new RequestBody(body);
+            RequestOptions options = RequestOptions.defaults();
             // url, body, options and both timeouts, then send with the callback
             HttpRequest.Builder requestBuilder = HttpRequest.builder();
-            requestBuilder.setUrl(buildUrl);
+            requestBuilder.setUrl(url);
             requestBuilder.setBody(requestBody);
-            requestBuilder.setPriority(resolveOptions);
+            requestBuilder.setPriority(options);
             requestBuilder.setConnectTimeout((int) config.getTimeout());
             requestBuilder.setReadTimeout((int) config.getTimeout());
-            requestBuilder.setCallback(new NativeLoadCallback(this, currentTimeMillis, adLoadCallback, str, adSlot, loadAdtype)).execute();
+            requestBuilder.setCallback(new NativeLoadCallback(this, currentTimeMillis, adLoadCallback, requestId, adSlot, loadAdtype)).execute();
             // Reported right after sending, before any response arrives. The type comes from the
             // slot's type name, not loadAdtype, and width and height are truncated to int.
-            reportLoadResult(str, adSlot.getPlacementId(), jad_an.a(adSlot.getAdType()), adSlot.getAdType(), (int) adSlot.getWidth(), (int) adSlot.getHeight());
+            reportLoadResult(requestId, adSlot.getPlacementId(), jad_an.a(adSlot.getAdType()), adSlot.getAdType(), (int) adSlot.getWidth(), (int) adSlot.getHeight());
         } catch (Exception e) {
             adLoadCallback.onAdFailed(null, AdErrors.create(20001, e.getMessage()));
             EventReporter.report(EventReporter.NO_SLOT_ID, EventReporter.TYPE_REQUEST_ERROR, 20001, e.getMessage());
@@ -128,31 +128,31 @@ public class AdLoaderImpl implements AdAdapter {
     /**
      * Always reports code -700 on the AN channel, with -1 as the last value.
      */
-    public void reportLoadError(String str, int i, String str2, jad_an.jad_bo adType, int i2, int i3) {
+    public void reportLoadError(String requestId, int requestTime, String placementId, jad_an.jad_bo adType, int height, int width) {
         int eventType = EventReporter.TYPE_LOAD_ERROR;
         String appId = Defaults.getAppId();
         jad_an.jad_fs channel = jad_an.jad_fs.AN;
-        // Receives i3 before i2, the reverse of the parameter order.
-        jad_cp.jad_an(adType, str2, i3, i2);
-        EventReporter.report(str, eventType, -700, i, appId, str2, channel, adType, i2, i3, -1);
+        // Receives width before height, the reverse of the parameter order.
+        jad_cp.jad_an(adType, placementId, width, height);
+        EventReporter.report(requestId, eventType, -700, requestTime, appId, placementId, channel, adType, height, width, -1);
     }
 
     /**
      * Called once per native request at send time. The channel is always AN and the last two
      * values are fixed.
      */
-    public void reportLoadResult(String str, String str2, jad_an.jad_bo adType, int i, int i2, int i3) {
+    public void reportLoadResult(String requestId, String placementId, jad_an.jad_bo adType, int style, int width, int height) {
         String appId = Defaults.getAppId();
         jad_an.jad_fs channel = jad_an.jad_fs.AN;
-        jad_cp.jad_an(adType, str2, i3, i2);
-        EventReporter.report(appId, str, str2, channel, adType, i, i2, i3, -1, 2);
+        jad_cp.jad_an(adType, placementId, height, width);
+        EventReporter.report(appId, requestId, placementId, channel, adType, style, width, height, -1, 2);
     }
 
     /**
      * Load time is always reported on the AN channel with the fixed value 2.
      */
-    public void reportLoadTime(String str, String str2, jad_an.jad_bo adType, int i, long j) {
-        EventReporter.report(Defaults.getAppId(), str, str2, jad_an.jad_fs.AN, adType, i, 2, j);
+    public void reportLoadTime(String requestId, String placementId, jad_an.jad_bo adType, int style, long loadTime) {
+        EventReporter.report(Defaults.getAppId(), requestId, placementId, jad_an.jad_fs.AN, adType, style, 2, loadTime);
     }
 
     static class SingletonHolder {

@@ -20,50 +20,50 @@ public class ExpressLoadCallback implements HttpRequest.Callback {
     public final AdAdapter.ExpressLoadListener listener;
     public final AdLoaderImpl loader;
 
-    public ExpressLoadCallback(AdLoaderImpl adLoaderImpl, long j, AdAdapter.ExpressLoadListener expressLoadListener, String str, AdRequest adRequest) {
+    public ExpressLoadCallback(AdLoaderImpl adLoaderImpl, long startTime, AdAdapter.ExpressLoadListener expressLoadListener, String requestId, AdRequest adRequest) {
         this.loader = adLoaderImpl;
-        this.startTime = j;
+        this.startTime = startTime;
         this.listener = expressLoadListener;
-        this.requestId = str;
+        this.requestId = requestId;
         this.slot = adRequest;
     }
 
     @Override
-    public void onError(int i, String str) {
-        this.listener.onError(i, str);
-        long currentTimeMillis = System.currentTimeMillis() - this.startTime;
-        EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, i, currentTimeMillis + "", this.slot.getLayoutStyle());
-        EventReporter.report(this.requestId, EventReporter.TYPE_REQUEST_ERROR, i, str, this.slot.getLayoutStyle());
+    public void onError(int code, String message) {
+        this.listener.onError(code, message);
+        long duration = System.currentTimeMillis() - this.startTime;
+        EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, code, duration + "", this.slot.getLayoutStyle());
+        EventReporter.report(this.requestId, EventReporter.TYPE_REQUEST_ERROR, code, message, this.slot.getLayoutStyle());
     }
 
     @Override
     public void onSuccess(Response httpResponse) {
-        long currentTimeMillis = System.currentTimeMillis() - this.startTime;
+        long duration = System.currentTimeMillis() - this.startTime;
         try {
             // Any non-200 status fails with the HTTP code. The body is read only for reporting,
             // and only if present.
             if (httpResponse.getCode() != 200) {
                 this.listener.onError(httpResponse.getCode(), "error code: " + httpResponse.getCode());
-                String str = "";
+                String body = "";
                 if (httpResponse.getBody() != null) {
-                    str = httpResponse.getBody().string();
+                    body = httpResponse.getBody().string();
                 }
-                EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, httpResponse.getCode(), str, this.slot.getLayoutStyle());
-                EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, httpResponse.getCode(), currentTimeMillis + "", this.slot.getLayoutStyle());
+                EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, httpResponse.getCode(), body, this.slot.getLayoutStyle());
+                EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, httpResponse.getCode(), duration + "", this.slot.getLayoutStyle());
                 return;
             }
             // A 200 with a null body throws here and lands in the catch.
-            AdResponse parse = AdResponse.parse(httpResponse.getBody().string());
+            AdResponse response = AdResponse.parse(httpResponse.getBody().string());
             // Load time is reported with the server code before that code is checked, so rejected
             // responses are timed too.
-            EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, parse.getCode(), currentTimeMillis + "", this.slot.getLayoutStyle());
-            if (parse.getCode() != 0) {
-                this.listener.onError(parse.getCode(), parse.getMessage());
-                EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, parse.getCode(), parse.getMessage(), this.slot.getLayoutStyle());
+            EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, response.getCode(), duration + "", this.slot.getLayoutStyle());
+            if (response.getCode() != 0) {
+                this.listener.onError(response.getCode(), response.getMessage());
+                EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, response.getCode(), response.getMessage(), this.slot.getLayoutStyle());
                 return;
             }
             // Success is posted through TaskDispatcher rather than delivered on this thread.
-            AppExecutors.runOnMainThreadAsync(new ExpressLoadTask(this, parse));
+            AppExecutors.runOnMainThreadAsync(new ExpressLoadTask(this, response));
         } catch (Exception e) {
             // A non-200 response has told the listener already, before its body was read.
             if (httpResponse.getCode() == 200) {
@@ -71,7 +71,7 @@ public class ExpressLoadCallback implements HttpRequest.Callback {
             }
             // -900 marks the load time of an exception, while the error report keeps the HTTP
             // code.
-            EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, -900, currentTimeMillis + "", this.slot.getLayoutStyle());
+            EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, -900, duration + "", this.slot.getLayoutStyle());
             EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, httpResponse.getCode(), e.getMessage(), this.slot.getLayoutStyle());
         }
     }

@@ -8,16 +8,16 @@ import ad.model.AdResponse;
  */
 public class ExpressLoadTask implements Runnable {
 
-    public final ExpressLoadCallback loader;
+    public final ExpressLoadCallback callback;
     public final AdResponse adData;
 
     public ExpressLoadTask(ExpressLoadCallback expressLoadCallback, AdResponse adResponse) {
-        this.loader = expressLoadCallback;
+        this.callback = expressLoadCallback;
         this.adData = adResponse;
     }
 
     @Override
     public void run() {
-        this.loader.listener.onExpressLoaded(this.adData, this.loader.slot);
+        this.callback.listener.onExpressLoaded(this.adData, this.callback.slot);
     }
 }

@@ -31,63 +31,63 @@ public class NativeLoadCallback implements HttpRequest.Callback {
 
     public final AdSlot slot;
 
-    public NativeLoadCallback(AdLoaderImpl adLoaderImpl, long j, AdLoadCallback adLoadCallback, String str, AdSlot adSlot, jad_an.jad_bo adType) {
+    public NativeLoadCallback(AdLoaderImpl adLoaderImpl, long startTime, AdLoadCallback adLoadCallback, String requestId, AdSlot adSlot, jad_an.jad_bo adType) {
         this.loader = adLoaderImpl;
-        this.startTime = j;
+        this.startTime = startTime;
         this.listener = adLoadCallback;
-        this.requestId = str;
+        this.requestId = requestId;
         this.slot = adSlot;
         this.loadAdtype = adType;
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         // No ad exists yet, so every failure passes null as the ad.
-        this.listener.onAdFailed(null, AdErrors.create(i, str));
-        long currentTimeMillis = System.currentTimeMillis() - this.startTime;
-        EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, i, currentTimeMillis + "", this.slot.getAdType());
-        EventReporter.report(this.requestId, EventReporter.TYPE_REQUEST_ERROR, i, str, this.slot.getAdType());
+        this.listener.onAdFailed(null, AdErrors.create(code, message));
+        long duration = System.currentTimeMillis() - this.startTime;
+        EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, code, duration + "", this.slot.getAdType());
+        EventReporter.report(this.requestId, EventReporter.TYPE_REQUEST_ERROR, code, message, this.slot.getAdType());
     }
 
     @Override
     public void onSuccess(Response httpResponse) {
-        long currentTimeMillis = System.currentTimeMillis() - this.startTime;
+        long duration = System.currentTimeMillis() - this.startTime;
         try {
             // Any non-200 status fails with the HTTP code. The body is read only for reporting,
             // and only if present.
             if (httpResponse.getCode() != 200) {
                 this.listener.onAdFailed(null, AdErrors.create(httpResponse.getCode(), "error code: " + httpResponse.getCode()));
-                String str = "";
+                String body = "";
                 if (httpResponse.getBody() != null) {
-                    str = httpResponse.getBody().string();
+                    body = httpResponse.getBody().string();
                 }
-                EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, httpResponse.getCode(), str, this.slot.getAdType());
-                EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, httpResponse.getCode(), currentTimeMillis + "", this.slot.getAdType());
+                EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, httpResponse.getCode(), body, this.slot.getAdType());
+                EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, httpResponse.getCode(), duration + "", this.slot.getAdType());
                 return;
             }
-            AdResponse parse = AdResponse.parse(httpResponse.getBody().string());
+            AdResponse response = AdResponse.parse(httpResponse.getBody().string());
             // Timed with the server code before it is checked, so rejected responses are timed
             // too.
-            EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, parse.getCode(), currentTimeMillis + "", this.slot.getAdType());
-            if (parse.getCode() != 0) {
-                this.listener.onAdFailed(null, AdErrors.create(parse.getCode(), parse.getMessage()));
-                EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, parse.getCode(), parse.getMessage(), this.slot.getAdType());
+            EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, response.getCode(), duration + "", this.slot.getAdType());
+            if (response.getCode() != 0) {
+                this.listener.onAdFailed(null, AdErrors.create(response.getCode(), response.getMessage()));
+                EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, response.getCode(), response.getMessage(), this.slot.getAdType());
                 return;
             }
             BaseAd baseAd;
             // The ad implementation is chosen by the requested ad type
             switch (this.loadAdtype) {
                 case FEED:
-                    baseAd = new FeedAd(parse, this.slot, this.requestId);
+                    baseAd = new FeedAd(response, this.slot, this.requestId);
                     break;
                 case BANNER:
-                    baseAd = new BannerAd(parse, this.slot, this.requestId);
+                    baseAd = new BannerAd(response, this.slot, this.requestId);
                     break;
                 case INTERSTITIAL:
-                    baseAd = new InterstitialAd(parse, this.slot, this.requestId);
+                    baseAd = new InterstitialAd(response, this.slot, this.requestId);
                     break;
                 case SPLASH:
-                    baseAd = new SplashAdController(parse, this.slot, this.requestId);
+                    baseAd = new SplashAdController(response, this.slot, this.requestId);
                     break;
                 // Other types leave baseAd null, and that null is still dispatched to
                 // onLoaded.
@@ -110,7 +110,7 @@ public class NativeLoadCallback implements HttpRequest.Callback {
             EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, httpResponse.getCode(), e.getMessage(), this.slot.getAdType());
             // -900 marks the load time of an exception, while the error report keeps the HTTP
             // code.
-            EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, -900, currentTimeMillis + "", this.slot.getAdType());
+            EventReporter.report(this.requestId, EventReporter.TYPE_LOAD_TIME, -900, duration + "", this.slot.getAdType());
         }
     }
 }

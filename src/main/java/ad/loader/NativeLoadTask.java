@@ -4,16 +4,16 @@ import ad.sdk.core.impl.api.model.BaseAd;
 
 public class NativeLoadTask implements Runnable {
 
-    public final NativeLoadCallback loader;
+    public final NativeLoadCallback callback;
     public final BaseAd ad;
 
     public NativeLoadTask(NativeLoadCallback nativeLoadCallback, BaseAd baseAd) {
-        this.loader = nativeLoadCallback;
+        this.callback = nativeLoadCallback;
         this.ad = baseAd;
     }
 
     @Override
     public void run() {
-        this.loader.listener.onAdLoaded(this.ad);
+        this.callback.listener.onAdLoaded(this.ad);
     }
 }
