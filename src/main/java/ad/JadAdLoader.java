@@ -62,7 +62,7 @@ public class JadAdLoader {
         // Ad type 1 is used for splash.
         slot.setAdType(1);
         // The request id is made before validation so an error report can carry it.
-        final String request_id = AppRequester.randomId();
+        final String requestId = AppRequester.randomId();
         // Each entry overwrites the slot config. Only the last iterated entry's value and option
         // remain, and an empty map leaves the slot unchanged.
         for (Map.Entry<String, AdInfo> entry : AdCache.getConfigs(slot.getPlacementId()).entrySet()) {
@@ -78,13 +78,13 @@ public class JadAdLoader {
             if (adListener != null) {
                 adListener.onAdFailed(null, AdErrors.create(-700, "Jad wrong height or width"));
             }
-            ((AdLoaderImpl) this.nativeLoader).reportLoadError(request_id, slot.getRequestTime(), slot.getPlacementId(), com.jd.ad.sdk.jad_jt.jad_an.jad_bo.SPLASH, (int) slot.getHeight(), (int) slot.getWidth());
+            ((AdLoaderImpl) this.nativeLoader).reportLoadError(requestId, slot.getRequestTime(), slot.getPlacementId(), com.jd.ad.sdk.jad_jt.jad_an.jad_bo.SPLASH, (int) slot.getHeight(), (int) slot.getWidth());
             return;
         }
         // The slot size is replaced by the values adSize returns, so the caller's slot is changed.
-        slot.setWidth((float) adSize.c());
-        slot.setHeight((float) adSize.a());
-        this.nativeLoader.loadNativeAd(activity, slot, new AdLoadDispatcher(adListener), request_id, com.jd.ad.sdk.jad_jt.jad_an.jad_bo.SPLASH);
+        slot.setWidth(adSize.c());
+        slot.setHeight(adSize.a());
+        this.nativeLoader.loadNativeAd(activity, slot, new AdLoadDispatcher(adListener), requestId, com.jd.ad.sdk.jad_jt.jad_an.jad_bo.SPLASH);
     }
 
     public void loadInterstitial(final Activity activity, AdSlot slot, final AdLoadCallback adListener) {
@@ -94,7 +94,7 @@ public class JadAdLoader {
         slot.setLoadMode(AdCache.getLoadMode(slot.getPlacementId()));
         // Ad type 4 is used for interstitial.
         slot.setAdType(4);
-        final String request_id = AppRequester.randomId();
+        final String requestId = AppRequester.randomId();
         for (Map.Entry<String, AdInfo> entry : AdCache.getConfigs(slot.getPlacementId()).entrySet()) {
             AdInfo adInfo = entry.getValue();
             slot.setConfigValue(adInfo.getConfigValue());
@@ -106,12 +106,12 @@ public class JadAdLoader {
             if (adListener != null) {
                 adListener.onAdFailed(null, AdErrors.create(-700, "Jad wrong height or width"));
             }
-            ((AdLoaderImpl) this.nativeLoader).reportLoadError(request_id, slot.getRequestTime(), slot.getPlacementId(), com.jd.ad.sdk.jad_jt.jad_an.jad_bo.INTERSTITIAL, (int) slot.getHeight(), (int) slot.getWidth());
+            ((AdLoaderImpl) this.nativeLoader).reportLoadError(requestId, slot.getRequestTime(), slot.getPlacementId(), com.jd.ad.sdk.jad_jt.jad_an.jad_bo.INTERSTITIAL, (int) slot.getHeight(), (int) slot.getWidth());
             return;
         }
-        slot.setWidth((float) adSize.c());
-        slot.setHeight((float) adSize.a());
-        this.nativeLoader.loadNativeAd(activity, slot, new AdLoadDispatcher(adListener), request_id, com.jd.ad.sdk.jad_jt.jad_an.jad_bo.INTERSTITIAL);
+        slot.setWidth(adSize.c());
+        slot.setHeight(adSize.a());
+        this.nativeLoader.loadNativeAd(activity, slot, new AdLoadDispatcher(adListener), requestId, com.jd.ad.sdk.jad_jt.jad_an.jad_bo.INTERSTITIAL);
     }
 
     public void loadBanner(final Activity activity, AdSlot slot, final AdLoadCallback adListener) {
@@ -121,7 +121,7 @@ public class JadAdLoader {
         slot.setLoadMode(AdCache.getLoadMode(slot.getPlacementId()));
         // Ad type 5 is used for banner. Unlike the other loads, no cached configs are copied.
         slot.setAdType(5);
-        final String request_id = AppRequester.randomId();
+        final String requestId = AppRequester.randomId();
         // Null or empty placement ids end here with error 20011 and no reportLoadError call.
         if (TextUtils.isEmpty(slot.getPlacementId())) {
             Logger.error("[load] JadBanner native Ad placementId is null");
@@ -137,12 +137,12 @@ public class JadAdLoader {
             if (adListener != null) {
                 adListener.onAdFailed(null, AdErrors.create(-700, "Jad wrong height or width"));
             }
-            ((AdLoaderImpl) this.nativeLoader).reportLoadError(request_id, slot.getRequestTime(), slot.getPlacementId(), com.jd.ad.sdk.jad_jt.jad_an.jad_bo.BANNER, (int) slot.getHeight(), (int) slot.getWidth());
+            ((AdLoaderImpl) this.nativeLoader).reportLoadError(requestId, slot.getRequestTime(), slot.getPlacementId(), com.jd.ad.sdk.jad_jt.jad_an.jad_bo.BANNER, (int) slot.getHeight(), (int) slot.getWidth());
             return;
         }
-        slot.setWidth((float) adSize.c());
-        slot.setHeight((float) adSize.a());
-        this.nativeLoader.loadNativeAd(activity, slot, new AdLoadDispatcher(adListener), request_id, com.jd.ad.sdk.jad_jt.jad_an.jad_bo.BANNER);
+        slot.setWidth(adSize.c());
+        slot.setHeight(adSize.a());
+        this.nativeLoader.loadNativeAd(activity, slot, new AdLoadDispatcher(adListener), requestId, com.jd.ad.sdk.jad_jt.jad_an.jad_bo.BANNER);
     }
 
     public void loadFeed(final Activity activity, AdSlot slot, final AdLoadCallback adListener) {
@@ -152,7 +152,7 @@ public class JadAdLoader {
         slot.setLoadMode(AdCache.getLoadMode(slot.getPlacementId()));
         // Ad type 2 is used for feed.
         slot.setAdType(2);
-        final String request_id = AppRequester.randomId();
+        final String requestId = AppRequester.randomId();
         for (Map.Entry<String, AdInfo> entry : AdCache.getConfigs(slot.getPlacementId()).entrySet()) {
             AdInfo adInfo = entry.getValue();
             slot.setConfigValue(adInfo.getConfigValue());
@@ -164,11 +164,11 @@ public class JadAdLoader {
             if (adListener != null) {
                 adListener.onAdFailed(null, AdErrors.create(-700, "Jad wrong height or width"));
             }
-            ((AdLoaderImpl) this.nativeLoader).reportLoadError(request_id, slot.getRequestTime(), slot.getPlacementId(), com.jd.ad.sdk.jad_jt.jad_an.jad_bo.FEED, (int) slot.getHeight(), (int) slot.getWidth());
+            ((AdLoaderImpl) this.nativeLoader).reportLoadError(requestId, slot.getRequestTime(), slot.getPlacementId(), com.jd.ad.sdk.jad_jt.jad_an.jad_bo.FEED, (int) slot.getHeight(), (int) slot.getWidth());
             return;
         }
-        slot.setWidth((float) adSize.c());
-        slot.setHeight((float) adSize.a());
-        this.nativeLoader.loadNativeAd(activity, slot, new AdLoadDispatcher(adListener), request_id, com.jd.ad.sdk.jad_jt.jad_an.jad_bo.FEED);
+        slot.setWidth(adSize.c());
+        slot.setHeight(adSize.a());
+        this.nativeLoader.loadNativeAd(activity, slot, new AdLoadDispatcher(adListener), requestId, com.jd.ad.sdk.jad_jt.jad_an.jad_bo.FEED);
     }
 }
