@@ -21,7 +21,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -127,7 +126,6 @@ public abstract class BaseAd {
             this.showInContainer(context, container);
         } catch (Throwable t) {
             Logger.error(LogBuilder.create("error for show ad: ").append(t.getMessage()).toString());
-            String error = "ERROR===" + Log.getStackTraceString(t);
             this.notifyClosed();
             EventReporter.report(EventReporter.NO_REQUEST_ID, EventReporter.TYPE_EXCEPTION, 20030, t.getMessage());
         }
@@ -271,8 +269,6 @@ public abstract class BaseAd {
 
     @UiThread
     private void onRenderCallback(View bindingView) {
-        LogBuilder.create("seven_back=====onAdRenderCallback====TYPE=")
-                .append(getAdType()).toString();
         Looper curLooper = Looper.myLooper();
         if (Looper.getMainLooper() != curLooper) {
             Logger.error("seven_back===thread error!!");
@@ -303,13 +299,6 @@ public abstract class BaseAd {
 
     @UiThread
     public void onRenderFailed(int code, String message) {
-        LogBuilder.create("seven_back=====onAdRenderFailedCallback====TYPE=").append(
-                getAdType()).append(",code=").append(code).append(",error=")
-                .append(message).toString();
-
-        // These looper calls have no effect.
-        Looper.getMainLooper();
-        Looper.myLooper();
         if (statusListener != null) {
             statusListener.updateStatus(7);
         }
@@ -320,13 +309,6 @@ public abstract class BaseAd {
 
     @UiThread
     private void onLoadFailedCallback(int errCode, String error) {
-        LogBuilder.create("seven_back=====onAdLoadFailedCallback====TYPE=").append(
-                getAdType()).append(",code=").append(errCode).append(",error=")
-                .append(error).toString();
-
-        Looper.getMainLooper();
-        Looper.myLooper();
-
         if (statusListener != null) {
             statusListener.updateStatus(6);
         }
@@ -338,10 +320,6 @@ public abstract class BaseAd {
 
     @UiThread
     public void onClick() {
-        LogBuilder.create("seven_back=====onAdClickCallback====TYPE=").append(
-                getAdType()).toString();
-        Looper.getMainLooper();
-        Looper.myLooper();
         if (callback != null) {
             callback.onAdClicked();
         }
@@ -357,10 +335,6 @@ public abstract class BaseAd {
 
     @UiThread
     public void onShowed() {
-        LogBuilder.create("seven_back=====onAdShowedCallback====TYPE=").append(
-                getAdType()).toString();
-        Looper.getMainLooper();
-        Looper.myLooper();
         if (callback != null) {
             callback.onAdShowed();
         }
@@ -379,11 +353,6 @@ public abstract class BaseAd {
      */
     @UiThread
     public void onClose() {
-        LogBuilder.create("seven_back=====onAdCloseCallback====TYPE=").append(
-                getAdType()).toString();
-        Looper.getMainLooper();
-        Looper.myLooper();
-
         if (statusListener != null) {
             statusListener.updateStatus(5);
         }
@@ -408,12 +377,6 @@ public abstract class BaseAd {
      */
     @UiThread
     private void onLoadCallback() {
-        LogBuilder.create("seven_back=====onAdLoadCallback====TYPE=").append(
-                getAdType()).toString();
-
-        Looper.getMainLooper();
-        Looper.myLooper();
-
         if (callback != null) {
             callback.onAdLoaded();
         }
