@@ -74,7 +74,7 @@ public abstract class BaseAd {
         }
     }
 
-    public AdStatusListener createStatusListener(float minImageScale) {
+    public AdStatusListener createStatusListener(float tolerateMillis) {
         return null;
     }
 

@@ -83,8 +83,8 @@ public class SplashAd extends BaseAd implements AdAdapter.ExpressLoadListener, A
     }
 
     @Override
-    public AdStatusListener createStatusListener(float mills) {
-        AdStatusListener statusListener = new AdStatusListener(mills);
+    public AdStatusListener createStatusListener(float tolerateMillis) {
+        AdStatusListener statusListener = new AdStatusListener(tolerateMillis);
         statusListener.setListener(this);
         return statusListener;
     }
