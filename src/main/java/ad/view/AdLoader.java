@@ -32,12 +32,12 @@ import java.lang.ref.WeakReference;
 public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
 
     /**
-     * Shared by every instance and not final. 1000 * 120 = 120 000 ms, and startLoad returns this
+     * Shared by every instance and not final. 1000 * 120 = 120 000 ms, and getLoadTimeout returns this
      * value.
      */
     public static long loadTimeout = 1000 * 120;
     /**
-     * 1000 * 30 = 30 000 ms, and validateAvailability returns this value.
+     * 1000 * 30 = 30 000 ms, and getRenderTimeout returns this value.
      */
     public static long renderTimeout = 1000 * 30;
     /**
@@ -69,9 +69,9 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
     /**
      * Overwrites the click time with now, then measures from the load, load success and show
      * stamps. For example, load at 1 000 and click at 4 500 gives callbackTime 3 500 ms. priority
-     * must already hold the price set in onAdClicked.
+     * must already hold the click type set in onAdClicked.
      */
-    public void reportShowed(AdResponse ad1) {
+    public void reportClick(AdResponse adResponse) {
         adRequest.setClickTime(System.currentTimeMillis());
         long callbackTime = adRequest.getClickTime() - adRequest.getLoadTime();
         long callbackLoadTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
@@ -83,20 +83,20 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         // Reads the field once so the null check and the call use the same instance. send gets
         // null when no ad exists.
         BannerAdView bannerAd = ad;
-        EventSender.Holder.INSTANCE.send(bannerAd != null ? bannerAd.getImageUrls(ad1) : null);
+        EventSender.Holder.INSTANCE.send(bannerAd != null ? bannerAd.getImageUrls(adResponse) : null);
 
     }
 
     @Override
-    public void onExpressLoaded(AdResponse ad1, AdRequest originalRequest) {
+    public void onExpressLoaded(AdResponse adResponse, AdRequest originalRequest) {
         // A result that arrives after destroy is dropped, so no callback fires on a destroyed
         // loader.
         if (destroyed) return;
 
         // The view object is created before any callback, so bindContext and showInContainer
         // called from onLoad find it.
-        ad = new BannerAdView(ad1);
-        getCallbackHolder().onLoad(AdResponse.copyOf(ad1));
+        ad = new BannerAdView(adResponse);
+        getCallbackHolder().onLoad(AdResponse.copyOf(adResponse));
         notifyLoadSuccess();
         // The success stamp is written on originalRequest, and the elapsed time is taken from that
         // request's own load time.
@@ -109,28 +109,28 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
      * In this class the plain exposure stamps the delay-show time, while reportDelayExposure
      * stamps the show time used by the click reports.
      */
-    public void reportExposure(AdResponse ad, jad_er adSlot) {
+    public void reportExposure(AdResponse adResponse, jad_er exposureInfo) {
         adRequest.setDelayShowTime(System.currentTimeMillis());
         long showTime = adRequest.getDelayShowTime() - adRequest.getLoadTime();
         long showLoadTime = adRequest.getDelayShowTime() - adRequest.getLoadSucTime();
         EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,
                 adIndex, adRequest.getLayoutStyle(), 1, 0, showTime,
-                showLoadTime, 0, 100, adSlot.b());
+                showLoadTime, 0, 100, exposureInfo.b());
     }
 
 
     /**
      * The duration is passed through to the event as given.
      */
-    public void reportDelayExposure(AdResponse ad, jad_er adSlot, int duration) {
+    public void reportDelayExposure(AdResponse adResponse, jad_er exposureInfo, int duration) {
         adRequest.setShowTime(System.currentTimeMillis());
         long showTime = adRequest.getShowTime() - adRequest.getLoadTime();
         long showLoadTime = adRequest.getShowTime() - adRequest.getLoadSucTime();
         EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,
                 adIndex, adRequest.getLayoutStyle(), 1, duration, showTime,
-                showLoadTime, 0, 100, adSlot.b());
+                showLoadTime, 0, 100, exposureInfo.b());
         BannerAdView bannerAd = this.ad;
-        EventSender.Holder.INSTANCE.send(bannerAd != null ? bannerAd.getLabels(ad) : null);
+        EventSender.Holder.INSTANCE.send(bannerAd != null ? bannerAd.getLabels(adResponse) : null);
     }
 
     public void reportLoadTime(AdRequest originalRequest) {
@@ -197,16 +197,16 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         }
     }
 
-    private String[] dispatchLoad(AdResponse ad1) {
+    private String[] getImageUrls(AdResponse adResponse) {
         if (ad != null)
-            return ad.getImageUrls(ad1);
+            return ad.getImageUrls(adResponse);
         else
             return null;
     }
 
-    private String[] dispatchLoadSuccess(AdResponse ad1) {
+    private String[] getLabels(AdResponse adResponse) {
         if (ad != null)
-            return ad.getLabels(ad1);
+            return ad.getLabels(adResponse);
         else
             return null;
     }
@@ -240,7 +240,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         // Runs 500 ms after the load request has been handed to the adapter.
         AppExecutors.postMainDelayed(new ConditionalLoadTask(this, request, context), 500L);
         // Reads adRequest, not the request passed in.
-        reportShow();
+        reportLoad();
     }
 
     @Override
@@ -257,16 +257,16 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         }
 
     }
-    public void reportShow() {
+    public void reportLoad() {
         EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.BANNER,
                 adRequest.getLayoutStyle(),(int) adRequest.getHeight(),(int) adRequest.getWidth(),adIndex,1);
 
     }
 
     /**
-     * Records a CLOSE event with -1 in place of the price. It reuses the click stamp field.
+     * Records a CLOSE event with -1 in place of the click type. It reuses the click stamp field.
      */
-    public void onLoadCallback() {
+    public void reportClose() {
         adRequest.setClickTime(System.currentTimeMillis());
         long callbackTime = adRequest.getClickTime() - adRequest.getLoadTime();
         long callbackLoadTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
@@ -319,44 +319,44 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         }
 
         @Override
-        public void onAdClicked(View view, AdResponse ad, int winePrice) {
+        public void onAdClicked(View view, AdResponse adResponse, int clickType) {
             if (ref == null || ref.get() == null) return;
             AdLoader adContainer = ref.get();
             if (adContainer.destroyed) return;
-            // Writes priority on the enclosing loader before reportShowed reads it.
-            priority = winePrice;
+            // Writes priority on the enclosing loader before reportClick reads it.
+            priority = clickType;
             adContainer.notifyClicked();
 
-            adContainer.reportShowed(ad);
+            adContainer.reportClick(adResponse);
         }
 
         @Override
-        public void onAdClosed(View view, AdResponse ad) {
+        public void onAdClosed(View view, AdResponse adResponse) {
             if (ref == null || ref.get() == null) return;
             AdLoader adContainer = ref.get();
             if (adContainer.destroyed) return;
-            adContainer.onLoadCallback();
+            adContainer.reportClose();
             adContainer.notifyClosed();
         }
 
         @Override
-        public void onAdExposure(View view, AdResponse ad, boolean shouldReport, jad_er adSlot, int duration) {
+        public void onAdExposure(View view, AdResponse adResponse, boolean shouldReport, jad_er exposureInfo, int duration) {
             if (ref == null || ref.get() == null) return;
             AdLoader adContainer = ref.get();
             if (adContainer.destroyed) return;
             // true sends only the delayed-exposure report. false notifies the exposure listener
             // first and then reports.
             if (shouldReport) {
-                adContainer.reportDelayExposure(ad, adSlot, duration);
+                adContainer.reportDelayExposure(adResponse, exposureInfo, duration);
 
             } else {
                 adContainer.notifyExposure();
-                adContainer.reportExposure(ad, adSlot);
+                adContainer.reportExposure(adResponse, exposureInfo);
             }
         }
 
         @Override
-        public void onAdRendered(View view, AdResponse ad) {
+        public void onAdRendered(View view, AdResponse adResponse) {
             if (ref == null || ref.get() == null) return;
             AdLoader adContainer = ref.get();
             if (adContainer.destroyed) return;
@@ -366,11 +366,11 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
 
     }
 
-    public static long startLoad() {
+    public static long getLoadTimeout() {
         return AdLoader.loadTimeout;
     }
 
-    public static long validateAvailability() {
+    public static long getRenderTimeout() {
         return AdLoader.renderTimeout;
     }
 
@@ -378,8 +378,8 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
     /**
      * Stores the view and returns it unchanged, so it can wrap an expression.
      */
-    public static View bindView(AdLoader ad, View view) {
-        ad.adView = view;
+    public static View bindView(AdLoader loader, View view) {
+        loader.adView = view;
         return view;
     }
 }
