@@ -54,10 +54,10 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
      * bind or show from inside it.
      */
     @Override
-    public void onExpressLoaded(AdResponse ad, AdRequest originalRequest) {
+    public void onExpressLoaded(AdResponse adResponse, AdRequest originalRequest) {
         if (destroyed) return;
 
-        feedAd = new FeedAdView(ad);
+        feedAd = new FeedAdView(adResponse);
         getCallbackHolder().onLoad(feedAd.getData());
         notifyLoadSuccess();
         reportLoadTime(originalRequest);
@@ -183,7 +183,7 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
             request.setTemplateId(adIndex);
         }
         adapter.loadExpressAd(context, request, this);
-        reportShow();
+        reportLoad();
     }
 
     @Override
@@ -203,34 +203,34 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
     /**
      * In this class the plain exposure stamps the show time that the click reports later subtract.
      */
-    public void reportExposure(jad_er adSlot) {
+    public void reportExposure(jad_er exposureInfo) {
         adRequest.setShowTime(System.currentTimeMillis());
         long showTime = adRequest.getShowTime() - adRequest.getLoadTime();
         long showLoadTime = adRequest.getShowTime() - adRequest.getLoadSucTime();
         EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,
                 adIndex, adRequest.getLayoutStyle(), 1, 0, showTime,
-                showLoadTime, 0, 100, adSlot.b());
+                showLoadTime, 0, 100, exposureInfo.b());
     }
 
-    public void reportDelayExposure(jad_er adSlot, int duration) {
+    public void reportDelayExposure(jad_er exposureInfo, int duration) {
         adRequest.setDelayShowTime(System.currentTimeMillis());
         long showTime = adRequest.getDelayShowTime() - adRequest.getLoadTime();
         long showLoadTime = adRequest.getDelayShowTime() - adRequest.getLoadSucTime();
         EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,
                 adIndex, adRequest.getLayoutStyle(), 1, duration, showTime,
-                showLoadTime, 0, 100, adSlot.b());
+                showLoadTime, 0, 100, exposureInfo.b());
         // send receives null once feedAd has been destroyed.
         EventSender.Holder.INSTANCE.send(getShowUrls());
     }
 
 
-    public void reportShow() {
+    public void reportLoad() {
         EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.FEED,
                 adRequest.getLayoutStyle(),(int) adRequest.getHeight(),(int) adRequest.getWidth(),adIndex,1);
 
     }
 
-    public void onLoadCallback() {
+    public void reportClose() {
         adRequest.setClickTime(System.currentTimeMillis());
         long callbackTime = adRequest.getClickTime() - adRequest.getLoadTime();
         long callbackLoadTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
@@ -240,10 +240,10 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
                 callbackLoadTime, callbackShowTime, 0, 100);
     }
     /**
-     * Reports an AD event with the price stored in priority, then sends the click texts.
+     * Reports an AD event with the click type stored in priority, then sends the click texts.
      * onAdClicked sets priority just before calling this.
      */
-    public void startLoad() {
+    public void reportClick() {
         adRequest.setClickTime(System.currentTimeMillis());
         long callbackTime = adRequest.getClickTime() - adRequest.getLoadTime();
         long callbackLoadTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
@@ -292,28 +292,28 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
         }
 
         @Override
-        public void onAdClicked(View view, AdResponse ad, int winePrice) {
+        public void onAdClicked(View view, AdResponse adResponse, int clickType) {
             if (ref == null || ref.get() == null) return;
 
             FeedAd adContainer = ref.get();
             if (adContainer.destroyed) return;
-            priority = winePrice;
+            priority = clickType;
             adContainer.notifyClicked();
-            adContainer.startLoad();
+            adContainer.reportClick();
         }
 
         @Override
-        public void onAdClosed(View view, AdResponse ad) {
+        public void onAdClosed(View view, AdResponse adResponse) {
             // This callback dereferences ref without the null checks used by the others. It
             // notifies before it reports, which is the reverse of the banner order.
             FeedAd adContainer = ref.get();
             if (adContainer.destroyed) return;
             adContainer.notifyClosed();
-            adContainer.onLoadCallback();
+            adContainer.reportClose();
         }
 
         @Override
-        public void onAdExposure(View view, AdResponse ad, boolean shouldReport, jad_er adSlot, int duration) {
+        public void onAdExposure(View view, AdResponse adResponse, boolean shouldReport, jad_er exposureInfo, int duration) {
             if (ref == null || ref.get() == null) return;
 
             FeedAd adContainer = ref.get();
@@ -321,16 +321,16 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
             // true sends only the delayed report with its duration. false notifies the exposure
             // listener and then reports.
             if (shouldReport) {
-                adContainer.reportDelayExposure(adSlot, duration);
+                adContainer.reportDelayExposure(exposureInfo, duration);
 
             } else {
                 adContainer.notifyExposure();
-                adContainer.reportExposure(adSlot);
+                adContainer.reportExposure(exposureInfo);
             }
         }
 
         @Override
-        public void onAdRendered(View view, AdResponse ad) {
+        public void onAdRendered(View view, AdResponse adResponse) {
             if (ref == null || ref.get() == null) return;
 
             FeedAd adContainer = ref.get();
@@ -344,15 +344,15 @@ public class FeedAd extends BaseAd implements AdAdapter.ExpressLoadListener {
     /**
      * Stores the view and returns it unchanged.
      */
-    public static View bindView(FeedAd ad, View view) {
-        ad.feedView = view;
+    public static View bindView(FeedAd feed, View view) {
+        feed.feedView = view;
         return view;
     }
 
     /**
      * Returns the rendered view, or null before onAdRendered has run or after destroy.
      */
-    public Object validateAvailability() {
+    public Object getFeedView() {
         return feedView;
     }
 }
