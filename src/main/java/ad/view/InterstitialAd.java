@@ -96,14 +96,14 @@ public class InterstitialAd extends BaseAd implements AdAdapter.ExpressLoadListe
     }
 
     @Override
-    public void onExpressLoaded(AdResponse ad, AdRequest adRequest) {
+    public void onExpressLoaded(AdResponse adResponse, AdRequest adRequest) {
         if (destroyed) {
             return;
         }
         // The order matters. Ad info reaches the callback holder before load success is announced.
         // The load finish time is recorded before rendering is scheduled, because later render
         // times are measured from it.
-        this.ad = new ExpressInterstitialAd(ad);
+        this.ad = new ExpressInterstitialAd(adResponse);
         getCallbackHolder().setAdInfo(ExpressInterstitialAd.getAdInfoOf(this.ad));
         notifyLoadSuccess();
         reportLoadTime(adRequest);
@@ -186,7 +186,7 @@ public class InterstitialAd extends BaseAd implements AdAdapter.ExpressLoadListe
         setAdIndex(jad_cp.jad_iv(height, width));
         adapter.loadExpressAd(context, adRequest, this);
         // Reports the load event as soon as loading starts, using the adjusted size.
-        onLoadCallback();
+        reportLoad();
     }
 
     @Override
@@ -203,26 +203,26 @@ public class InterstitialAd extends BaseAd implements AdAdapter.ExpressLoadListe
     }
 
     @Override
-    public void onAdClosed(View adRoot, AdResponse ad) {
-        // If the content reports itself closed, startLoad sends a close event before the closed
+    public void onAdClosed(View adRoot, AdResponse adResponse) {
+        // If the content reports itself closed, reportClose sends a close event before the closed
         // notification.
         ExpressInterstitialAd content = this.ad;
         if (content != null && content.isClosed()) {
-            startLoad();
+            reportClose();
         }
         notifyClosed();
     }
 
     @Override
-    public void onAdClicked(View adRoot, AdResponse ad, int touchPercent) {
-        // The touch percent is kept in priority and sent with the click event.
-        priority = touchPercent;
-        validateAvailability();
+    public void onAdClicked(View adRoot, AdResponse adResponse, int clickType) {
+        // The click type is kept in priority and sent with the click event.
+        priority = clickType;
+        reportClick();
         notifyClicked();
     }
 
     @Override
-    public void onAdExposure(View adView, AdResponse ad, boolean alreadyExposed, jad_er exposureParam, int delayExposureTime) {
+    public void onAdExposure(View adView, AdResponse adResponse, boolean alreadyExposed, jad_er exposureParam, int delayExposureTime) {
         // A repeated exposure only reports the delayed exposure and its show URLs. Only the first
         // exposure notifies listeners.
         if (alreadyExposed) {
@@ -251,7 +251,7 @@ public class InterstitialAd extends BaseAd implements AdAdapter.ExpressLoadListe
     }
 
     @Override
-    public void onAdRendered(View adRoot, AdResponse ad) {
+    public void onAdRendered(View adRoot, AdResponse adResponse) {
         if (destroyed) {
             return;
         }
@@ -280,7 +280,7 @@ public class InterstitialAd extends BaseAd implements AdAdapter.ExpressLoadListe
         this.ad = null;
     }
 
-    public void validateAvailability() {
+    public void reportClick() {
         adRequest.setClickTime(System.currentTimeMillis());
         long loadTime = adRequest.getClickTime() - adRequest.getLoadTime();
         long renderTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
@@ -292,9 +292,9 @@ public class InterstitialAd extends BaseAd implements AdAdapter.ExpressLoadListe
     }
 
     /**
-     * Despite the name, this reports a CLOSE event with -1 in place of the touch percent.
+     * Reports a CLOSE event with -1 in place of the click type.
      */
-    public void startLoad() {
+    public void reportClose() {
         adRequest.setClickTime(System.currentTimeMillis());
         long loadTime = adRequest.getClickTime() - adRequest.getLoadTime();
         long renderTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
@@ -305,7 +305,7 @@ public class InterstitialAd extends BaseAd implements AdAdapter.ExpressLoadListe
     /**
      * Sends the adjusted request size and slot index as the load event.
      */
-    public void onLoadCallback() {
+    public void reportLoad() {
         EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.INTERSTITIAL, adRequest.getLayoutStyle(), (int) adRequest.getWidth(), (int) adRequest.getHeight(), adIndex, 1);
     }
 
