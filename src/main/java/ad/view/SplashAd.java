@@ -94,13 +94,13 @@ public class SplashAd extends BaseAd implements AdAdapter.ExpressLoadListener, A
     }
 
     @Override
-    public void onExpressLoaded(AdResponse ad, AdRequest adRequest) {
+    public void onExpressLoaded(AdResponse adResponse, AdRequest adRequest) {
         if (destroyed) {
             return;
         }
         // The order matters. Ad info goes to the callback holder before load success, and the load
         // finish time is set before rendering is scheduled.
-        this.ad = new ExpressSplashAd(ad, adRequest);
+        this.ad = new ExpressSplashAd(adResponse, adRequest);
         getCallbackHolder().setAdInfo(AdViewBase.getFirstSlot(this.ad.getData()));
         notifyLoadSuccess();
         reportLoadTime(adRequest);
@@ -173,8 +173,8 @@ public class SplashAd extends BaseAd implements AdAdapter.ExpressLoadListener, A
         adRequest.setHeight(suitableSize.a());
         setAdIndex(jad_cp.jad_jw(height, width));
         adapter.loadExpressAd(context, adRequest, this);
-        // Here startLoad reports the load event with the adjusted size.
-        startLoad();
+        // Here reportLoad reports the load event with the adjusted size.
+        reportLoad();
 
     }
 
@@ -205,33 +205,33 @@ public class SplashAd extends BaseAd implements AdAdapter.ExpressLoadListener, A
         if (adRoot != null) {
             notifyClosed();
         }
-        validateAvailability();
+        reportClose();
     }
 
     @Override
-    public void onAdClick(View adRoot, int source, int touchPercent) {
+    public void onAdClick(View adRoot, int source, int clickType) {
         if (destroyed) {
             return;
         }
-        priority = touchPercent;
-        // Despite the name, onLoadCallback reports the click event and fires the click URLs.
-        onLoadCallback();
+        priority = clickType;
+        // reportClick reports the click event and fires the click URLs.
+        reportClick();
         notifyClicked();
     }
 
     @Override
-    public void onAdExposed(View adRoot, int delayMills, boolean alreadyExposed, jad_er param, int delayExposureTime) {
+    public void onAdExposed(View adRoot, int delayMills, boolean alreadyExposed, jad_er exposureInfo, int delayExposureTime) {
         if (destroyed) {
             return;
         }
         if (alreadyExposed) {
-            reportDelayExposure(param, delayExposureTime);
+            reportDelayExposure(exposureInfo, delayExposureTime);
         } else {
             notifyExposure();
             // The measurement runs before reportExposure. scav is updated later on the view's
             // queue, so this exposure event may carry an older scav.
             measureClickArea();
-            reportExposure(param);
+            reportExposure(exposureInfo);
         }
     }
 
@@ -308,10 +308,9 @@ public class SplashAd extends BaseAd implements AdAdapter.ExpressLoadListener, A
     }
 
     /**
-     * Despite the name, this reports a CLOSE event with -1 as the touch percent, plus both
-     * click-area values.
+     * Reports a CLOSE event with -1 as the click type, plus both click-area values.
      */
-    public void validateAvailability() {
+    public void reportClose() {
         adRequest.setClickTime(System.currentTimeMillis());
         long loadTime = adRequest.getClickTime() - adRequest.getLoadTime();
         long renderTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
@@ -324,15 +323,15 @@ public class SplashAd extends BaseAd implements AdAdapter.ExpressLoadListener, A
     /**
      * Reports the load event using the adjusted request width and height.
      */
-    public void startLoad() {
+    public void reportLoad() {
         EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, adRequest.getLayoutStyle(), (int) adRequest.getWidth(), (int) adRequest.getHeight(), adIndex, 1);
 
     }
 
     /**
-     * Reports an AD click event with the touch percent, then tracks the click URLs.
+     * Reports an AD click event with the click type, then tracks the click URLs.
      */
-    public void onLoadCallback() {
+    public void reportClick() {
         adRequest.setClickTime(System.currentTimeMillis());
         long loadTime = adRequest.getClickTime() - adRequest.getLoadTime();
         long renderTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
