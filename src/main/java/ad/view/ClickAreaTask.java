@@ -2,7 +2,6 @@ package ad.view;
 
 import app.device.AppContext;
 import app.device.DisplayUtils;
-import ad.log.LogBuilder;
 
 /**
  * Posted to the click view, so it runs after layout, when measured sizes are available.
@@ -23,11 +22,8 @@ public class ClickAreaTask implements Runnable {
         int measuredWidth = splashAd.ad.getClickView().getMeasuredWidth();
         int clickArea = splashAd.ad.getClickView().getMeasuredHeight() * measuredWidth;
 
-        String message = "222 ClickArea: " + clickArea + ", rootArea: " + rootArea;
-
         // Integer division truncates. For example, 20000 px² of a 2,000,000 px² root gives 1.
         splashAd.clickAreaPercent = clickArea * 100 / rootArea;
         splashAd.clickAreaScav = splashAd.clickAreaPercent;
-        LogBuilder.create("SplashAd ClickArea sspt: ").append(splashAd.ad.getClickAreaType()).append(", scav: ").append(splashAd.clickAreaPercent).toString();
     }
 }

@@ -236,8 +236,6 @@ public class SplashAd extends BaseAd implements AdAdapter.ExpressLoadListener, A
     }
 
     public void reportExposure(jad_er exposureParam) {
-        LogBuilder.create("SplashAd ClickArea reportExposureEvent ").append(clickAreaSspt).append(", ").append(clickAreaScav).toString();
-
         adRequest.setShowTime(System.currentTimeMillis());
         long loadTime = adRequest.getShowTime() - adRequest.getLoadTime();
         long renderTime = adRequest.getShowTime() - adRequest.getLoadSucTime();
@@ -245,8 +243,6 @@ public class SplashAd extends BaseAd implements AdAdapter.ExpressLoadListener, A
     }
 
     public void reportDelayExposure(jad_er exposureParam, int delayExposureTime) {
-        LogBuilder.create("SplashAd ClickArea reportDelayExposureEvent ").append(clickAreaSspt).append(", ").append(clickAreaScav).toString();
-
         adRequest.setDelayShowTime(System.currentTimeMillis());
         long loadTime = adRequest.getDelayShowTime() - adRequest.getLoadTime();
         long renderTime = adRequest.getDelayShowTime() - adRequest.getLoadSucTime();
@@ -315,7 +311,6 @@ public class SplashAd extends BaseAd implements AdAdapter.ExpressLoadListener, A
         long loadTime = adRequest.getClickTime() - adRequest.getLoadTime();
         long renderTime = adRequest.getClickTime() - adRequest.getLoadSucTime();
         long delayTime = adRequest.getClickTime() - adRequest.getShowTime();
-        LogBuilder.create("SplashAd ClickArea reportCloseEvent ").append(clickAreaSspt).append(", ").append(clickAreaScav).toString();
         EventReporter.report(sessionId, requestId, placementId, jad_an.jad_fs.AN, jad_an.jad_bo.SPLASH, adIndex, jad_an.jad_cp.CLOSE, adRequest.getLayoutStyle(), 1, -1, loadTime, renderTime, delayTime, clickAreaSspt, clickAreaScav);
 
     }
