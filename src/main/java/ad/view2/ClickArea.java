@@ -89,9 +89,6 @@ public class ClickArea {
         // The views are held only weakly, so calculateClickArea and the report methods can find
         // them gone later.
         viewRefs.bind(group, clickableViews, nonClickableViews);
-        new StringBuilder().append("ClickArea widget.getClickableViews() ")
-                .append(viewRefs.getClickableViews() == null ? "null" : (Object) viewRefs.getClickableViews().size())
-                .toString();
         adListener = listener;
         this.ad = ad;
 
@@ -261,10 +258,6 @@ public class ClickArea {
         if (adItem == null) {
             return;
         }
-        final String adTitle = adItem.getTitle();
-        final String adDesc = adItem.getDescription();
-        final String adId = adItem.getId();
-
         try {
             for (View adClickView :adClickViews) {
                 adClickView.setOnClickListener(new View.OnClickListener() {
@@ -459,7 +452,6 @@ public class ClickArea {
     private void calculateClickArea() {
         final ViewGroup vgSplashAd = viewRefs.getAdGroup();
         final List<View> clickableViews = viewRefs.getClickableViews();
-        String s = "ClickArea calculateClickArea: " + clickableViews;
         if (vgSplashAd == null) {
             sspt = 0;
             scav = 0;
@@ -508,13 +500,10 @@ public class ClickArea {
             } else {
                 sspt = 0;
                 scav = 100;
-                LogBuilder.create("ClickArea sspt: ").append(sspt).append(", scav: ").append(scav).toString();
             }
         } else {
             sspt = 0;
             scav = 0;
-
-            LogBuilder.create("ClickArea sspt: ").append(sspt).append(", scav: ").append(scav).toString();
         }
     }
 
@@ -649,9 +638,6 @@ public class ClickArea {
     }
     //在需要曝光埋点的时刻调用
     public void reportExposureEvent(jad_er jad_er) {
-        boolean noClickableViews = viewRefs.getClickableViews() == null;
-        StringBuilder log = LogBuilder.create("ClickArea reportExposureEvent ");
-        log.append(noClickableViews).append(", sspt:").append(sspt).append(", scav: ").append(scav).toString();
         String appName = getAdName();
         String appKey = getAdId();
         jad_an.jad_bo adType = getAdType();
@@ -679,9 +665,6 @@ public class ClickArea {
      * timeout duration in place of 0, and also sends the first item's exposure URLs.
      */
     public void reportDelayExposureEvent(jad_er jad_er, int exposureTimeOuted) {
-        boolean noClickableViews = viewRefs.getClickableViews() == null;
-        StringBuilder log = LogBuilder.create("ClickArea reportDelayExposureEvent ");
-        log.append(noClickableViews).append(", sspt:").append(sspt).append(", scav: ").append(scav).toString();
         String appName = getAdName();
         String appKey = getAdId();
         jad_an.jad_bo adType = getAdType();
@@ -705,9 +688,6 @@ public class ClickArea {
      * URLs are built from the first item and the shared touch tracker.
      */
     public void reportClickEvent() {
-        boolean noClickableViews = viewRefs.getClickableViews() == null;
-        StringBuilder log = LogBuilder.create("ClickArea reportClickEvent ");
-        log.append(noClickableViews).append(", sspt:").append(sspt).append(", scav: ").append(scav).toString();
         String appName = getAdName();
         String appKey = getAdId();
         jad_an.jad_bo adType = getAdType();
