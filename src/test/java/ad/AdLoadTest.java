@@ -228,7 +228,7 @@ public class AdLoadTest {
 
         idleUntil(() -> server.received("/track/exposure").size() == 1);
         assertEquals("[show]", seen.toString());
-        idleUntil(() -> events(ad.getAdName(), 11).size() == 2);
+        idleUntil(() -> events(ad.getRequestId(), 11).size() == 2);
 
         long now = SystemClock.uptimeMillis();
         creative.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 12, 34, 0));
@@ -237,9 +237,9 @@ public class AdLoadTest {
         assertTrue(server.received("/track/click").get(0).query.endsWith("&down=12,34&up=15,36&size=300x150"));
 
         ((ViewGroup) group.getParent()).removeView(group);
-        idleUntil(() -> events(ad.getAdName(), 13).size() == 1);
+        idleUntil(() -> events(ad.getRequestId(), 13).size() == 1);
         assertEquals("[show, click, exposure]", seen.toString());
-        assertEquals(1, events(ad.getAdName(), 12).size());
+        assertEquals(1, events(ad.getRequestId(), 12).size());
         assertEquals(1, server.received("/track/exposure").size());
         assertTrue(server.received("/track/exposure").get(0).query.startsWith("pid=p-click&rid="));
     }
@@ -268,7 +268,7 @@ public class AdLoadTest {
 
         idleUntil(() -> seen.contains("view 5/0"));
         assertTrue(seen.containsAll(List.of("view 5/5", "ad 5/5", "view 5/3", "ad 5/1", "ad 5/0")));
-        idleUntil(() -> events(ad.getAdName(), 13).size() == 1);
+        idleUntil(() -> events(ad.getRequestId(), 13).size() == 1);
     }
 
     /** The ad's listener; it also hears the countdown. */

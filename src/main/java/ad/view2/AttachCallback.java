@@ -10,7 +10,7 @@ import com.jd.ad.sdk.jad_zk.jad_er;
  */
 public abstract class AttachCallback implements AdLoader.AdLoadCallback {
 
-    public abstract void notifyCanClickView(boolean isExposureTimeOuted, jad_er exposureType, int duration);
+    public abstract void notifyCanClickView(boolean isExposureTimeOuted, jad_er exposureInfo, int duration);
 
     @Override
     public void onNotExposed(boolean isVisible, jad_er info) {

@@ -156,8 +156,8 @@ public class ClickArea {
 
         final AttachCallback callback = new AttachCallback() {
             @Override
-            public void notifyCanClickView(boolean isExposureTimeOuted, jad_er exposureType, int duration) {
-                onDelayedEvent(group, isExposureTimeOuted, exposureType, duration);
+            public void notifyCanClickView(boolean isExposureTimeOuted, jad_er exposureInfo, int duration) {
+                onDelayedEvent(group, isExposureTimeOuted, exposureInfo, duration);
             }
         };
 
@@ -205,9 +205,9 @@ public class ClickArea {
      * A timed-out wait only sends the delayed exposure with its duration, and onAdShow is never
      * called. The normal path clears exposed before reporting.
      */
-    private void onDelayedEvent(ViewGroup group, boolean isExposureTimeOuted, jad_er ew, int endCardAdtime) {
+    private void onDelayedEvent(ViewGroup group, boolean isExposureTimeOuted, jad_er exposureInfo, int duration) {
         if (isExposureTimeOuted) {
-            reportDelayExposureEvent(ew, endCardAdtime);
+            reportDelayExposureEvent(exposureInfo, duration);
 
             return;
         }
@@ -215,7 +215,7 @@ public class ClickArea {
         if (adListener != null) {
             adListener.onAdShow(ad);
         }
-        reportExposureEvent(ew);
+        reportExposureEvent(exposureInfo);
     }
 
     /**
@@ -471,10 +471,10 @@ public class ClickArea {
                             int height = vgSplashAd.getHeight();
 
                             Rect rect = new Rect();
-                            int sspta = 0;
-                            int sspt2 = 0;
-                            int scloc;
-                            int svloc;
+                            int visibleArea = 0;
+                            int totalArea = 0;
+                            int viewVisibleArea;
+                            int viewArea;
 
                             for (int i = 0; i < clickableViews.size(); i++) {
 
@@ -482,18 +482,18 @@ public class ClickArea {
 
                                 view.getGlobalVisibleRect(rect);
 
-                                scloc = (rect.right - rect.left) * (rect.bottom - rect.top);
-                                svloc = (view.getRight() - view.getLeft()) * (view.getBottom() - view.getTop());
+                                viewVisibleArea = (rect.right - rect.left) * (rect.bottom - rect.top);
+                                viewArea = (view.getRight() - view.getLeft()) * (view.getBottom() - view.getTop());
 
-                                sspta = sspta + scloc;
-                                sspt2 = sspt2 + svloc;
+                                visibleArea = visibleArea + viewVisibleArea;
+                                totalArea = totalArea + viewArea;
 
                             }
 
                             // With a zero denominator the double division yields NaN or infinity,
                             // which the int cast turns into 0 or Integer.MAX_VALUE.
-                            sspt = (int) ((sspta * 1.0 / sspt2) * 100);
-                            scav = (int) ((sspta * 1.0 / (width * height)) * 100);
+                            sspt = (int) ((visibleArea * 1.0 / totalArea) * 100);
+                            scav = (int) ((visibleArea * 1.0 / (width * height)) * 100);
                         }
                     });
                 }
@@ -525,9 +525,9 @@ public class ClickArea {
      */
     private ClickOffset getClickOffset() {
         ClickOffset clickOffset = new ClickOffset();
-        if (getAdInfo() != null) {
-            clickOffset.downX = getAdInfo().getDownX();
-            clickOffset.downY = getAdInfo().getDownY();
+        if (getAdSlot() != null) {
+            clickOffset.downX = getAdSlot().getDownX();
+            clickOffset.downY = getAdSlot().getDownY();
         }
         return clickOffset;
     }
@@ -597,31 +597,31 @@ public class ClickArea {
         return ad;
     }
 
-    private AdSlot getAdInfo(){
+    private AdSlot getAdSlot(){
         if (ad != null) {
             return ad.getAdSlot();
         }
         return null;
     }
 
-    private String getAdId() {
-        if (getAdInfo() != null) {
-            return getAdInfo().getPlacementId();
+    private String getPlacementId() {
+        if (getAdSlot() != null) {
+            return getAdSlot().getPlacementId();
         }
         return null;
     }
 
-    private String getAdName() {
+    private String getRequestId() {
         if (ad != null) {
-            return ad.getAdName();
+            return ad.getRequestId();
         }
         return "";
 
     }
 
     private boolean canClick() {
-        if (getAdInfo() != null) {
-            return getAdInfo().isClickable();
+        if (getAdSlot() != null) {
+            return getAdSlot().isClickable();
         }
         return false;
     }
@@ -637,26 +637,26 @@ public class ClickArea {
         return clickData;
     }
     //在需要曝光埋点的时刻调用
-    public void reportExposureEvent(jad_er jad_er) {
-        String appName = getAdName();
-        String appKey = getAdId();
+    public void reportExposureEvent(jad_er exposureInfo) {
+        String requestId = getRequestId();
+        String placementId = getPlacementId();
         jad_an.jad_bo adType = getAdType();
         int offsetX = (int) getClickOffset().downX;
         int offsetY = (int) getClickOffset().downY;
         long loadEndTime = 0;
         long reqTotalTime = 0;
-        if (getAdInfo() != null) {
-            getAdInfo().setExposureTime(System.currentTimeMillis());
-            loadEndTime =  getAdInfo().getExposureTime() - getAdInfo().getLoadFinishTime();
-            reqTotalTime =  getAdInfo().getExposureTime() - getAdInfo().getRequestTime();
+        if (getAdSlot() != null) {
+            getAdSlot().setExposureTime(System.currentTimeMillis());
+            loadEndTime =  getAdSlot().getExposureTime() - getAdSlot().getLoadFinishTime();
+            reqTotalTime =  getAdSlot().getExposureTime() - getAdSlot().getRequestTime();
         }
 
         // The offsets are passed Y first, then X.
-        jad_cp.jad_an(adType, appKey, offsetY, offsetX);
+        jad_cp.jad_an(adType, placementId, offsetY, offsetX);
         EventReporter.report(Defaults.getAppId(),
-                appName, appKey, jad_an.jad_fs.AN,
-                adType, -1, AdCache.getCacheState(appKey), 2, 0, loadEndTime,
-                reqTotalTime,sspt,scav, jad_er.b());
+                requestId, placementId, jad_an.jad_fs.AN,
+                adType, -1, AdCache.getCacheState(placementId), 2, 0, loadEndTime,
+                reqTotalTime,sspt,scav, exposureInfo.b());
 
     }
 
@@ -664,22 +664,22 @@ public class ClickArea {
      * Same as reportExposureEvent, except that it stamps the delayed exposure time, sends the
      * timeout duration in place of 0, and also sends the first item's exposure URLs.
      */
-    public void reportDelayExposureEvent(jad_er jad_er, int exposureTimeOuted) {
-        String appName = getAdName();
-        String appKey = getAdId();
+    public void reportDelayExposureEvent(jad_er exposureInfo, int duration) {
+        String requestId = getRequestId();
+        String placementId = getPlacementId();
         jad_an.jad_bo adType = getAdType();
         int offsetX = (int) getClickOffset().downX;
         int offsetY = (int) getClickOffset().downY;
         long loadEndTime = 0;
         long reqTotalTime = 0;
-        if (getAdInfo() != null) {
-            getAdInfo().setDelayExposureTime(System.currentTimeMillis());
-            loadEndTime =  getAdInfo().getDelayExposureTime() - getAdInfo().getLoadFinishTime();
-            reqTotalTime =  getAdInfo().getDelayExposureTime() - getAdInfo().getRequestTime();
+        if (getAdSlot() != null) {
+            getAdSlot().setDelayExposureTime(System.currentTimeMillis());
+            loadEndTime =  getAdSlot().getDelayExposureTime() - getAdSlot().getLoadFinishTime();
+            reqTotalTime =  getAdSlot().getDelayExposureTime() - getAdSlot().getRequestTime();
         }
-        jad_cp.jad_an(adType, appKey, offsetY, offsetX);
-        EventReporter.report(Defaults.getAppId(), appName, appKey, jad_an.jad_fs.AN, adType, -1,
-                AdCache.getCacheState(appKey), 2, exposureTimeOuted, loadEndTime, reqTotalTime,sspt,scav, jad_er.b());
+        jad_cp.jad_an(adType, placementId, offsetY, offsetX);
+        EventReporter.report(Defaults.getAppId(), requestId, placementId, jad_an.jad_fs.AN, adType, -1,
+                AdCache.getCacheState(placementId), 2, duration, loadEndTime, reqTotalTime,sspt,scav, exposureInfo.b());
         EventSender.Holder.INSTANCE.send(AdResponse.buildExposureUrls(getFirstItem()));
     }
 
@@ -688,8 +688,8 @@ public class ClickArea {
      * URLs are built from the first item and the shared touch tracker.
      */
     public void reportClickEvent() {
-        String appName = getAdName();
-        String appKey = getAdId();
+        String requestId = getRequestId();
+        String placementId = getPlacementId();
         jad_an.jad_bo adType = getAdType();
         int offsetX = (int) getClickOffset().downX;
         int offsetY = (int) getClickOffset().downY;
@@ -697,21 +697,21 @@ public class ClickArea {
         long loadEndTime = 0;
         long renderStartTime = 0;
         long renderEndTime = 0;
-        if (getAdInfo() != null) {
-            getAdInfo().setClickTime(System.currentTimeMillis());
-            loadEndTime =  getAdInfo().getClickTime()-getAdInfo().getLoadFinishTime();
-            renderStartTime =  getAdInfo().getClickTime()-getAdInfo().getRequestTime();
-            renderEndTime =  getAdInfo().getClickTime()-getAdInfo().getExposureTime();
+        if (getAdSlot() != null) {
+            getAdSlot().setClickTime(System.currentTimeMillis());
+            loadEndTime =  getAdSlot().getClickTime()-getAdSlot().getLoadFinishTime();
+            renderStartTime =  getAdSlot().getClickTime()-getAdSlot().getRequestTime();
+            renderEndTime =  getAdSlot().getClickTime()-getAdSlot().getExposureTime();
         }
-        jad_cp.jad_an(adType, appKey, offsetY, offsetX);
-        EventReporter.report(Defaults.getAppId(), appName, appKey, jad_an.jad_fs.AN, adType, -1, jad_an.jad_cp.AD,
-                AdCache.getCacheState(appKey), 2,clickIndex, loadEndTime, renderStartTime,renderEndTime,sspt,scav);
+        jad_cp.jad_an(adType, placementId, offsetY, offsetX);
+        EventReporter.report(Defaults.getAppId(), requestId, placementId, jad_an.jad_fs.AN, adType, -1, jad_an.jad_cp.AD,
+                AdCache.getCacheState(placementId), 2,clickIndex, loadEndTime, renderStartTime,renderEndTime,sspt,scav);
         EventSender.Holder.INSTANCE.send(AdResponse.buildClickUrls(getFirstItem(), getClickData()));
     }
     //上报关闭事件
     public void reportCloseEvent() {
-        String appName = getAdName();
-        String appKey = getAdId();
+        String requestId = getRequestId();
+        String placementId = getPlacementId();
         jad_an.jad_bo adType = getAdType();
         int offsetX = (int) getClickOffset().downX;
         int offsetY = (int) getClickOffset().downY;
@@ -720,15 +720,15 @@ public class ClickArea {
         long renderStartTime = 0;
         long renderEndTime = 0;
 
-        if (getAdInfo() != null) {
-            getAdInfo().setClickTime(System.currentTimeMillis());
-            loadEndTime =  getAdInfo().getClickTime()-getAdInfo().getLoadFinishTime();
-            renderStartTime =  getAdInfo().getClickTime()-getAdInfo().getRequestTime();
-            renderEndTime =  getAdInfo().getClickTime()-getAdInfo().getExposureTime();
+        if (getAdSlot() != null) {
+            getAdSlot().setClickTime(System.currentTimeMillis());
+            loadEndTime =  getAdSlot().getClickTime()-getAdSlot().getLoadFinishTime();
+            renderStartTime =  getAdSlot().getClickTime()-getAdSlot().getRequestTime();
+            renderEndTime =  getAdSlot().getClickTime()-getAdSlot().getExposureTime();
         }
-        jad_cp.jad_an(adType, appKey, offsetY, offsetX);
-        EventReporter.report(Defaults.getAppId(), appName, appKey, jad_an.jad_fs.AN, adType, -1, jad_an.jad_cp.CLOSE,
-                AdCache.getCacheState(appKey), 2,-1, loadEndTime, renderStartTime,renderEndTime,sspt,scav);
+        jad_cp.jad_an(adType, placementId, offsetY, offsetX);
+        EventReporter.report(Defaults.getAppId(), requestId, placementId, jad_an.jad_fs.AN, adType, -1, jad_an.jad_cp.CLOSE,
+                AdCache.getCacheState(placementId), 2,-1, loadEndTime, renderStartTime,renderEndTime,sspt,scav);
     }
 
     /**

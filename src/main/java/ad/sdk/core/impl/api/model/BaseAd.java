@@ -39,7 +39,7 @@ public abstract class BaseAd {
     /**
      * The request id: the events of this ad carry it where the placement events carry theirs.
      */
-    public String getAdName() {
+    public String getRequestId() {
         return requestId;
     }
 }
