@@ -13,8 +13,8 @@ import com.jd.ad.sdk.jad_jt.jad_an;
 public class BannerAd extends BaseAd {
 
 
-    public BannerAd(AdResponse ad, AdSlot info, String source) {
-        super(ad, info, source);
+    public BannerAd(AdResponse adResponse, AdSlot adSlot, String requestId) {
+        super(adResponse, adSlot, requestId);
     }
 
     @Override

@@ -15,8 +15,8 @@ public class FeedAd extends BaseAd {
     /**
      * Feed ads follow ClickArea's default path of bindAdClicks followed by bindClickViews.
      */
-    public FeedAd(AdResponse ad, AdSlot info, String source) {
-        super(ad, info, source);
+    public FeedAd(AdResponse adResponse, AdSlot adSlot, String requestId) {
+        super(adResponse, adSlot, requestId);
     }
 
     @Override

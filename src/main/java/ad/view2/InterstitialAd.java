@@ -9,8 +9,8 @@ import com.jd.ad.sdk.jad_jt.jad_an;
 public class InterstitialAd extends BaseAd {
 
 
-    public InterstitialAd(AdResponse ad, AdSlot info, String source) {
-        super(ad, info, source);
+    public InterstitialAd(AdResponse adResponse, AdSlot adSlot, String requestId) {
+        super(adResponse, adSlot, requestId);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.jd.ad.sdk.jad_jt.jad_an;
  */
 public class SplashAdController extends BaseAd {
 
-    public SplashAdController(AdResponse ad, AdSlot info, String source) {
-        super(ad, info, source);
+    public SplashAdController(AdResponse adResponse, AdSlot adSlot, String requestId) {
+        super(adResponse, adSlot, requestId);
     }
 
     @Override
