@@ -22,7 +22,6 @@ public class NativeCountdownTask implements Runnable {
         }
         // Both onCountdown calls run before jad_na.e, so they see the values from before it.
         jad_na.e(nativeAd);
-        String message = "Native ad skip=====totalCount=" + nativeAd.c;
         // Below zero, d is notified and b() runs with no reschedule. Otherwise l is posted on i
         // again after 1000 ms.
         if (nativeAd.c < 0) {

@@ -89,7 +89,6 @@ public final class ConfigManager {
         // The counter is raised only while below 10, so it never goes past 10.
         if (SdkState.retryCount.get() < 10) {
             SdkState.retryCount.incrementAndGet();
-            String message = "requestConfig  dealWithRequestFailed retryTime ++ " + SdkState.retryCount;
         }
         //是否达到最大重试次数
         if (SdkState.retryCount.get() < SdkState.maxRetryCount && SdkState.configRequested) {
@@ -183,11 +182,7 @@ public final class ConfigManager {
                     // JSON parsing.
                     byte[] rawData = ResponseDecoder.decode(responseJson.getBytes(Charset.forName(jad_an.a)));
                     responseJson = new String(rawData);
-                    String logMessage = "AN API Response："
-                            + responseJson;
                     JSONObject jsonObject = new JSONObject(responseJson);
-                    logMessage = "AN API Response: json="
-                            + jsonObject;
 
                     code = jsonObject.optInt("code");
                     String msg = jsonObject.optString("msg");

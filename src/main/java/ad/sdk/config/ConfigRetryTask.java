@@ -1,6 +1,5 @@
 package ad.sdk.config;
 
-import ad.sdk.runtime.SdkState;
 import ad.util.Logger;
 
 /**
@@ -19,7 +18,6 @@ public final class ConfigRetryTask implements Runnable {
     public void run() {
         //失败重试
         Logger.info("[config] rag ~  ");
-        String message = "requestConfig  dealWithRequestFailed requestConfig retryTime:  " + SdkState.retryCount;
         ConfigManager.requestConfigAsync(configId);
     }
 }
