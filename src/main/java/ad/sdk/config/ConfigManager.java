@@ -58,8 +58,8 @@ public final class ConfigManager {
     /**
      * 请求配置失败，处理逻辑
      */
-    public static void onRequestFailed(String errorResponse, int errorNo, String configId, String errorMessage) {
-        handleRequestFailure(errorResponse, errorNo, configId, errorMessage);
+    public static void onRequestFailed(String requestId, int errorCode, String configId, String errorMessage) {
+        handleRequestFailure(requestId, errorCode, configId, errorMessage);
     }
 
     /**
@@ -83,7 +83,7 @@ public final class ConfigManager {
     /**
      * 请求失败
      */
-    public static void handleRequestFailure(String requestResponse, int requestType, String configId, String requestMessage) {
+    public static void handleRequestFailure(String requestId, int errorCode, String configId, String errorMessage) {
         Logger.error("[config] rf " + SdkState.retryCount);
 
         // The counter is raised only while below 10, so it never goes past 10.
@@ -94,9 +94,9 @@ public final class ConfigManager {
         if (SdkState.retryCount.get() < SdkState.maxRetryCount && SdkState.configRequested) {
             mainHandler.postDelayed(new ConfigRetryTask(configId), 30 * 1000L);
         }
-        // Reported whether or not a retry was scheduled. Every caller in ConfigCallback passes the
-        // requestId as requestResponse.
-        EventReporter.report(requestResponse, EventReporter.TYPE_REQUEST_FAILED, requestType, requestMessage);
+        // Reported whether or not a retry was scheduled. Every caller in ConfigCallback passes its
+        // requestId.
+        EventReporter.report(requestId, EventReporter.TYPE_REQUEST_FAILED, errorCode, errorMessage);
     }
 
     /**
