@@ -48,9 +48,9 @@ public final class DataCache {
   private void loadFromStorage() {
     lock.writeLock().lock();
     try {
-      Map<String, ?> prefsKeys = storage.loadAll();
-      if (prefsKeys != null && !prefsKeys.isEmpty()) {
-        cache.putAll(prefsKeys);
+      Map<String, ?> stored = storage.loadAll();
+      if (stored != null && !stored.isEmpty()) {
+        cache.putAll(stored);
       }
     } catch (Exception e) {
       Logger.debug("DataCache", e.getMessage());
@@ -139,12 +139,12 @@ public final class DataCache {
   /**
    * This mutates the argument map and has no null check on storage.
    */
-  public void putAll(Map<String, Object> list) {
+  public void putAll(Map<String, Object> values) {
     lock.writeLock().lock();
-    List<String> dirtyWords = new ArrayList<>();
-    Iterator<Map.Entry<String, Object>> storeKeys = list.entrySet().iterator();
-    while (storeKeys.hasNext()) {
-      Map.Entry<String, Object> entry = storeKeys.next();
+    List<String> changedKeys = new ArrayList<>();
+    Iterator<Map.Entry<String, Object>> entries = values.entrySet().iterator();
+    while (entries.hasNext()) {
+      Map.Entry<String, Object> entry = entries.next();
       String key = entry.getKey();
       Object value = entry.getValue();
       // Keys with an equal value are dropped from the caller's map; keys with a changed value are
@@ -152,19 +152,18 @@ public final class DataCache {
       if (cache.containsKey(key)) {
         Object old = cache.get(key);
         if (old != null && !old.equals(value)) {
-          dirtyWords.add(key);
+          changedKeys.add(key);
         } else {
-          storeKeys.remove();
+          entries.remove();
         }
       }
     }
-    if (dirtyWords.size() != 0) {
-      remove(dirtyWords.toArray(new String[dirtyWords.size()]));
+    if (changedKeys.size() != 0) {
+      remove(changedKeys.toArray(new String[changedKeys.size()]));
     }
 
-    if (list.size() != 0) {
-      String[] newKeys = new String[list.size()];
-      for (Map.Entry<?, ?> entry : list.entrySet()) {
+    if (values.size() != 0) {
+      for (Map.Entry<?, ?> entry : values.entrySet()) {
         if (CacheStore.write(storage, (String) entry.getKey(), entry.getValue())) {
           cache.put((String) entry.getKey(), entry.getValue());
         }
@@ -181,16 +180,16 @@ public final class DataCache {
 
     lock.writeLock().lock();
     try {
-      List<String> dirtyWord = new ArrayList<>();
+      List<String> presentKeys = new ArrayList<>();
       for (String key : keys) {
         if (cache.containsKey(key)) {
-          dirtyWord.add(key);
+          presentKeys.add(key);
         }
       }
-      if (dirtyWord.size() != 0) {
-        for (int i = 0; i < dirtyWord.size(); i++) {
-          storage.delete(dirtyWord.get(i));
-          cache.remove(dirtyWord.get(i));
+      if (presentKeys.size() != 0) {
+        for (int i = 0; i < presentKeys.size(); i++) {
+          storage.delete(presentKeys.get(i));
+          cache.remove(presentKeys.get(i));
         }
       }
 
@@ -217,8 +216,7 @@ public final class DataCache {
     T value = null;
     lock.readLock().lock();
     if (cache.containsKey(key)) {
-      Object u = cache.get(key);
-      value = convertValue(clazz, u);
+      value = convertValue(clazz, cache.get(key));
     }
     lock.readLock().unlock();
 
@@ -234,8 +232,7 @@ public final class DataCache {
     lock.readLock().lock();
 
     if (cache.containsKey(key)) {
-      Object u = cache.get(key);
-      value = (T) u;
+      value = (T) cache.get(key);
     }
     lock.readLock().unlock();
 
@@ -246,19 +243,19 @@ public final class DataCache {
     T result = null;
     if (value == null) return result;
     try {
-      String tmp = String.valueOf(value);
+      String text = String.valueOf(value);
       if (clazz == String.class) {
-        result = (T) tmp;
+        result = (T) text;
       } else if (clazz == int.class) {
-        result = (T) Integer.valueOf(tmp);
+        result = (T) Integer.valueOf(text);
       } else if (clazz == long.class) {
-        result = (T) Long.valueOf(tmp);
+        result = (T) Long.valueOf(text);
       } else if (clazz == float.class) {
-        result = (T) Float.valueOf(tmp);
+        result = (T) Float.valueOf(text);
       } else if (clazz == boolean.class) {
-        result = (T) Boolean.valueOf(tmp);
+        result = (T) Boolean.valueOf(text);
       } else if (clazz == double.class) {
-        result = (T) Double.valueOf(tmp);
+        result = (T) Double.valueOf(text);
       } else {
         result = (T) value;
       }
