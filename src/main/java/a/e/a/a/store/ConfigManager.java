@@ -53,14 +53,14 @@ public class ConfigManager {
   }
 
   public static boolean loadConfig() {
-    String config =
+    String json =
         DataCache.SingletonHolder.instance.get("Config", String.class);
-    if (TextUtils.isEmpty(config))
+    if (TextUtils.isEmpty(json))
       return false;
     try {
       // A parse failure is only logged; the return value then reflects whatever config held
       // before.
-      ConfigManager.config = AdConfig.parse(new JSONObject(config));
+      ConfigManager.config = AdConfig.parse(new JSONObject(json));
     } catch (Exception e) {
       Logger.debug(e.getMessage());
     }
