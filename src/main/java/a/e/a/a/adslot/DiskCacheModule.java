@@ -28,7 +28,7 @@ public final class DiskCacheModule implements LegacyAdCallback {
     }
 
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull Glide adResponse, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class DiskCacheModule implements LegacyAdCallback {
         options.setMemoryCache(new LruResourceCache(cacheSize));
         // Both branches use the same "JADImages" directory name and the same 20MB limit; only the
         // storage location differs.
-        options.setDiskCache(isExternalStorageMounted() ? new ExternalPreferredCacheDiskCacheFactory(context, "JADImages", 20971520) : new InternalCacheDiskCacheFactory(context, "JADImages", cacheSize));
+        options.setDiskCache(isExternalStorageMounted() ? new ExternalPreferredCacheDiskCacheFactory(context, "JADImages", cacheSize) : new InternalCacheDiskCacheFactory(context, "JADImages", cacheSize));
     }
 }
