@@ -8,22 +8,22 @@ public class ExpressAdTypeSwitchMap {
      * Indexed by jad_bo ordinal and sized to all its values, so every constant has a slot.
      * Constants not listed here stay 0.
      */
-    public static final int[] $SwitchMap$com$jd$ad$sdk$jad_jt$jad_an$jad_bo = new int[jad_an.jad_bo.values().length];
+    public static final int[] AD_TYPE_CASES = new int[jad_an.jad_bo.values().length];
 
     static {
         // If a constant is absent at runtime, its guarded write is skipped and its slot stays 0.
         // Class initialisation does not fail.
         try {
-            $SwitchMap$com$jd$ad$sdk$jad_jt$jad_an$jad_bo[jad_an.jad_bo.FEED.ordinal()] = 1;
+            AD_TYPE_CASES[jad_an.jad_bo.FEED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$jd$ad$sdk$jad_jt$jad_an$jad_bo[jad_an.jad_bo.BANNER.ordinal()] = 2;
+            AD_TYPE_CASES[jad_an.jad_bo.BANNER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$jd$ad$sdk$jad_jt$jad_an$jad_bo[jad_an.jad_bo.INTERSTITIAL.ordinal()] = 3;
+            AD_TYPE_CASES[jad_an.jad_bo.INTERSTITIAL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$jd$ad$sdk$jad_jt$jad_an$jad_bo[jad_an.jad_bo.SPLASH.ordinal()] = 4;
+            AD_TYPE_CASES[jad_an.jad_bo.SPLASH.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }
