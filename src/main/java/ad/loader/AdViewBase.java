@@ -33,21 +33,21 @@ public class AdViewBase {
     }
 
     /**
-     * A non-empty link wins over materials and becomes a single item indexed by i (i=2 gives "2").
+     * A non-empty link wins over materials and becomes one item of that index (2 gives "2").
      * Materials come back as they are, and null is returned when neither exists.
      */
-    public static List<AdMaterial> buildItems(AdInfo adInfo, int i) {
+    public static List<AdMaterial> buildItems(AdInfo adInfo, int index) {
         if (adInfo == null) {
             return null;
         }
         String link = adInfo.getLink();
         if (!TextUtils.isEmpty(link)) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList items = new ArrayList();
             AdMaterial adMaterial = new AdMaterial();
             adMaterial.setUrl(link);
-            adMaterial.setIndex(i + "");
-            arrayList.add(adMaterial);
-            return arrayList;
+            adMaterial.setIndex(index + "");
+            items.add(adMaterial);
+            return items;
         } else if (adInfo.getMaterials() != null) {
             return adInfo.getMaterials();
         } else {
@@ -90,27 +90,27 @@ public class AdViewBase {
             return null;
         }
         List<AdInfo> slots = getSlots(adResponse);
-        ArrayList arrayList = new ArrayList();
+        ArrayList allItems = new ArrayList();
         if (slots != null && !slots.isEmpty()) {
             for (int i = 0; i < slots.size(); i++) {
                 // The running size is the next index. After two items from the first slot, a link
                 // slot gets "2".
-                List<AdMaterial> buildItems = buildItems(slots.get(i), arrayList.size());
-                if (buildItems != null && !buildItems.isEmpty()) {
-                    arrayList.addAll(buildItems);
+                List<AdMaterial> items = buildItems(slots.get(i), allItems.size());
+                if (items != null && !items.isEmpty()) {
+                    allItems.addAll(items);
                 }
             }
         }
-        return arrayList;
+        return allItems;
     }
 
-    public String processText(String str) {
+    public String processText(String text) {
         // touchListener stays null until createTouchView runs.
-        return IntentUtils.replaceText(str, this.touchListener);
+        return IntentUtils.replaceText(text, this.touchListener);
     }
 
-    public String[] processTexts(String[] strArr) {
-        return IntentUtils.replaceTexts(strArr, this.touchListener);
+    public String[] processTexts(String[] texts) {
+        return IntentUtils.replaceTexts(texts, this.touchListener);
     }
 
     public jad_cp createTouchView(Context context) {
