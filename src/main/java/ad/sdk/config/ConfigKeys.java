@@ -16,7 +16,7 @@ public interface ConfigKeys {
     /**
      * Response code that stops config requests with no failure report and no retry.
      */
-    int CODE_TWO = 2;
+    int CODE_STOP = 2;
 
     int CODE_THREE = 3;
 

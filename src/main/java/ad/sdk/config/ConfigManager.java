@@ -190,7 +190,7 @@ public final class ConfigManager {
                     // report and any later failure carry it.
                     requestId = jsonObject.optString(ConfigKeys.RID, requestId);
                     EventReporter.report(requestId, EventReporter.TYPE_REQUEST_TIME, code, "" + time );
-                    // A missing code reads as 0 through optInt. CODE_TWO ends without a failure,
+                    // A missing code reads as 0 through optInt. CODE_STOP ends without a failure,
                     // so no retry is scheduled. Any other nonzero code counts as a failure and may
                     // retry.
                     if (code == 0) {
@@ -201,7 +201,7 @@ public final class ConfigManager {
                         if (adConfig != null) {
                             processConfig(adConfig);
                         }
-                    } else if (code == ConfigKeys.CODE_TWO) {
+                    } else if (code == ConfigKeys.CODE_STOP) {
                         //停止请求配置
                         return;
                     } else {
