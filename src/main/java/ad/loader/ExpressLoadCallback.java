@@ -8,6 +8,8 @@ import app.thread.AppExecutors;
 
 import com.jd.ad.sdk.network.HttpRequest;
 
+import java.net.HttpURLConnection;
+
 /**
  * Network callback for one express request. startTime is taken just before sending, so durations
  * cover the round trip.
@@ -42,7 +44,7 @@ public class ExpressLoadCallback implements HttpRequest.Callback {
         try {
             // Any non-200 status fails with the HTTP code. The body is read only for reporting,
             // and only if present.
-            if (httpResponse.getCode() != 200) {
+            if (httpResponse.getCode() != HttpURLConnection.HTTP_OK) {
                 this.listener.onError(httpResponse.getCode(), "error code: " + httpResponse.getCode());
                 String body = "";
                 if (httpResponse.getBody() != null) {
@@ -66,7 +68,7 @@ public class ExpressLoadCallback implements HttpRequest.Callback {
             AppExecutors.runOnMainThreadAsync(new ExpressLoadTask(this, response));
         } catch (Exception e) {
             // A non-200 response has told the listener already, before its body was read.
-            if (httpResponse.getCode() == 200) {
+            if (httpResponse.getCode() == HttpURLConnection.HTTP_OK) {
                 this.listener.onError(httpResponse.getCode(), e.getMessage());
             }
             // -900 marks the load time of an exception, while the error report keeps the HTTP

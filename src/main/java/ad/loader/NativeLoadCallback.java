@@ -16,6 +16,8 @@ import ad.view2.SplashAdController;
 import com.jd.ad.sdk.network.HttpRequest;
 import com.jd.ad.sdk.jad_jt.jad_an;
 
+import java.net.HttpURLConnection;
+
 /**
  * Network callback for one native request. It turns a successful response into a BaseAd chosen by
  * loadAdtype.
@@ -55,7 +57,7 @@ public class NativeLoadCallback implements HttpRequest.Callback {
         try {
             // Any non-200 status fails with the HTTP code. The body is read only for reporting,
             // and only if present.
-            if (httpResponse.getCode() != 200) {
+            if (httpResponse.getCode() != HttpURLConnection.HTTP_OK) {
                 this.listener.onAdFailed(null, AdErrors.create(httpResponse.getCode(), "error code: " + httpResponse.getCode()));
                 String body = "";
                 if (httpResponse.getBody() != null) {
@@ -104,7 +106,7 @@ public class NativeLoadCallback implements HttpRequest.Callback {
             this.loader.reportLoadTime(this.requestId, this.slot.getPlacementId(), this.loadAdtype, this.slot.getAdType(), loadTime);
         } catch (Exception e) {
             // A non-200 response has told the listener already, before its body was read.
-            if (httpResponse.getCode() == 200) {
+            if (httpResponse.getCode() == HttpURLConnection.HTTP_OK) {
                 this.listener.onAdFailed(null, AdErrors.create(httpResponse.getCode(), e.getMessage()));
             }
             EventReporter.report(this.requestId, EventReporter.TYPE_RESPONSE_ERROR, httpResponse.getCode(), e.getMessage(), this.slot.getAdType());
