@@ -63,19 +63,19 @@ public class SplashAd extends BaseAd implements AdAdapter.ExpressLoadListener, A
     }
 
     private String[] getClickUrls() {
-        ExpressSplashAd urls = ad;
-        if (urls == null) {
+        ExpressSplashAd splash = ad;
+        if (splash == null) {
             return null;
         }
-        return urls.getTextsWithTouch();
+        return splash.getTextsWithTouch();
     }
 
     private String[] getShowUrls() {
-        ExpressSplashAd urls = ad;
-        if (urls == null) {
+        ExpressSplashAd splash = ad;
+        if (splash == null) {
             return null;
         }
-        return urls.getTexts();
+        return splash.getTexts();
     }
 
     private int getSlotIndex() {
