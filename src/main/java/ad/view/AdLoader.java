@@ -32,8 +32,8 @@ import java.lang.ref.WeakReference;
 public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
 
     /**
-     * Shared by every instance and not final. 1000 * 120 = 120 000 ms, and getLoadTimeout returns this
-     * value.
+     * Shared by every instance and not final. 1000 * 120 = 120 000 ms, and getLoadTimeout
+     * returns this value.
      */
     public static long loadTimeout = 1000 * 120;
     /**
