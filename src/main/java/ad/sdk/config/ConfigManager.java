@@ -58,8 +58,8 @@ public final class ConfigManager {
     /**
      * 请求配置失败，处理逻辑
      */
-    public static void onRequestFailed(String errorResponse, int errorNo, String configId, String errorMessage) {
-        handleRequestFailure(errorResponse, errorNo, configId, errorMessage);
+    public static void onRequestFailed(String requestId, int errorCode, String configId, String errorMessage) {
+        handleRequestFailure(requestId, errorCode, configId, errorMessage);
     }
 
     /**
@@ -83,21 +83,20 @@ public final class ConfigManager {
     /**
      * 请求失败
      */
-    public static void handleRequestFailure(String requestResponse, int requestType, String configId, String requestMessage) {
+    public static void handleRequestFailure(String requestId, int errorCode, String configId, String errorMessage) {
         Logger.error("[config] rf " + SdkState.retryCount);
 
         // The counter is raised only while below 10, so it never goes past 10.
         if (SdkState.retryCount.get() < 10) {
             SdkState.retryCount.incrementAndGet();
-            String message = "requestConfig  dealWithRequestFailed retryTime ++ " + SdkState.retryCount;
         }
         //是否达到最大重试次数
         if (SdkState.retryCount.get() < SdkState.maxRetryCount && SdkState.configRequested) {
             mainHandler.postDelayed(new ConfigRetryTask(configId), 30 * 1000L);
         }
-        // Reported whether or not a retry was scheduled. Every caller in ConfigCallback passes the
-        // requestId as requestResponse.
-        EventReporter.report(requestResponse, EventReporter.TYPE_REQUEST_FAILED, requestType, requestMessage);
+        // Reported whether or not a retry was scheduled. Every caller in ConfigCallback passes its
+        // requestId.
+        EventReporter.report(requestId, EventReporter.TYPE_REQUEST_FAILED, errorCode, errorMessage);
     }
 
     /**
@@ -183,11 +182,7 @@ public final class ConfigManager {
                     // JSON parsing.
                     byte[] rawData = ResponseDecoder.decode(responseJson.getBytes(Charset.forName(jad_an.a)));
                     responseJson = new String(rawData);
-                    String logMessage = "AN API Response："
-                            + responseJson;
                     JSONObject jsonObject = new JSONObject(responseJson);
-                    logMessage = "AN API Response: json="
-                            + jsonObject;
 
                     code = jsonObject.optInt("code");
                     String msg = jsonObject.optString("msg");
@@ -195,7 +190,7 @@ public final class ConfigManager {
                     // report and any later failure carry it.
                     requestId = jsonObject.optString(ConfigKeys.RID, requestId);
                     EventReporter.report(requestId, EventReporter.TYPE_REQUEST_TIME, code, "" + time );
-                    // A missing code reads as 0 through optInt. CODE_TWO ends without a failure,
+                    // A missing code reads as 0 through optInt. CODE_STOP ends without a failure,
                     // so no retry is scheduled. Any other nonzero code counts as a failure and may
                     // retry.
                     if (code == 0) {
@@ -206,7 +201,7 @@ public final class ConfigManager {
                         if (adConfig != null) {
                             processConfig(adConfig);
                         }
-                    } else if (code == ConfigKeys.CODE_TWO) {
+                    } else if (code == ConfigKeys.CODE_STOP) {
                         //停止请求配置
                         return;
                     } else {
