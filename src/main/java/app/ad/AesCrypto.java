@@ -22,9 +22,9 @@ public class AesCrypto {
     }
     public static String getKey() {
         String key = "";
-        String mKeyStr = mKey;
-        if (!TextUtils.isEmpty(mKeyStr)) {
-            key = mKeyStr.substring(0, mKeyStr.length());
+        String keyStr = mKey;
+        if (!TextUtils.isEmpty(keyStr)) {
+            key = keyStr.substring(0, keyStr.length());
         }
         return key;
     }
@@ -38,31 +38,31 @@ public class AesCrypto {
             key = getKey();
             byte[] decryptBytes = decryptBytes(hexToBytes(encryptString), key);
             return new String(decryptBytes);
-        } catch (Exception localException) {
-            throw localException;
+        } catch (Exception e) {
+            throw e;
         }
     }
 
-    public static String bytesToHex(byte[] paramArrayOfByte) {
-        StringBuffer localStringBuffer = new StringBuffer();
-        for (int i = 0; i < paramArrayOfByte.length; i++) {
-            String str = Integer.toHexString(paramArrayOfByte[i] & 0xFF);
-            if (str.length() == 1)
-                str = '0' + str;
-            localStringBuffer.append(str.toUpperCase());
+    public static String bytesToHex(byte[] bytes) {
+        StringBuffer buffer = new StringBuffer();
+        for (int i = 0; i < bytes.length; i++) {
+            String hex = Integer.toHexString(bytes[i] & 0xFF);
+            if (hex.length() == 1)
+                hex = '0' + hex;
+            buffer.append(hex.toUpperCase());
         }
-        return localStringBuffer.toString();
+        return buffer.toString();
     }
 
-    public static byte[] encrypt(String paramString1, String paramString2) {
+    public static byte[] encrypt(String data, String keyString) {
         try {
-            byte[] keyBytes = getKeyBytes(paramString2);
+            byte[] keyBytes = getKeyBytes(keyString);
             //使用SecretKeySpec通过字节数组获得一个密钥
             Key key = new SecretKeySpec(keyBytes, "AES");
             //使用Cipher.getInstance方法得用一个Cipher对象实例
             Cipher cipher = Cipher.getInstance(mTransformation);
             //根据需要对缓冲区进行读取
-            byte[] byteContent = paramString1.getBytes("utf-8");
+            byte[] byteContent = data.getBytes("utf-8");
             //Cipher类的初始化方法Init(),设置密码要执行的操作或适加密或解密
             cipher.init(Cipher.ENCRYPT_MODE, key);
             //调用doFinal方法对加密或解密的数据信息进行操作
@@ -84,9 +84,9 @@ public class AesCrypto {
         return null;
     }
 
-    public static byte[] decryptBytes(byte[] paramArrayOfByte, String paramString) {
+    public static byte[] decryptBytes(byte[] encrypted, String keyString) {
         try {
-            byte[] keyBytes = getKeyBytes(paramString);
+            byte[] keyBytes = getKeyBytes(keyString);
 
             //使用SecretKeySpec通过字节数组获得一个密钥
             Key key = new SecretKeySpec(keyBytes, mAlgorithm);
@@ -98,7 +98,7 @@ public class AesCrypto {
             cipher.init(Cipher.DECRYPT_MODE, key);
 
             //调用doFinal方法对加密或解密的数据信息进行操作
-            byte[] result = cipher.doFinal(paramArrayOfByte);
+            byte[] result = cipher.doFinal(encrypted);
 
             return result;
         } catch (NoSuchAlgorithmException e) {
@@ -128,19 +128,19 @@ public class AesCrypto {
         return true;
     }
 
-    public static byte[] getKeyBytes(String paramString) {
-        return paramString != null ? paramString.getBytes() : new byte[24];
+    public static byte[] getKeyBytes(String keyString) {
+        return keyString != null ? keyString.getBytes() : new byte[24];
     }
 
-    public static byte[] hexToBytes(String paramString) {
-        if (paramString.length() < 1)
+    public static byte[] hexToBytes(String hex) {
+        if (hex.length() < 1)
             return null;
-        byte[] arrayOfByte = new byte[paramString.length() / 2];
-        for (int i = 0; i < paramString.length() / 2; i++) {
-            int j = Integer.parseInt(paramString.substring(i * 2, i * 2 + 1), 16);
-            int k = Integer.parseInt(paramString.substring(i * 2 + 1, i * 2 + 2), 16);
-            arrayOfByte[i] = (byte) (j * 16 + k);
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < hex.length() / 2; i++) {
+            int high = Integer.parseInt(hex.substring(i * 2, i * 2 + 1), 16);
+            int low = Integer.parseInt(hex.substring(i * 2 + 1, i * 2 + 2), 16);
+            bytes[i] = (byte) (high * 16 + low);
         }
-        return arrayOfByte;
+        return bytes;
     }
 }
