@@ -159,7 +159,7 @@ public class AppContext {
      */
     public void requestConfig(Callback callback, boolean async, int scene) {
         run(() -> {
-            AppResponse response = AppRequester.startAppRequest2(getContext(), scene);
+            AppResponse response = AppRequester.startAppRequest(getContext(), scene);
             if (response.isSuccess()) {
                 if (!TextUtils.isEmpty(response.getUserId())) {
                     saveUid(response.getUserId());

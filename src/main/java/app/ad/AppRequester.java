@@ -39,7 +39,7 @@ public class AppRequester {
     /**
      * 应用启动获取最新数据
      */
-    public static AppResponse startAppRequest2(Context context, int sceneType) {
+    public static AppResponse startAppRequest(Context context, int sceneType) {
         String sceneName = AppContext.getInstance().typeName(sceneType);
         AppLogger.logArgs(TAG, "startAppRequest" + "(%s)", sceneName);
 
@@ -109,7 +109,7 @@ public class AppRequester {
         String appName = DeviceUtils.getAppName(context);
         String osVersion = DeviceUtils.getOsVersion();
         String imei = DeviceUtils.getImei(context);
-        String android_id = DeviceUtils.getAndroidId(context);
+        String androidId = DeviceUtils.getAndroidId(context);
         String oaid = DeviceUtils.getOaid(context);
         DeviceUtils.getCachedSerial(context);
         String macAddress = DeviceUtils.getMacAddress(context);
@@ -139,7 +139,7 @@ public class AppRequester {
             requestParams.put("b4", "0");
             requestParams.put("b5", configVersion);
             requestParams.put("b6", imei);
-            requestParams.put("b7", android_id);
+            requestParams.put("b7", androidId);
 
             requestParams.put("b8", oaid);
             requestParams.put("b9", macAddress);
@@ -184,12 +184,12 @@ public class AppRequester {
         RequestDispatcher.add(request);
         JSONObject result = null;
         try {
-            final String org = future.get();
-            AppLogger.logArgs(TAG, "requestHttpData org result = " + "%s", org);
-            if (TextUtils.isEmpty(org)) {
+            final String encrypted = future.get();
+            AppLogger.logArgs(TAG, "requestHttpData org result = " + "%s", encrypted);
+            if (TextUtils.isEmpty(encrypted)) {
                 return null;
             }
-            String decrypt = AesCrypto.decrypt(org);
+            String decrypt = AesCrypto.decrypt(encrypted);
             result = new JSONObject(decrypt);
             AppLogger.logArgs(TAG, "requestHttpData decode result = " + "%s", result.toString(4));
         } catch (Exception e) {
@@ -203,9 +203,9 @@ public class AppRequester {
 
     public static JSONObject encryptRequestParams(Context context, JSONObject requestParams) {
         JSONObject encryptData = new JSONObject();
-        String contact = requestParams.toString();
+        String content = requestParams.toString();
         try {
-            String encryptString = AesCrypto.encryptToHex(contact);
+            String encryptString = AesCrypto.encryptToHex(content);
             if (!TextUtils.isEmpty(encryptString)) {
                 encryptData.put("r1", FLAG_ON);//加密了
                 encryptData.put("r2", System.currentTimeMillis());//加密时间戳
