@@ -48,11 +48,11 @@ public class AdData {
 
   public volatile boolean mReady = false;
 
-  public static AdData ofSingleCode(String codeId, int rint, int showCount) {
+  public static AdData ofSingleCode(String codeId, int requestInterval, int showCount) {
     AdData data = new AdData();
     data.mSceneCode = "ND1";
     data.mAdCodeId = codeId;
-    data.mRequestInterval = rint;
+    data.mRequestInterval = requestInterval;
     data.mExposureCount = showCount;
     data.mAdCodeList.add(codeId);
     return data;
@@ -71,10 +71,10 @@ public class AdData {
   }
 
   public static String buildDailyKey(String codeId) {
-    String vc = String.valueOf(DeviceUtils.getVersionCode(AppContext.getInstance().getContext()));
+    String versionCode = String.valueOf(DeviceUtils.getVersionCode(AppContext.getInstance().getContext()));
     StringBuilder key = new StringBuilder();
     key.append(codeId);
-    key.append("_").append(vc);
+    key.append("_").append(versionCode);
     return key.toString();
   }
 
@@ -88,9 +88,9 @@ public class AdData {
     }
   }
 
-  private JSONObject decodeJson(String ans) {
+  private JSONObject decodeJson(String encoded) {
     try {
-      byte[] base64 = Base64.decode(ans, Base64.NO_WRAP);
+      byte[] base64 = Base64.decode(encoded, Base64.NO_WRAP);
       String jsonStr = new String(base64);
       return new JSONObject(jsonStr);
     } catch (Exception e) {
@@ -123,7 +123,7 @@ public class AdData {
     return key;
   }
 
-  private void incrementRequestCount2() {
+  private void incrementRequestCount() {
     String key = requestCountKey();
     int freq = AppContext.getInstance().getAdStore().increment(key);
     AppLogger.logArgs(LOG_TAG, "incrementRequestCount(%s) = %s", key, freq);
@@ -147,9 +147,9 @@ public class AdData {
       return EMPTY;
     }
 
-    int t = json.optInt("c5", TYPE_UNKNOWN);
-    adData.mAdTypeString = String.valueOf(t);
-    adData.mAdType = t;
+    int type = json.optInt("c5", TYPE_UNKNOWN);
+    adData.mAdTypeString = String.valueOf(type);
+    adData.mAdType = type;
 
     if (!TextUtils.isEmpty(adData.mAdCodeId)) {
       if (adData.mAdCodeId.contains("#")) {
@@ -196,15 +196,15 @@ public class AdData {
     return "";
   }
 
-  public String buildCacheKey(String[] c) {
+  public String buildCacheKey(String[] codeIds) {
     StringBuilder sb = new StringBuilder();
 
     sb.append(mSceneCode);
     sb.append("_");
 
-    if (c != null && c.length > 0) {
-      for (int i = 0; i < c.length; i ++) {
-        sb.append(c[i]);
+    if (codeIds != null && codeIds.length > 0) {
+      for (int i = 0; i < codeIds.length; i ++) {
+        sb.append(codeIds[i]);
         sb.append("_");
       }
 
@@ -260,12 +260,12 @@ public class AdData {
 
   public int getShownCount() {
     String key = showKey();
-    String ans = AppContext.getInstance().getAdStore().getString(key, "");
-    if (TextUtils.isEmpty(ans)) {
+    String stored = AppContext.getInstance().getAdStore().getString(key, "");
+    if (TextUtils.isEmpty(stored)) {
       return 0;
     }
     String currentDate = TimeUtil.getCurrentDate();
-    JSONObject json = decodeJson(ans);
+    JSONObject json = decodeJson(stored);
     if (json == null) {
       AppLogger.logArgs(LOG_TAG, "getShowCount = 0");
       return 0;

@@ -42,7 +42,7 @@ public class AppResponse {
         return buffer.toString();
     }
 
-    public int getAdValue(String[] sceneCodeArray) {
+    public int getExposureCount(String[] sceneCodeArray) {
         if(sceneCodeArray.length > 0) {
             AdData adData = getAdData(sceneCodeArray[0], true);
             return adData.getExposureCount();
@@ -50,7 +50,7 @@ public class AppResponse {
         return 0;
     }
 
-    public int getAdSecondValue(String[] sceneCodeArray) {
+    public int getShownCount(String[] sceneCodeArray) {
         if(sceneCodeArray.length > 0) {
             AdData adData = getAdData(sceneCodeArray[0], true);
             return adData.getShownCount();
@@ -68,7 +68,7 @@ public class AppResponse {
         return false;
     }
 
-    public int findValidAdValue(String[] sceneCodeArray) {
+    public int findRequestInterval(String[] sceneCodeArray) {
         for (String code : sceneCodeArray) {
             AdData adData = getAdData(code, true);
             if(!adData.isEmpty()) {
