@@ -1,7 +1,5 @@
 package app.event.store;
 
-import ad.log.LogBuilder;
-
 import org.json.JSONObject;
 
 public class JsonEventTask implements Runnable {
@@ -17,7 +15,6 @@ public class JsonEventTask implements Runnable {
 
   @Override
   public void run() {
-    LogBuilder.create("event: ").append(event).toString();
     EventSender.send(sender, EventSender.buildRequest(event), EventSender.getUrls(sender));
   }
 }
