@@ -32,18 +32,18 @@ public class EventDatabase extends DatabaseHelper {
     return instance2;
   }
 
-  public synchronized void saveEvent(EventRecord e) {
-    if (e != null) {
+  public synchronized void saveEvent(EventRecord record) {
+    if (record != null) {
       try {
         getWritableDatabase();
         if (!isDatabaseOpen()) {
           return;
         }
-        ContentValues contentValues = toContentValues(e);
-        if (e.getId() > 0) {
+        ContentValues contentValues = toContentValues(record);
+        if (record.getId() > 0) {
           db.update(TABLE_NAME, contentValues,
               ID_COLUMN + "=?",
-              new String[] { String.valueOf(e.getId()) });
+              new String[] { String.valueOf(record.getId()) });
         } else {
           db.insert(TABLE_NAME, null, contentValues);
         }
@@ -60,13 +60,13 @@ public class EventDatabase extends DatabaseHelper {
         return;
       }
       db.beginTransaction();
-      for (EventRecord eventModel : events) {
-        if (eventModel.getId() > 0) {
+      for (EventRecord record : events) {
+        if (record.getId() > 0) {
           db.delete(TABLE_NAME, ID_COLUMN + "=?",
-              new String[] { String.valueOf(eventModel.getId()) });
+              new String[] { String.valueOf(record.getId()) });
         } else {
           db.delete(TABLE_NAME, EVENT_COLUMN + "=?",
-              new String[] { eventModel.getData() });
+              new String[] { record.getData() });
         }
       }
       db.setTransactionSuccessful();
@@ -98,12 +98,12 @@ public class EventDatabase extends DatabaseHelper {
 
   }
 
-  private ContentValues toContentValues(EventRecord e) {
+  private ContentValues toContentValues(EventRecord record) {
 
     ContentValues contentValues = null;
-    if (e != null) {
+    if (record != null) {
       contentValues = new ContentValues(4);
-      contentValues.put(EVENT_COLUMN, e.getData());
+      contentValues.put(EVENT_COLUMN, record.getData());
     }
 
     return contentValues;
