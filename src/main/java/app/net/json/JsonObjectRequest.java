@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
@@ -27,7 +28,7 @@ public class JsonObjectRequest extends JsonRequest<JSONObject> {
    */
   public JsonObjectRequest(String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener,
                            Response.ErrorListener errorListener) {
-    this(jsonRequest == null ? 0 : 1, url, jsonRequest, listener,
+    this(jsonRequest == null ? Request.Method.GET : Request.Method.POST, url, jsonRequest, listener,
       errorListener);
   }
 

@@ -30,7 +30,7 @@ public abstract class JsonRequest<T> extends Request<T> {
   public JsonRequest(String url, String requestBody, Response.Listener<T> listener,
                            Response.ErrorListener errorListener) {
     // -1 = deprecated GET or POST
-    this(-1, url, requestBody, listener, errorListener);
+    this(Request.Method.DEPRECATED_GET_OR_POST, url, requestBody, listener, errorListener);
   }
 
   @Override

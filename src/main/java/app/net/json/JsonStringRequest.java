@@ -17,6 +17,7 @@ import java.util.zip.GZIPInputStream;
 import org.json.JSONObject;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
@@ -28,26 +29,26 @@ public class JsonStringRequest extends JsonRequest<String> {
 
     public static boolean gzipEnabled;
 
-    private String readBody(byte[] bs) {
-        byte[] b = new byte[2];
-        b[0] = bs[0];
-        b[1] = bs[1];
+    private String readBody(byte[] data) {
+        byte[] header = new byte[2];
+        header[0] = data[0];
+        header[1] = data[1];
         // gzip magic header 0x1F 0x8B
-        boolean isGzip = readUnsignedShort(b) == 0x1F8B;
+        boolean isGzip = readUnsignedShort(header) == 0x1F8B;
 
         InputStream in = null;
         StringBuilder sb = new StringBuilder();
 
         try {
-            ByteArrayInputStream byteStream = new ByteArrayInputStream(bs);
+            ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
             in = byteStream;
             if (isGzip) {
                 in = new GZIPInputStream(byteStream);
             }
-            BufferedReader bf = new BufferedReader(new InputStreamReader(in), 1000);
-            String tempStr;
-            while ((tempStr = bf.readLine()) != null) {
-                sb.append(tempStr);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in), 1000);
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
             }
             in.close();
         } catch (Exception ex) {
@@ -56,8 +57,8 @@ public class JsonStringRequest extends JsonRequest<String> {
         return sb.toString();
     }
 
-    private int readUnsignedShort(byte[] bs) {
-        return (bs[0] << 8) | (bs[1] & 0xff);
+    private int readUnsignedShort(byte[] bytes) {
+        return (bytes[0] << 8) | (bytes[1] & 0xff);
     }
 
     public JsonStringRequest(int method, String url, JSONObject jsonRequest,
@@ -70,7 +71,7 @@ public class JsonStringRequest extends JsonRequest<String> {
     public JsonStringRequest(String url, JSONObject jsonRequest, Response.Listener<String> listener,
                              Response.ErrorListener errorListener) {
         // 0 = GET, 1 = POST
-        this(jsonRequest == null ? 0 : 1, url, jsonRequest, listener,
+        this(jsonRequest == null ? Request.Method.GET : Request.Method.POST, url, jsonRequest, listener,
                 errorListener);
     }
 
