@@ -78,7 +78,7 @@ public class AdLoaderImpl implements AdAdapter {
             HttpRequest.Builder requestBuilder = HttpRequest.builder();
             requestBuilder.setUrl(buildUrl);
             requestBuilder.setBody(requestBody);
-            requestBuilder.setPriority(resolveOptions);
+            requestBuilder.setOptions(resolveOptions);
             // The config timeout is truncated to int for both settings.
             requestBuilder.setConnectTimeout((int) config.getTimeout());
             requestBuilder.setReadTimeout((int) config.getTimeout());
@@ -117,7 +117,7 @@ public class AdLoaderImpl implements AdAdapter {
             HttpRequest.Builder requestBuilder = HttpRequest.builder();
             requestBuilder.setUrl(buildUrl);
             requestBuilder.setBody(requestBody);
-            requestBuilder.setPriority(resolveOptions);
+            requestBuilder.setOptions(resolveOptions);
             requestBuilder.setConnectTimeout((int) config.getTimeout());
             requestBuilder.setReadTimeout((int) config.getTimeout());
             requestBuilder.setCallback(new NativeLoadCallback(this, currentTimeMillis, adLoadCallback, str, adSlot, loadAdtype)).execute();

@@ -27,7 +27,7 @@ public class ConfigRequester {
         RequestOptions requestOptions = RequestOptions.defaults();
         HttpRequest.builder()
                 .setUrl(hostUrl)
-                .setPriority(requestOptions)
+                .setOptions(requestOptions)
                 .setBody(new RequestBody(AdRequestBuilder.build(AppContext.getApplication(), requestId)))
                 .setCallback(callback)
                 .execute();

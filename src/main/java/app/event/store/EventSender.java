@@ -95,7 +95,7 @@ public class EventSender implements HttpRequest.Callback {
         for (String url : urls) {
             Response response = HttpRequest.builder()
                     .setUrl(url)
-                    .setPriority(RequestOptions.defaults())
+                    .setOptions(RequestOptions.defaults())
                     .setBody(new RequestBody(events.toString().getBytes(StandardCharsets.UTF_8)))
                     .setConnectTimeout(10000)
                     .setReadTimeout(10000)

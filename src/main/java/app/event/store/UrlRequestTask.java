@@ -23,7 +23,7 @@ public class UrlRequestTask implements Runnable {
       for (int i = 0; i < urls.length; i++) {
         HttpRequest.builder()
             .setUrl(urls[i])
-            .setPriority(options)
+            .setOptions(options)
             .setConnectTimeout(50000)
             .setReadTimeout(100000)
             .setCallback(sender)

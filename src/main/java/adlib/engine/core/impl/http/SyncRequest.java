@@ -35,8 +35,8 @@ public class SyncRequest {
                 method = body != null ? HttpRequest.HttpMethod.POST : HttpRequest.HttpMethod.GET;
             }
             connection.setRequestMethod(method.toString());
-            if (request.getPriority() != null) {
-                for (Map.Entry<String, String> header : request.getPriority().getHeaders().entrySet()) {
+            if (request.getOptions() != null) {
+                for (Map.Entry<String, String> header : request.getOptions().getHeaders().entrySet()) {
                     connection.setRequestProperty(header.getKey(), header.getValue());
                 }
             }

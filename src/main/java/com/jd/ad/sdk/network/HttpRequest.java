@@ -28,7 +28,7 @@ public class HttpRequest {
     public final boolean cacheable;
     public final boolean followRedirects;
     public final RequestBody body;
-    public final RequestOptions priority;
+    public final RequestOptions options;
     public final Object tag;
 
     public Context context;
@@ -44,7 +44,7 @@ public class HttpRequest {
      */
     public HttpRequest(Builder builder) {
         this.method = builder.method;
-        this.priority = builder.priority;
+        this.options = builder.options;
         this.connectTimeout = builder.connectTimeout;
         this.readTimeout = builder.readTimeout;
         this.url = builder.url;
@@ -59,8 +59,8 @@ public class HttpRequest {
         return connectTimeout;
     }
 
-    public RequestOptions getPriority() {
-        return priority;
+    public RequestOptions getOptions() {
+        return options;
     }
 
     public int getReadTimeout() {
@@ -102,8 +102,8 @@ public class HttpRequest {
     /**
      * 在指定线程池中异步执行
      */
-    public static void enqueue(HttpRequest http, ThreadPoolExecutor executors) {
-        http.execute(executors);
+    public static void enqueue(HttpRequest http, ThreadPoolExecutor executor) {
+        http.execute(executor);
     }
 
     private void execute(ThreadPoolExecutor executor) {
@@ -137,7 +137,7 @@ public class HttpRequest {
      */
     public static class Builder {
         public HttpMethod method;
-        public RequestOptions priority;
+        public RequestOptions options;
         public int connectTimeout;
         public int readTimeout;
         public String url;
@@ -155,8 +155,8 @@ public class HttpRequest {
             return this;
         }
 
-        public Builder setPriority(RequestOptions priority) {
-            this.priority = priority;
+        public Builder setOptions(RequestOptions options) {
+            this.options = options;
             return this;
         }
 
