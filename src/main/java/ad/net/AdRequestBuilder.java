@@ -107,6 +107,6 @@ public final class AdRequestBuilder {
                 .put(AdRequestKeys.SCREEN_HEIGHT, metrics.heightPixels)
                 .put(AdRequestKeys.PPI, metrics.densityDpi)
                 .put(AdRequestKeys.CARRIER, NetworkUtils.getOperatorName(context))
-                .put(AdRequestKeys.CONNECTION_TYPE, NetworkUtils.getNetworkType2(context));
+                .put(AdRequestKeys.CONNECTION_TYPE, NetworkUtils.getNetworkType(context));
     }
 }

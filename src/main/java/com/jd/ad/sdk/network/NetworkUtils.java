@@ -25,7 +25,7 @@ public class NetworkUtils {
      * UNKNOWN (0).
      */
     @SuppressLint("MissingPermission")
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         NetworkType networkType = null;
 
         // 未授予网络状态权限时返回未知网络
@@ -79,13 +79,12 @@ public class NetworkUtils {
                 try {
                     // Any Throwable from refine, including errors rather than exceptions, falls
                     // through to MOBILE_4G, so a failed refinement cannot break network detection.
-                    NetworkType refineChannel = NetworkTypeHelper.refine(context, NetworkType.MOBILE_4G);
-                    return refineChannel;
+                    return NetworkTypeHelper.refine(context, NetworkType.MOBILE_4G);
                 } catch (Throwable e) {
 
                 }
                 return NetworkType.MOBILE_4G;
-            case 20:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 // 5G (NR)
                 return NetworkType.MOBILE_5G;
             case TelephonyManager.NETWORK_TYPE_EDGE:
@@ -114,7 +113,7 @@ public class NetworkUtils {
     }
 
     /**
-     * The numeric codes are what getNetworkType2 returns and what isNetworkAvailable compares
+     * The numeric codes are what getNetworkType returns and what isNetworkAvailable compares
      * with, so existing values must keep their numbers. UNKNOWN must stay 0.
      */
     public enum NetworkType {
@@ -152,10 +151,10 @@ public class NetworkUtils {
         if (telephonyManager == null) {
             return "";
         }
-        int res = telephonyManager.getSimState();
+        int simState = telephonyManager.getSimState();
         // Only ABSENT and UNKNOWN count as no SIM. Other states, such as locked or not ready,
         // still go on to read the operator values.
-        boolean hasSim = !(res == TelephonyManager.SIM_STATE_ABSENT || res == TelephonyManager.SIM_STATE_UNKNOWN);
+        boolean hasSim = !(simState == TelephonyManager.SIM_STATE_ABSENT || simState == TelephonyManager.SIM_STATE_UNKNOWN);
         if (hasSim) {
             String simOperator = telephonyManager.getNetworkOperator();
             String simOperatorName = telephonyManager.getNetworkOperatorName();
@@ -172,6 +171,6 @@ public class NetworkUtils {
         if (context == null) {
             context = AppContext.getApplication();
         }
-        return NetworkType.UNKNOWN.getCode() != getNetworkType2(context);
+        return NetworkType.UNKNOWN.getCode() != getNetworkType(context);
     }
 }
