@@ -83,7 +83,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         // Reads the field once so the null check and the call use the same instance. send gets
         // null when no ad exists.
         BannerAdView bannerAd = ad;
-        EventSender.Holder.INSTANCE.send(bannerAd != null ? bannerAd.getImageUrls(ad1) : null);
+        EventSender.Holder.INSTANCE.send(bannerAd != null ? bannerAd.getClickTrackingUrls(ad1) : null);
 
     }
 
@@ -130,7 +130,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
                 adIndex, adRequest.getLayoutStyle(), 1, duration, showTime,
                 showLoadTime, 0, 100, adSlot.b());
         BannerAdView bannerAd = this.ad;
-        EventSender.Holder.INSTANCE.send(bannerAd != null ? bannerAd.getLabels(ad) : null);
+        EventSender.Holder.INSTANCE.send(bannerAd != null ? bannerAd.getExposureTrackingUrls(ad) : null);
     }
 
     public void reportLoadTime(AdRequest originalRequest) {
@@ -199,14 +199,14 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
 
     private String[] dispatchLoad(AdResponse ad1) {
         if (ad != null)
-            return ad.getImageUrls(ad1);
+            return ad.getClickTrackingUrls(ad1);
         else
             return null;
     }
 
     private String[] dispatchLoadSuccess(AdResponse ad1) {
         if (ad != null)
-            return ad.getLabels(ad1);
+            return ad.getExposureTrackingUrls(ad1);
         else
             return null;
     }

@@ -16,16 +16,16 @@ public class BannerAdListener implements AdLoader.AdLoadCallback {
     }
 
     @Override
-    public void onNotExposed(boolean isVisible, jad_er adError) {
+    public void onNotExposed(boolean isVisible, jad_er info) {
         // Reads the view and data from BannerAdView when the callback fires, not when it is
         // registered.
         BannerAdView adView = owner.owner;
-        adView.reportResult(adView.bannerView, adView.adData, false, adError, 0);
+        adView.reportExposure(adView.bannerView, adView.adData, false, info, 0);
     }
 
     @Override
-    public void onExposed(long exposureTime, jad_er bannerExposureEvent, int visiblePercentage) {
+    public void onExposed(long exposureTime, jad_er info, int visiblePercentage) {
         BannerAdView adView = owner.owner;
-        adView.reportResult(adView.bannerView, adView.adData, true, bannerExposureEvent, visiblePercentage);
+        adView.reportExposure(adView.bannerView, adView.adData, true, info, visiblePercentage);
     }
 }

@@ -101,10 +101,10 @@ public class BannerAdView extends AdViewBase implements BannerView {
      * 将广告视图添加到容器中
      *
      * @param context    视图的上下文
-     * @param adViewBody 承载广告的容器
+     * @param container  承载广告的容器
      */
     @Override
-    public void attachToContainer(Context context, ViewGroup adViewBody) {
+    public void attachToContainer(Context context, ViewGroup container) {
         try {
             if (bannerView == null) {
                 Logger.error("banner ad view is null");
@@ -117,8 +117,8 @@ public class BannerAdView extends AdViewBase implements BannerView {
                     ((ViewGroup) bannerView.getParent()).removeView(bannerView);
                 }
                 // 添加广告视图
-                adViewBody.removeAllViews();
-                adViewBody.addView(bannerView);
+                container.removeAllViews();
+                container.addView(bannerView);
             } catch (Exception e) {
                 e.printStackTrace();
                 throw e;
@@ -156,7 +156,7 @@ public class BannerAdView extends AdViewBase implements BannerView {
     }
 
     @Nullable
-    public AdInfo findAdData(AdResponse adData) {
+    public AdInfo findAdInfo(AdResponse adData) {
         if (adData != null
                 && adData.getGroups() != null
                 && adData.getGroups().getItems() != null && !adData.getGroups().getItems().isEmpty()
@@ -181,9 +181,9 @@ public class BannerAdView extends AdViewBase implements BannerView {
     }
 
     /**
-     * 上报点击
+     * 上报关闭
      */
-    public void reportClick(View view, AdResponse data) {
+    public void reportClose(View view, AdResponse data) {
         // Stops the exposure tracking before the close is reported.
         loader.stop();
         if (listener != null) {
@@ -206,16 +206,16 @@ public class BannerAdView extends AdViewBase implements BannerView {
     /**
      * 上报监控结果
      */
-    public void reportResult(View view, AdResponse data, boolean vision, jad_er jadEr, int occupation) {
+    public void reportExposure(View view, AdResponse data, boolean valid, jad_er info, int visiblePercentage) {
         if (listener != null) {
-            listener.onAdExposure(view, data, vision, jadEr, occupation);
+            listener.onAdExposure(view, data, valid, info, visiblePercentage);
         }
     }
 
     /**
-     * 上报曝光
+     * 上报渲染
      */
-    public void reportExpose(View view, AdResponse data) {
+    public void reportRendered(View view, AdResponse data) {
         if (listener != null) {
             listener.onAdRendered(view, data);
         }
@@ -230,7 +230,7 @@ public class BannerAdView extends AdViewBase implements BannerView {
         }
         // Uses getData() rather than a passed response; any missing piece simply skips the
         // preload.
-        AdInfo adInfo = findAdData(getData());
+        AdInfo adInfo = findAdInfo(getData());
         if (adInfo == null) {
             return;
         }
@@ -251,16 +251,16 @@ public class BannerAdView extends AdViewBase implements BannerView {
     }
 
     /**
-     * 获取广告图片 Url 集合
+     * 获取广告点击追踪 Url 集合
      */
-    public String[] getImageUrls(AdResponse data) {
+    public String[] getClickTrackingUrls(AdResponse data) {
         // 获取当前data对应的广告数据
         AdInfo adInfo = AdViewBase.getFirstSlot(data);
         if (adInfo != null) {
-            // 获取图片链接列表
-            List<String> imageUrls = adInfo.getClickTrackingUrls();
-            if (imageUrls != null) {
-                String[] urls = imageUrls.toArray(new String[]{});
+            // 获取点击追踪链接列表
+            List<String> clickTrackingUrls = adInfo.getClickTrackingUrls();
+            if (clickTrackingUrls != null) {
+                String[] urls = clickTrackingUrls.toArray(new String[]{});
                 return processTexts(urls);
             }
         }
@@ -268,15 +268,15 @@ public class BannerAdView extends AdViewBase implements BannerView {
     }
 
     /**
-     * 获取广告关联标签
+     * 获取广告曝光追踪 Url 集合
      */
-    public String[] getLabels(AdResponse data) {
+    public String[] getExposureTrackingUrls(AdResponse data) {
         // 获取当前data对应的广告数据
         AdInfo adInfo = AdViewBase.getFirstSlot(data);
         if (adInfo != null) {
-            List<String> labels = adInfo.getExposureTrackingUrls();
-            if (labels != null) {
-                return labels.toArray(new String[]{});
+            List<String> exposureTrackingUrls = adInfo.getExposureTrackingUrls();
+            if (exposureTrackingUrls != null) {
+                return exposureTrackingUrls.toArray(new String[]{});
             }
         }
         return null;
@@ -291,7 +291,7 @@ public class BannerAdView extends AdViewBase implements BannerView {
     private void loadImage(Context context, AdResponse data, ValueCallback<Drawable> callback) {
         // Only the first item, ad info and material are used; the error codes 20024, 20025 and
         // 20026 mark which level is missing.
-        AdInfo adInfo = findAdData(data);
+        AdInfo adInfo = findAdInfo(data);
         if (adInfo == null) {
             // 广告数据为空
             reportError(20024, "ad result data is null");

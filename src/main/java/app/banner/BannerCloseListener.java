@@ -19,6 +19,6 @@ public class BannerCloseListener implements View.OnClickListener {
         if (view != null) {
             ((ViewGroup) view.getParent()).removeView(owner.bannerView);
         }
-        owner.reportClick(v, owner.adData);
+        owner.reportClose(v, owner.adData);
     }
 }

@@ -29,13 +29,13 @@ public class BannerImageTarget extends SimpleTarget<Drawable> {
     @Override
     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         Logger.debug("[load] AnExpressBannerAd onResourceReady");
-        // The exposure is reported even when no callback is set.
+        // The render is reported even when no callback is set.
         if (callback != null) {
             //具体实现回调方法
             callback.onReceiveValue(resource);
         }
         //上报广告
-        owner.reportExpose(owner.getView(), adData);
+        owner.reportRendered(owner.getView(), adData);
     }
 
     @Override
