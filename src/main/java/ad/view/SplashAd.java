@@ -263,7 +263,7 @@ public class SplashAd extends BaseAd implements AdAdapter.ExpressLoadListener, A
     }
 
     @Override
-    public void onAdTouched(View adRoot) {
+    public void onAdRendered(View adRoot) {
         if (destroyed) {
             return;
         }

@@ -9,7 +9,7 @@ import com.jd.ad.sdk.jad_zk.jad_er;
 
 /**
  * Starts exposure tracking of the interstitial view once the dialog shows. The first check is the
- * show (valid=false, reason 0); enough time on screen is the valid exposure, with its visible percent.
+ * show (valid=false, visible percentage 0); enough time on screen is the valid exposure, with its visible percent.
  */
 public class DialogShowListener implements DialogInterface.OnShowListener, AdLoader.AdLoadCallback {
 

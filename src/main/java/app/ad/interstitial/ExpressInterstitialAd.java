@@ -243,10 +243,10 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
     }
   }
 
-  public void notifyExposure(View view, boolean valid, jad_er info, int reason) {
+  public void notifyExposure(View view, boolean valid, jad_er info, int visiblePercentage) {
     AdViewListener.AdViewCallback callback = this.listener;
     if (callback != null) {
-      callback.onAdExposure(view, null, valid, info, reason);
+      callback.onAdExposure(view, null, valid, info, visiblePercentage);
     }
   }
 

@@ -23,12 +23,12 @@ public interface AnExpressSplashAdInterface extends AdInfoProvider {
 
   /**
    * Callbacks the splash ad reports to. onAdExposed carries the ad type, whether the exposure
-   * counted as valid, and its reason.
+   * counted as valid, and its visible percentage.
    */
   interface AnExpressSplashAdListener {
-    void onAdTouched(View view);
+    void onAdRendered(View view);
     void onAdClick(View view, int adType, int clickType);
-    void onAdExposed(View view, int adType, boolean valid, jad_er info, int reason);
+    void onAdExposed(View view, int adType, boolean valid, jad_er info, int visiblePercentage);
     void failWithError(int errorCode, String msg);
     void onAdDismissed(View view);
     void onAdSkipped();

@@ -6,7 +6,7 @@ import com.jd.ad.sdk.jad_zk.jad_er;
 
 /**
  * Maps adLoader results to notifyExposure for the attached view. Success passes valid=true with
- * its reason; failure passes false with reason 0. Duration is ignored.
+ * its visible percentage; failure passes false with 0. Duration is ignored.
  */
 public class SplashViewabilityCallback implements AdLoader.AdLoadCallback {
     public final SplashAttachListener attachListener;
@@ -16,13 +16,13 @@ public class SplashViewabilityCallback implements AdLoader.AdLoadCallback {
     }
 
     @Override 
-    public void onExposed(long duration, jad_er info, int reason) {
+    public void onExposed(long duration, jad_er info, int visiblePercentage) {
         SplashAttachListener listener = this.attachListener;
-        listener.splashAd.notifyExposure(listener.view, true, info, reason);
+        listener.splashAd.notifyExposure(listener.view, true, info, visiblePercentage);
     }
 
     @Override 
-    public void onNotExposed(boolean valid, jad_er info) {
+    public void onNotExposed(boolean isVisible, jad_er info) {
         SplashAttachListener listener = this.attachListener;
         listener.splashAd.notifyExposure(listener.view, false, info, 0);
     }

@@ -184,14 +184,14 @@ public class ExpressSplashAd extends AdViewBase implements AnExpressSplashAdInte
     public void notifyRendered(View view) {
         AnExpressSplashAdListener listener = adListener;
         if (listener != null) {
-            listener.onAdTouched(view);
+            listener.onAdRendered(view);
         }
     }
 
-    public void notifyExposure(View view, boolean valid, jad_er info, int reason) {
+    public void notifyExposure(View view, boolean valid, jad_er info, int visiblePercentage) {
         AnExpressSplashAdListener listener = adListener;
         if (listener != null) {
-            listener.onAdExposed(view, jad_an.jad_bo.SPLASH.a(), valid, info, reason);
+            listener.onAdExposed(view, jad_an.jad_bo.SPLASH.a(), valid, info, visiblePercentage);
         }
     }
 
