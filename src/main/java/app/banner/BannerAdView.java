@@ -329,7 +329,7 @@ public class BannerAdView extends AdViewBase implements BannerView {
         layoutParams.height = height;
         view.setLayoutParams(layoutParams);
         // 载入图片
-        ImageView imageView = (ImageView) view.findViewById(R.id.jad_image);
+        ImageView imageView = view.findViewById(R.id.jad_image);
         // A drawable cached from an earlier load is reused without reporting an exposure again.
         if (drawable != null) {
             imageView.setImageDrawable(drawable);

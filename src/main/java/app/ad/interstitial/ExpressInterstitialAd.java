@@ -3,13 +3,11 @@ package app.ad.interstitial;
 import a.e.a.a.adslot.AdRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import ad.loader.AdViewBase;
 import ad.loader.AdViewListener;
 import ad.loader.StatsListener;
 import ad.log.LogBuilder;
 import ad.model.AdInfo;
-import ad.model.AdItem;
 import ad.model.AdMaterial;
 import ad.model.AdResponse;
 import app.loader.AdLoader;
@@ -152,10 +150,10 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
     AdResponse response = this.adData;
     if (response != null && response.getGroups() != null
         && this.adData.getGroups().getItems() != null && !this.adData.getGroups().getItems().isEmpty()
-        && ((AdItem) this.adData.getGroups().getItems().get(0)).getSlotGroup() != null
-        && ((AdItem) this.adData.getGroups().getItems().get(0)).getSlotGroup().getSlots() != null
-        && !((AdItem) this.adData.getGroups().getItems().get(0)).getSlotGroup().getSlots().isEmpty()) {
-      return (AdInfo) ((AdItem) this.adData.getGroups().getItems().get(0)).getSlotGroup().getSlots().get(0);
+        && this.adData.getGroups().getItems().get(0).getSlotGroup() != null
+        && this.adData.getGroups().getItems().get(0).getSlotGroup().getSlots() != null
+        && !this.adData.getGroups().getItems().get(0).getSlotGroup().getSlots().isEmpty()) {
+      return this.adData.getGroups().getItems().get(0).getSlotGroup().getSlots().get(0);
     }
     return null;
   }
@@ -304,8 +302,8 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
         if (images != null && !images.isEmpty()) {
           AdMaterial material = images.get(0);
           if (material != null && !TextUtils.isEmpty(material.getUrl())) {
-            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(material.getUrl())
-                .diskCacheStrategy(DiskCacheStrategy.DATA)).preload();
+            Glide.with(context.getApplicationContext()).load(material.getUrl())
+                .diskCacheStrategy(DiskCacheStrategy.DATA).preload();
           }
         }
       }
@@ -337,7 +335,7 @@ public class ExpressInterstitialAd extends AdViewBase implements InterstitialAdC
     // attachToContainer later sizes the dialog from this slot.
     this.adSlot = slot;
     Logger.debug("AnExpressInterstitialAd render");
-    this.adImageView = (ImageView) this.interstitialView.findViewById(R.id.jad_native_insert_ad_img);
+    this.adImageView = this.interstitialView.findViewById(R.id.jad_native_insert_ad_img);
     View closeView = this.interstitialView.findViewById(R.id.jad_close);
     StringBuilder builder = LogBuilder.create("AnExpressInterstitialAd render  mAdImageView = ");
     builder.append(this.adImageView);
