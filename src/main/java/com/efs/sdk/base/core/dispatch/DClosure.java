@@ -10,9 +10,9 @@ public final class DClosure implements Runnable {
     public final Dispatcher dispatcher;
     public final Task task;
 
-    public DClosure(Dispatcher dispatcher2, Task task2) {
-        this.dispatcher = dispatcher2;
-        this.task = task2;
+    public DClosure(Dispatcher dispatcher, Task task) {
+        this.dispatcher = dispatcher;
+        this.task = task;
     }
 
     @Override
