@@ -63,50 +63,50 @@ public class NetworkChangeTask implements Runnable {
 
                     case 1: {
                         // 继续下载
-                        DownloadTask t = BetaNotifyManager.instance.task;
-                        if (t == null) {
+                        DownloadTask task = BetaNotifyManager.instance.task;
+                        if (task == null) {
                             return;
                         }
                         // For 0, 3, 4 and 5, the saved file is used only if it exists, ends in
                         // .apk and matches the expected MD5. Otherwise the task is re-added and
                         // downloaded again.
-                        switch (t.getStatus()) {
-                            case 0:
-                            case 3:
+                        switch (task.getStatus()) {
+                            case DownloadTask.INIT:
+                            case DownloadTask.STOPPED:
                             case 4:
-                            case 5: {
-                                File apkFile = t.getSaveFile();
+                            case DownloadTask.FAILED: {
+                                File apkFile = task.getSaveFile();
                                 if (apkFile != null && apkFile.exists() && apkFile.getName().endsWith(".apk")) {
                                     String md5 = ca.a(apkFile, "MD5");
                                     // An empty expected MD5 always forces a new download. Only the
                                     // expected value is upper-cased, so ca.a's result must already
                                     // be upper case to match.
-                                    if (TextUtils.isEmpty(t.getMD5()) || !TextUtils.equals(t.getMD5().toUpperCase(), md5)) {
-                                        BetaReceiver.addTask(t);
+                                    if (TextUtils.isEmpty(task.getMD5()) || !TextUtils.equals(task.getMD5().toUpperCase(), md5)) {
+                                        BetaReceiver.addTask(task);
                                         // 重新下载
-                                        t.download();
+                                        task.download();
                                     } else {
                                         // 开始安装
-                                        a_2.a(e.b.v, t.getSaveFile(), t.getMD5());
+                                        a_2.a(e.b.v, task.getSaveFile(), task.getMD5());
                                     }
                                 } else {
-                                    BetaReceiver.addTask(t);
+                                    BetaReceiver.addTask(task);
                                     // 重新下载
-                                    t.download();
+                                    task.download();
                                 }
                                 break;
                             }
-                            case 1: {
+                            case DownloadTask.COMPLETE: {
                                 // 开始安装
-                                a_2.a(e.b.v, t.getSaveFile(), t.getMD5());
+                                a_2.a(e.b.v, task.getSaveFile(), task.getMD5());
                                 break;
                             }
 
                             // The listener keyed by the download URL is removed before the task is
                             // stopped. Other statuses change nothing here.
-                            case 2: {
-                                BetaReceiver.netListeners.remove(t.getDownloadUrl());
-                                t.stop();
+                            case DownloadTask.DOWNLOADING: {
+                                BetaReceiver.netListeners.remove(task.getDownloadUrl());
+                                task.stop();
                                 break;
                             }
                         }
@@ -114,7 +114,7 @@ public class NetworkChangeTask implements Runnable {
                         // field is null and a dialog instance exists.
                         if (com.tencent.bugly.beta.upgrade.d.a.e_3 == null) {
                             if (UpgradeDialog.instance != null) {
-                                UpgradeDialog.instance.updateBtn(t);
+                                UpgradeDialog.instance.updateBtn(task);
                             }
                         }
                         break;
