@@ -48,16 +48,16 @@ public class b_2 {
     String token = a();
     // The key passed to a_2.a is the token with its halves swapped, for example "AB…YZ" becomes
     // "YZ…AB", while the unswapped token goes into the output.
-    String ecipher = a(token, 32);
-    String ekey = b();
+    String key = a(token, 32);
+    String iv = b();
 
     String ciphertext = null;
-    if (ecipher != null && ekey != null) {
-      ciphertext = a_2.a(message, ekey, ecipher);
+    if (key != null && iv != null) {
+      ciphertext = a_2.a(message, iv, key);
     }
     // Layout is the version digit "3", then the 32-character token, then the 16-character second
     // value, then the ciphertext.
-    return "3" + token + ekey + ciphertext;
+    return "3" + token + iv + ciphertext;
   }
 
   /**
@@ -72,10 +72,10 @@ public class b_2 {
   }
 
   // Swaps the two halves of the string
-  public static String a(String cipher, int length) {
-    if (cipher != null && cipher.length() == length) {
+  public static String a(String text, int length) {
+    if (text != null && text.length() == length) {
       int half = length / 2;
-      return cipher.substring(half, length) + cipher.substring(0, half);
+      return text.substring(half, length) + text.substring(0, half);
     }
     return null;
   }
@@ -89,9 +89,9 @@ public class b_2 {
       return encryptToJson;
     }
     try {
-      String encrypt = b_2.a(src.toString());
-      if (!TextUtils.isEmpty(encrypt)) {
-        encryptToJson.put("message", encrypt);
+      String encrypted = b_2.a(src.toString());
+      if (!TextUtils.isEmpty(encrypted)) {
+        encryptToJson.put("message", encrypted);
         encryptToJson.put("cypher", 3);
       } else {
         encryptToJson.put("message", src.toString());
