@@ -8,7 +8,7 @@ import com.bumptech.glide.GlideBuilder;
 
 public abstract class AbstractAdListener extends AdCallbackAdapter implements AdRequestListener {
     @Override
-    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder request) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
 
     }
     public boolean isEnabled() {

@@ -11,8 +11,8 @@ import com.bumptech.glide.Registry;
 public abstract class AdCallbackAdapter implements AdResponseListener {
 
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull Glide response,
-                             @NonNull Registry extInfo) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide,
+                             @NonNull Registry registry) {
 
     }
 

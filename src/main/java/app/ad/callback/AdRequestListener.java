@@ -8,6 +8,6 @@ import com.bumptech.glide.GlideBuilder;
 
 @Deprecated
 public interface AdRequestListener {
-    void applyOptions(@NonNull Context context, @NonNull GlideBuilder request);
+    void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder);
 
 }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Registry;
 
 @Deprecated
 public interface AdResponseListener {
-    void registerComponents(@NonNull Context context, @NonNull Glide response,
-                      @NonNull Registry extInfo);
+    void registerComponents(@NonNull Context context, @NonNull Glide glide,
+                      @NonNull Registry registry);
 
 }
