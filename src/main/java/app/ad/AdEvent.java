@@ -37,8 +37,8 @@ public class AdEvent {
     return mSceneCode;
   }
 
-  public static AdEvent createClick(AdData mCurrentAdData) {
-    return createForAd(ACTION_CLICK, mCurrentAdData);
+  public static AdEvent createClick(AdData data) {
+    return createForAd(ACTION_CLICK, data);
   }
 
   public static AdEvent createRaw(String action, String codeId, String sceneCode) {
