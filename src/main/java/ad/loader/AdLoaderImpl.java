@@ -75,7 +75,7 @@ public class AdLoaderImpl implements AdAdapter {
             HttpRequest.Builder requestBuilder = HttpRequest.builder();
             requestBuilder.setUrl(url);
             requestBuilder.setBody(requestBody);
-            requestBuilder.setPriority(options);
+            requestBuilder.setOptions(options);
             // The config timeout is truncated to int for both settings.
             requestBuilder.setConnectTimeout((int) config.getTimeout());
             requestBuilder.setReadTimeout((int) config.getTimeout());
@@ -112,7 +112,7 @@ public class AdLoaderImpl implements AdAdapter {
             HttpRequest.Builder requestBuilder = HttpRequest.builder();
             requestBuilder.setUrl(url);
             requestBuilder.setBody(requestBody);
-            requestBuilder.setPriority(options);
+            requestBuilder.setOptions(options);
             requestBuilder.setConnectTimeout((int) config.getTimeout());
             requestBuilder.setReadTimeout((int) config.getTimeout());
             requestBuilder.setCallback(new NativeLoadCallback(this, currentTimeMillis, adLoadCallback, requestId, adSlot, loadAdtype)).execute();

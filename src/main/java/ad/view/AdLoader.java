@@ -83,7 +83,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         // Reads the field once so the null check and the call use the same instance. send gets
         // null when no ad exists.
         BannerAdView bannerAd = ad;
-        EventSender.Holder.INSTANCE.send(bannerAd != null ? bannerAd.getImageUrls(adResponse) : null);
+        EventSender.Holder.INSTANCE.send(bannerAd != null ? bannerAd.getClickTrackingUrls(adResponse) : null);
 
     }
 
@@ -130,7 +130,7 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
                 adIndex, adRequest.getLayoutStyle(), 1, duration, showTime,
                 showLoadTime, 0, 100, exposureInfo.b());
         BannerAdView bannerAd = this.ad;
-        EventSender.Holder.INSTANCE.send(bannerAd != null ? bannerAd.getLabels(adResponse) : null);
+        EventSender.Holder.INSTANCE.send(bannerAd != null ? bannerAd.getExposureTrackingUrls(adResponse) : null);
     }
 
     public void reportLoadTime(AdRequest originalRequest) {
@@ -197,16 +197,16 @@ public class AdLoader extends BaseAd implements AdAdapter.ExpressLoadListener {
         }
     }
 
-    private String[] getImageUrls(AdResponse adResponse) {
+    private String[] getClickTrackingUrls(AdResponse adResponse) {
         if (ad != null)
-            return ad.getImageUrls(adResponse);
+            return ad.getClickTrackingUrls(adResponse);
         else
             return null;
     }
 
-    private String[] getLabels(AdResponse adResponse) {
+    private String[] getExposureTrackingUrls(AdResponse adResponse) {
         if (ad != null)
-            return ad.getLabels(adResponse);
+            return ad.getExposureTrackingUrls(adResponse);
         else
             return null;
     }
