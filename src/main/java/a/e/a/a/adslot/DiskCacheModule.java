@@ -3,7 +3,7 @@ package a.e.a.a.adslot;
 import com.bumptech.glide.load.engine.cache.ExternalPreferredCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
-import app.ad.callback.LegacyAdCallback;
+import com.bumptech.glide.module.GlideModule;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 
@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Registry;
 
-public final class DiskCacheModule implements LegacyAdCallback {
+public final class DiskCacheModule implements GlideModule {
     /**
      * Any failure reading the storage state is treated as not mounted, so the disk cache falls
      * back to internal storage.
